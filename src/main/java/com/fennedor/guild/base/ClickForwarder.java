@@ -1,0 +1,24 @@
+package com.fennedor.guild.base;
+
+import android.view.View;
+
+/**
+ * Sends clicks to ThirdPartyLoginActivity through its static accessor, keeping the handler
+ * private.
+ */
+final class ClickForwarder implements View.OnClickListener {
+  private final ThirdPartyLoginActivity presenter;
+
+  private ClickForwarder(ThirdPartyLoginActivity presenter) {
+    this.presenter = presenter;
+  }
+
+  public static View.OnClickListener create(ThirdPartyLoginActivity presenter) {
+    return new ClickForwarder(presenter);
+  }
+
+  @Override
+  public void onClick(View view) {
+    ThirdPartyLoginActivity.access$5500(presenter, view);
+  }
+}

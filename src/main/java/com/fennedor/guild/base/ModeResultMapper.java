@@ -1,0 +1,24 @@
+package com.fennedor.guild.base;
+
+/**
+ * Maps a response to a list, passing along the retrieve type so refresh and load-more can be
+ * treated differently.
+ */
+final class ModeResultMapper implements b.c.e {
+  private final RefreshListFragment owner;
+  private final RefreshListFragment.RetrieveType mode;
+
+  private ModeResultMapper(RefreshListFragment owner, RefreshListFragment.RetrieveType mode) {
+    this.owner = owner;
+    this.mode = mode;
+  }
+
+  public static b.c.e create(RefreshListFragment owner,
+      RefreshListFragment.RetrieveType mode) {
+    return new ModeResultMapper(owner, mode);
+  }
+
+  @Override public Object a(Object object) {
+    return owner.toList(mode, object);
+  }
+}

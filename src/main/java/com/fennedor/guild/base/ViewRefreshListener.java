@@ -1,0 +1,22 @@
+package com.fennedor.guild.base;
+
+import com.fennedor.guild.view.LoadMoreView;
+
+/**
+ * Forwards a retry tap on the load-more footer to the fragment's requestMore.
+ */
+final class ViewRefreshListener implements LoadMoreView.LoadMoreRetryListener {
+  private final RefreshListFragment owner;
+
+  private ViewRefreshListener(RefreshListFragment owner) {
+    this.owner = owner;
+  }
+
+  public static LoadMoreView.LoadMoreRetryListener create(RefreshListFragment owner) {
+    return new ViewRefreshListener(owner);
+  }
+
+  @Override public void onRetry() {
+    owner.requestMore();
+  }
+}

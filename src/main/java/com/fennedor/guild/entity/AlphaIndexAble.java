@@ -1,0 +1,7 @@
+package com.fennedor.guild.entity;
+
+public interface AlphaIndexAble {
+
+    String getAlpha();
+    String getAbbr();
+}

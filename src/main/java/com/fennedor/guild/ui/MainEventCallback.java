@@ -1,0 +1,28 @@
+package com.fennedor.guild.ui;
+
+import rx.functions.Action1;
+
+/**
+ * Bridges an Rx timer tick to ActivityMain.postEvent with the captured event.
+ */
+final class MainEventCallback implements Action1{
+
+	private final ActivityMain activity;
+	private final Object event;
+
+	private MainEventCallback(ActivityMain activity, Object event){
+		this.activity=activity;
+		this.event=event;
+	}
+
+	public static Action1 create(ActivityMain activity, Object event){
+		return new MainEventCallback(activity, event);
+	}
+
+	@Override
+	public void call(Object aLong){
+		// Assumes the emitted value is a Long, as a timer emits; any other type fails this cast.
+		this.activity.postEvent(this.event, ((Long) aLong));
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.api.ApiResult;
+import com.fennedor.guild.entity.User;
+import com.fennedor.guild.json.DataCallback;
+
+/**
+ * Success consumer for apply: carries the manager, the user and the callbacks into the result
+ * handling.
+ */
+final class ApplySuccessHandler implements b.c.b_2
+{
+	private final LegionApplyManager manager;
+	private final User user;
+	private final DataCallback[] callbacks;
+
+	private ApplySuccessHandler(LegionApplyManager manager, User user, DataCallback[] callbacks)
+	{
+		this.manager = manager;
+		this.user = user;
+		this.callbacks = callbacks;
+	}
+
+	public static b.c.b_2 of(LegionApplyManager manager, User user, DataCallback[] callbacks)
+	{
+		return new ApplySuccessHandler(manager, user, callbacks);
+	}
+
+	@Override
+	public void a(Object o)
+	{
+		manager.applyWithCallbacks(user, callbacks, (ApiResult) o);
+	}
+}

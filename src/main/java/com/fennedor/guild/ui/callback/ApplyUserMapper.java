@@ -1,0 +1,28 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.entity.User;
+
+/**
+ * Maps the source's value to the add-friend ApiResult for the captured user; runs on the
+ * background side of the chain.
+ */
+final class ApplyUserMapper implements b.c.e
+{
+	private final User user;
+
+	private ApplyUserMapper(User user)
+	{
+		this.user = user;
+	}
+
+	public static b.c.e of(User user)
+	{
+		return new ApplyUserMapper(user);
+	}
+
+	@Override
+	public Object a(Object o)
+	{
+		return LegionApplyManager.fetchApplyResult(user, o);
+	}
+}

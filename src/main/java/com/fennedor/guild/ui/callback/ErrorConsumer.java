@@ -1,0 +1,24 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.json.DataCallback;
+
+/**
+ * Error consumer; the emitted value is cast to Throwable and handed, with the callback, to
+ * consumeError.
+ */
+final class ErrorConsumer implements b.c.b_2 {
+    private final DataCallback callback;
+
+    private ErrorConsumer(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    public static b.c.b_2 create(DataCallback callback) {
+        return new ErrorConsumer(callback);
+    }
+
+    @Override
+    public void a(Object value) {
+        GuildLegionManager.consumeError(callback, (Throwable) value);
+    }
+}

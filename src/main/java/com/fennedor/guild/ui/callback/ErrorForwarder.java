@@ -1,0 +1,28 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.json.DataCallback;
+
+/**
+ * Adapts a DataCallback to the single-method consumer for the error path; the received value must
+ * be a Throwable.
+ */
+final class ErrorForwarder implements b.c.b_2
+{
+	private final DataCallback callback;
+
+	private ErrorForwarder(DataCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	public static b.c.b_2 of(DataCallback callback)
+	{
+		return new ErrorForwarder(callback);
+	}
+
+	@Override
+	public void a(Object o)
+	{
+		ResultDispatcher.dispatchError(callback, (Throwable) o);
+	}
+}

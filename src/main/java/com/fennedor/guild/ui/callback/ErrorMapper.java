@@ -1,0 +1,23 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.json.DataCallback;
+
+/**
+ * Error consumer; the Throwable is cast and passed with the callback to relayCallbackError.
+ */
+final class ErrorMapper implements b.c.b_2 {
+    private final DataCallback callback;
+
+    private ErrorMapper(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    public static b.c.b_2 create(DataCallback callback) {
+        return new ErrorMapper(callback);
+    }
+
+    @Override
+    public void a(Object value) {
+        GuildLegionManager.relayCallbackError(callback, (Throwable) value);
+    }
+}

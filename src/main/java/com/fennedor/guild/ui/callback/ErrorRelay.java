@@ -1,0 +1,25 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.api.ApiResult;
+import com.fennedor.guild.json.DataCallback;
+
+/**
+ * Despite the name, this handles results: values are cast to ApiResult and passed to
+ * relayCallbackResult.
+ */
+final class ErrorRelay implements b.c.b_2 {
+    private final DataCallback callback;
+
+    private ErrorRelay(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    public static b.c.b_2 create(DataCallback callback) {
+        return new ErrorRelay(callback);
+    }
+
+    @Override
+    public void a(Object value) {
+        GuildLegionManager.relayCallbackResult(callback, (ApiResult) value);
+    }
+}

@@ -1,0 +1,23 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.entity.Legion;
+
+/**
+ * Maps the incoming signal to a legion request; the legion is fixed at creation.
+ */
+final class LegionRequestMapper implements b.c.e {
+    private final Legion legion;
+
+    private LegionRequestMapper(Legion legion) {
+        this.legion = legion;
+    }
+
+    public static b.c.e create(Legion legion) {
+        return new LegionRequestMapper(legion);
+    }
+
+    @Override
+    public Object a(Object signal) {
+        return GuildLegionManager.requestLegion(legion, signal);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.api.ApiResult;
+import com.fennedor.guild.json.DataCallback;
+
+/**
+ * Stream consumer that casts each emitted value to ApiResult before passing it to consumeResult;
+ * other types throw ClassCastException.
+ */
+final class ResultConsumer implements b.c.b_2 {
+    private final DataCallback callback;
+
+    private ResultConsumer(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    public static b.c.b_2 create(DataCallback callback) {
+        return new ResultConsumer(callback);
+    }
+
+    @Override
+    public void a(Object value) {
+        GuildLegionManager.consumeResult(callback, (ApiResult) value);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.api.ApiResult;
+import com.fennedor.guild.json.DataCallback;
+
+/**
+ * Result consumer; the value is cast to ApiResult and passed with the callback to onResult.
+ */
+final class ResultHandler implements b.c.b_2 {
+    private final DataCallback callback;
+
+    private ResultHandler(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    public static b.c.b_2 create(DataCallback callback) {
+        return new ResultHandler(callback);
+    }
+
+    @Override
+    public void a(Object value) {
+        GuildLegionManager.onResult(callback, (ApiResult) value);
+    }
+}

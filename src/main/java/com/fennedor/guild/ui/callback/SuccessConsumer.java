@@ -1,0 +1,25 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.api.ApiResult;
+import com.fennedor.guild.base.BaseActivity;
+
+/**
+ * Success consumer that casts the emitted value to ApiResult and hands it, with the captured
+ * activity, to handleSuccess.
+ */
+final class SuccessConsumer implements b.c.b_2 {
+    private final BaseActivity activity;
+
+    private SuccessConsumer(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static b.c.b_2 create(BaseActivity activity) {
+        return new SuccessConsumer(activity);
+    }
+
+    @Override
+    public void a(Object value) {
+        GuildLegionManager.handleSuccess(activity, (ApiResult) value);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fennedor.guild.ui.callback;
+
+import com.fennedor.guild.api.ApiResult;
+import com.fennedor.guild.json.DataCallback;
+
+/**
+ * Adapts a DataCallback to the single-method consumer; the received value must be an ApiResult or
+ * the cast throws.
+ */
+final class SuccessForwarder implements b.c.b_2
+{
+	private final DataCallback callback;
+
+	private SuccessForwarder(DataCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	public static b.c.b_2 of(DataCallback callback)
+	{
+		return new SuccessForwarder(callback);
+	}
+
+	@Override
+	public void a(Object o)
+	{
+		ResultDispatcher.dispatchResult(callback, (ApiResult) o);
+	}
+}

@@ -1,0 +1,28 @@
+package com.fennedor.guild.ui.chat;
+
+import com.fennedor.guild.entity.SystemInform;
+
+import reactive.functions.Func;
+
+/**
+ * Mapping function that binds an inform and flag at creation, then delegates each incoming object
+ * to the static processLegionApply.
+ */
+final class ChatInformMapper implements Func {
+    private final SystemInform inform;
+    private final boolean flag;
+
+    private ChatInformMapper(SystemInform inform, boolean flag) {
+        this.inform = inform;
+        this.flag = flag;
+    }
+
+    public static Func create(SystemInform inform, boolean flag) {
+        return new ChatInformMapper(inform, flag);
+    }
+
+    @Override
+    public Object call(Object object) {
+        return SystemInformAdapter.processLegionApply(this.inform, this.flag, object);
+    }
+}

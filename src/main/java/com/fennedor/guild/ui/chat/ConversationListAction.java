@@ -1,0 +1,28 @@
+package com.fennedor.guild.ui.chat;
+
+import java.util.List;
+
+/**
+ * Casts the stream value to a raw List and passes it to ActivityChat.afterConversation.
+ */
+final class ConversationListAction implements b.c.b_2 {
+    private final ActivityChat chat;
+
+    private ConversationListAction(ActivityChat chat) {
+        this.chat = chat;
+    }
+
+    public static b.c.b_2 create(ActivityChat chat) {
+        return new ConversationListAction(chat);
+    }
+
+    /**
+     * Consume the given value.
+     *
+     * @param o the value
+     */
+    @Override
+    public void a(Object o) {
+        chat.afterConversation((List) o);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fennedor.guild.ui.chat;
+
+import com.fennedor.guild.entity.SystemInform;
+
+/**
+ * Mapper that runs the blocking join-application decision for one inform, with the agree or refuse
+ * choice fixed when it is created.
+ */
+final class InformDecisionFunc implements b.c.e {
+
+    private final SystemInform inform;
+    private final boolean agree;
+
+    private InformDecisionFunc(SystemInform inform, boolean agree) {
+        this.inform = inform;
+        this.agree = agree;
+    }
+
+    public static b.c.e create(SystemInform inform, boolean agree) {
+        return new InformDecisionFunc(inform, agree);
+    }
+
+    @Override public Object a(Object o) {
+        return SystemInformAdapter.processUserApply(inform, agree, o);
+    }
+}

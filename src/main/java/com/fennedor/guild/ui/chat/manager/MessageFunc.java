@@ -1,0 +1,22 @@
+package com.fennedor.guild.ui.chat.manager;
+
+import io.rong.imlib.model.Message;
+
+final class MessageFunc implements b.c.e {
+    private final MessageManager manager;
+    private final Message message;
+
+    private MessageFunc(MessageManager manager, Message message) {
+        this.manager = manager;
+        this.message = message;
+    }
+
+    public static b.c.e create(MessageManager manager, Message message) {
+        return new MessageFunc(manager, message);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return manager.toContent(message, o);
+    }
+}

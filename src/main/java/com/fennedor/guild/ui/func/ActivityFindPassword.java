@@ -1,0 +1,112 @@
+package com.fennedor.guild.ui.func;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennedor.guild.R;
+import com.fennedor.guild.api.ApiResult;
+import com.fennedor.guild.api.GuildApi;
+import com.fennedor.guild.base.BackTitleActivity;
+import com.fennedor.guild.util.CommonUtils;
+import com.fennedor.guild.util.rx.RxHelper;
+import com.fennedor.guild.util.VerifyCodeTimer;
+import com.fennedor.guild.view.LoginEditText;
+
+/**
+ * 找回密码
+ */
+public class ActivityFindPassword extends BackTitleActivity {
+
+    private EditText phoneInput;
+    private EditText passwordInput;
+    private EditText codeInput;
+    private TextView codeButton;
+    private boolean resetting;
+
+    /**
+     * The OK button runs the reset flow; the method name does not describe what it does.
+     */
+    void onBackClick(View v) {
+        ensureInflater();
+    }
+
+    /**
+     * Null (from the error path) is treated as failure. The page closes only on success, and the
+     * busy flag is always cleared so the user can try again.
+     */
+    private void onResetResult(ApiResult result) {
+        if (CommonUtils.isSuccess(result,
+                R.string.reset_password_success_pls_login,
+                R.string.reset_password_fail_pls_retry)) {
+            finish();
+        }
+        resetting = false;
+    }
+
+    static ApiResult requestResetPassword(String phone, String pwd, String code, Object o) {
+        return GuildApi.getInstance().resetPassword(phone, pwd, code);
+    }
+
+    void onResetError(Throwable throwable) {
+        onResetResult(null);
+    }
+
+    void handleResetResult(ApiResult result) {
+        onResetResult(result);
+    }
+
+    private void ensureInflater() {
+        // If a reset is still running, the helper shows the wait hint and the flow stops, so no
+        // second request can start.
+        boolean loading = CommonUtils.isIdle(resetting, R.string.reset_ing_password_pls_wait);
+        if (loading) {
+            return;
+        }
+        if (!CommonUtils.isInputValid(phoneInput, R.string.pls_input_valid_phone_num)) {
+            return;
+        }
+        if (!CommonUtils.isPasswordValid(passwordInput, R.string.password_less_than_18_more_than_6)) {
+            return;
+        }
+        // checkInput returns true when the code field fails the check, which is the opposite of
+        // the two checks above it.
+        if (CommonUtils.checkInput(codeInput, R.string.pls_input_verify_code)) {
+            return;
+        }
+        String phone = CommonUtils.getText(phoneInput);
+        String pwd = CommonUtils.getText(passwordInput);
+        String code = CommonUtils.getText(codeInput);
+        // The flag is set before the request is sent and cleared in onResetResult, on either
+        // success or error.
+        resetting = true;
+        onSubscription(RxHelper.nothingInBackground()
+                .b(ResetPasswordRequestFunc.create(phone, pwd, code))
+                .a(b.a.b.a_2.a()).a(ResetPasswordResultAction.create(this), ResetPasswordErrorAction.create(this)));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_find_password;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        initAvatarTransform();
+
+        phoneInput = ((LoginEditText) findView(R.id.let_tel)).editText;
+        passwordInput = ((LoginEditText) findView(R.id.let_password)).editText;
+        codeInput = ((LoginEditText) findView(R.id.let_code)).editText;
+        codeButton = (TextView) findView(R.id.txt_get_verify_code);
+        // Sets up the verify-code button for the phone field with a countdown of 2 seconds.
+        VerifyCodeTimer.start(new VerifyCodeTimer.Builder()
+                .activity(this)
+                .button(codeButton)
+                .phone(phoneInput)
+                .seconds(2));
+
+        findViewAndClick(R.id.but_ok, FindPasswordClickListener.create(this));
+    }
+}

@@ -1,0 +1,23 @@
+package com.fennedor.guild.ui.func;
+
+import com.fennedor.guild.entity.Feedback;
+
+/**
+ * Chain step that sends one captured Feedback. The upstream value is only a trigger and is passed
+ * through unused.
+ */
+final class FeedbackSendFunc implements b.c.e {
+  private final Feedback feedback;
+
+  private FeedbackSendFunc(Feedback feedback) {
+    this.feedback = feedback;
+  }
+
+  public static b.c.e create(Feedback feedback) {
+    return new FeedbackSendFunc(feedback);
+  }
+
+  @Override public Object a(Object whatever) {
+    return FeedbackAdapter.sendFeedback(feedback, whatever);
+  }
+}

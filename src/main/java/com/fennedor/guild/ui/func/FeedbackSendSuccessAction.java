@@ -1,0 +1,26 @@
+package com.fennedor.guild.ui.func;
+
+import com.fennedor.guild.api.ApiResult;
+import com.fennedor.guild.entity.Feedback;
+
+/**
+ * Success callback of the send chain; it casts the emitted value to ApiResult and reports it
+ * against the captured Feedback.
+ */
+final class FeedbackSendSuccessAction implements b.c.b_2 {
+  private final FeedbackAdapter adapter;
+  private final Feedback feedback;
+
+  private FeedbackSendSuccessAction(FeedbackAdapter adapter, Feedback feedback) {
+    this.adapter = adapter;
+    this.feedback = feedback;
+  }
+
+  public static b.c.b_2 create(FeedbackAdapter adapter, Feedback feedback) {
+    return new FeedbackSendSuccessAction(adapter, feedback);
+  }
+
+  @Override public void a(Object apiResult) {
+    adapter.onSendSuccess(feedback, (ApiResult) apiResult);
+  }
+}

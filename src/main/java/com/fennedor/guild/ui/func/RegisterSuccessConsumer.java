@@ -1,0 +1,22 @@
+package com.fennedor.guild.ui.func;
+
+import com.fennedor.guild.api.ApiResult;
+
+/**
+ * Success callback that casts its input to ApiResult; any other type throws ClassCastException.
+ */
+final class RegisterSuccessConsumer implements b.c.b_2 {
+  private final ActivityRegister0 register;
+
+  private RegisterSuccessConsumer(final ActivityRegister0 register) {
+    this.register = register;
+  }
+
+  public static b.c.b_2 create(final ActivityRegister0 register) {
+    return new RegisterSuccessConsumer(register);
+  }
+
+  @Override public void a(Object in) {
+    register.registerSuccess((ApiResult) in);
+  }
+}

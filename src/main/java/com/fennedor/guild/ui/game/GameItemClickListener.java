@@ -1,0 +1,27 @@
+package com.fennedor.guild.ui.game;
+
+import android.view.View;
+
+import com.fennedor.guild.entity.Game;
+
+/**
+ * Keeps the game that was bound, so a tap installs that game.
+ */
+final class GameItemClickListener implements View.OnClickListener {
+    private final ActivityGameDetail detail;
+    private final Game game;
+
+    private GameItemClickListener(ActivityGameDetail detail, Game game) {
+        this.detail = detail;
+        this.game = game;
+    }
+
+    public static View.OnClickListener create(ActivityGameDetail detail, Game game) {
+        return new GameItemClickListener(detail, game);
+    }
+
+    @Override
+    public void onClick(View v) {
+        detail.installGame(game, v);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fennedor.guild.ui.game;
+
+/**
+ * Captures the keyword and last id when the request is made, so typing afterwards cannot change
+ * it.
+ */
+final class SearchRequestMapper implements b.c.e {
+    private final ActivitySearchGame game;
+    private final String keyword;
+    private final String lastId;
+
+    private SearchRequestMapper(ActivitySearchGame game, String keyword, String lastId) {
+        this.game = game;
+        this.keyword = keyword;
+        this.lastId = lastId;
+    }
+
+    public static b.c.e create(ActivitySearchGame game, String keyword, String lastId) {
+        return new SearchRequestMapper(game, keyword, lastId);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return game.searchWithKey(keyword, lastId, o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.fennedor.guild.ui.guild;
+
+import android.view.View;
+
+/**
+ * The back click on the notice list delegates to ActivityGuildNoticeList.onBackClick.
+ */
+final class GuildNoticeClickListener implements View.OnClickListener {
+    private final ActivityGuildNoticeList activity;
+
+    private GuildNoticeClickListener(ActivityGuildNoticeList activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(ActivityGuildNoticeList activity) {
+        return new GuildNoticeClickListener(activity);
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityGuildNoticeList.onBackClick(activity, v);
+    }
+}

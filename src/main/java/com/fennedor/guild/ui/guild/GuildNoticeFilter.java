@@ -1,0 +1,25 @@
+package com.fennedor.guild.ui.guild;
+
+import reactive.functions.Function;
+
+/**
+ * Maps each emitted value to a notice request for the guildId fixed at creation.
+ */
+final class GuildNoticeFilter implements Function {
+    private final ActivityGuildNoticeList activity;
+    private final String guildId;
+
+    private GuildNoticeFilter(ActivityGuildNoticeList activity, String guildId) {
+        this.activity = activity;
+        this.guildId = guildId;
+    }
+
+    public static Function create(ActivityGuildNoticeList activity, String guildId) {
+        return new GuildNoticeFilter(activity, guildId);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return ActivityGuildNoticeList.createNoticeRequest(activity, guildId, o);
+    }
+}

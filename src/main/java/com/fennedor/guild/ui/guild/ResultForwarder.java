@@ -1,0 +1,25 @@
+package com.fennedor.guild.ui.guild;
+
+import reactive.functions.Consumer;
+
+/**
+ * Forwards each emitted value unchanged to GuildDetailFragment.onGuildChanged, passing the
+ * fragment captured at creation.
+ */
+final class ResultForwarder implements Consumer {
+    private final GuildDetailFragment target;
+
+    private ResultForwarder(GuildDetailFragment fragment) {
+        this.target = fragment;
+    }
+
+    public static Consumer create(GuildDetailFragment fragment) {
+        return new ResultForwarder(fragment);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // The value is passed on as a raw Object; any casting is left to the fragment method.
+        GuildDetailFragment.onGuildChanged(target, obj);
+    }
+}

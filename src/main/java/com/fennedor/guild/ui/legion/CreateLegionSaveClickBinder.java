@@ -1,0 +1,23 @@
+package com.fennedor.guild.ui.legion;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the save control to access$5800 on the create activity.
+ */
+final class CreateLegionSaveClickBinder implements View.OnClickListener {
+	private final ActivityCreateLegion host;
+
+	private CreateLegionSaveClickBinder(ActivityCreateLegion host) {
+		this.host = host;
+	}
+
+	public static View.OnClickListener create(ActivityCreateLegion host) {
+		return new CreateLegionSaveClickBinder(host);
+	}
+
+	@Override
+	public void onClick(final View v) {
+		ActivityCreateLegion.access$5800(host, v);
+	}
+}

@@ -1,0 +1,26 @@
+package com.fennedor.guild.ui.legion;
+
+import com.fennedor.guild.entity.Game;
+
+/**
+ * Error callback for a game removal that keeps the affected game, so the failure can be tied to
+ * that entry.
+ */
+final class LegionGameErrorAction implements b.c.b_2 {
+  private final ActivityManageLegion activity;
+  private final Game game;
+
+  private LegionGameErrorAction(ActivityManageLegion activity, Game game) {
+    this.activity = activity;
+    this.game = game;
+  }
+
+  public static b.c.b_2 create(ActivityManageLegion activity, Game game) {
+    return new LegionGameErrorAction(activity, game);
+  }
+
+  @Override public void a(Object arg) {
+    // The argument is cast to Throwable, so this must only be registered as an error handler.
+    activity.onRemoveError(game, (Throwable) arg);
+  }
+}

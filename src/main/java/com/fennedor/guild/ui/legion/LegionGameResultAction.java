@@ -1,0 +1,27 @@
+package com.fennedor.guild.ui.legion;
+
+import com.fennedor.guild.api.ApiResult;
+import com.fennedor.guild.entity.Game;
+
+/**
+ * Success callback for a game removal, carrying the game so the handler knows which entry it
+ * concerns.
+ */
+final class LegionGameResultAction implements b.c.b_2 {
+  private final ActivityManageLegion activity;
+  private final Game game;
+
+  private LegionGameResultAction(ActivityManageLegion activity, Game game) {
+    this.activity = activity;
+    this.game = game;
+  }
+
+  public static b.c.b_2 create(ActivityManageLegion activity, Game game) {
+    return new LegionGameResultAction(activity, game);
+  }
+
+  @Override public void a(Object arg) {
+    // The game is paired with the result here because the ApiResult alone is not passed with it.
+    activity.onRemoveResult(game, (ApiResult) arg);
+  }
+}

@@ -1,0 +1,26 @@
+package com.fennedor.guild.ui.legion;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards a click to access$3500 on the adapter it was created for.
+ */
+final class LegionHostClickBinderA implements View.OnClickListener {
+	private final LegionMemberListView.MemberGridAdapter host;
+
+	private LegionHostClickBinderA(LegionMemberListView.MemberGridAdapter host) {
+		this.host = host;
+	}
+
+	/**
+	 * Returns a new listener bound to the given adapter; each call creates a separate instance.
+	 */
+	public static View.OnClickListener create(LegionMemberListView.MemberGridAdapter host) {
+		return new LegionHostClickBinderA(host);
+	}
+
+	@Override
+	public void onClick(final View v) {
+		LegionMemberListView.MemberGridAdapter.access$3500(host, v);
+	}
+}

@@ -1,0 +1,29 @@
+package com.fennedor.guild.ui.legion;
+
+import b.c.e;
+
+import com.fennedor.guild.entity.LegionMember;
+
+/**
+ * Binds an activity and a member so the single-method interface can build the kick request for
+ * that member when the stream emits.
+ */
+final class MemberMapFunction implements e {
+  private final ActivityLegionMember activity;
+  private final LegionMember member;
+
+  private MemberMapFunction(ActivityLegionMember activity, LegionMember member) {
+    this.activity = activity;
+    this.member = member;
+  }
+  public static e create(ActivityLegionMember activity, LegionMember member) {
+    return new MemberMapFunction(activity, member);
+  }
+
+  /**
+   * The incoming value is passed through unchanged as the third argument of createKickRequest.
+   */
+  @Override public Object a(Object p1) {
+    return ActivityLegionMember.createKickRequest(activity, member, p1);
+  }
+}

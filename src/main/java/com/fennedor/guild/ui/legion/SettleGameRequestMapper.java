@@ -1,0 +1,25 @@
+package com.fennedor.guild.ui.legion;
+
+import com.fennedor.guild.entity.Game;
+
+/**
+ * Mapping step that issues the settle request for the captured game.
+ */
+final class SettleGameRequestMapper implements b.c.e {
+  private final SettleGameAdapter adapter;
+  private final Game game;
+
+  private SettleGameRequestMapper(SettleGameAdapter adapter, Game game) {
+    this.adapter = adapter;
+    this.game = game;
+  }
+
+  public static b.c.e create(SettleGameAdapter adapter, Game game) {
+    return new SettleGameRequestMapper(adapter, game);
+  }
+
+  @Override public Object a(Object arg) {
+    // The upstream value is passed through; requestSettle ignores it.
+    return adapter.requestSettle(game, arg);
+  }
+}

@@ -1,0 +1,22 @@
+package com.fennedor.guild.ui.me;
+
+import android.os.Bundle;
+
+import com.fennedor.guild.R;
+import com.fennedor.guild.base.BackTitleActivity;
+
+/**
+ * The about page only supplies its layout and runs initAvatarTransform after the base setup.
+ */
+public class ActivityAbout extends BackTitleActivity {
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        initAvatarTransform();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_about;
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennedor.guild.ui.me;
+
+/**
+ * Forwards a failure to the activity's handleError.
+ */
+final class CardInfoErrorAction implements b.c.b_2 {
+   private final ActivityCardInfo activity;
+
+   private CardInfoErrorAction(ActivityCardInfo activity) {
+      this.activity = activity;
+   }
+
+   public static b.c.b_2 create(ActivityCardInfo activity) {
+      return new CardInfoErrorAction(activity);
+   }
+
+   @Override
+   public void a(Object error) {
+      // A value that is not a Throwable throws ClassCastException here.
+      this.activity.handleError((Throwable)error);
+   }
+}

@@ -1,0 +1,24 @@
+package com.fennedor.guild.ui.me;
+
+import com.fennedor.guild.api.ApiResult;
+
+/**
+ * Passes each server response to the fragment, cast to ApiResult.
+ */
+final class InfoResponseConsumer implements b.c.b_2 {
+
+    private final MineFragment fragment;
+
+    private InfoResponseConsumer(final MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b.c.b_2 create(final MineFragment fragment) {
+        return new InfoResponseConsumer(fragment);
+    }
+
+    @Override
+    public void a(final Object resp) {
+        fragment.onInfoLoaded((ApiResult) resp);
+    }
+}

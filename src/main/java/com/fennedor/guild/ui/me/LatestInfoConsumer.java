@@ -1,0 +1,24 @@
+package com.fennedor.guild.ui.me;
+
+import com.fennedor.guild.entity.LatestInfo;
+
+/**
+ * Passes the stored info, possibly null, to the fragment, which ignores null.
+ */
+final class LatestInfoConsumer implements b.c.b_2 {
+
+    private final MineFragment fragment;
+
+    private LatestInfoConsumer(final MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b.c.b_2 create(final MineFragment fragment) {
+        return new LatestInfoConsumer(fragment);
+    }
+
+    @Override
+    public void a(final Object info) {
+        fragment.onInfoReady((LatestInfo) info);
+    }
+}

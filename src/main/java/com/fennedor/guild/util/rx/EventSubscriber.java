@@ -1,0 +1,40 @@
+package com.fennedor.guild.util.rx;
+
+/**
+ * Pairs one listener with the subscriptions it owns, so both can be released together.
+ */
+public class EventSubscriber {
+    private RxBus.Listener listener;
+    private b.i.c_2 subscriptions;
+    private EventSubscriber(){}
+    public static EventSubscriber create(RxBus.Listener listener){
+        EventSubscriber subscriber=new EventSubscriber();
+        subscriber.listener=listener;
+        return subscriber;
+    }
+    public EventSubscriber register(){
+        RxBus.getInstance().register(listener);
+        return this;
+    }
+    public void addSubscription(b.l subscription){
+        // The container is created lazily on the first added subscription.
+        if(subscriptions==null){
+            subscriptions=new b.i.c_2();
+        }
+        subscriptions.a(subscription);
+    }
+    public void unsubscribe(){
+        // Only unsubscribes a container that is still active, then drops it so a later add starts
+        // a fresh one.
+        if(subscriptions!=null && !subscriptions.c()){
+            subscriptions.b();
+        }
+        if(subscriptions!=null)
+            subscriptions=null;
+    }
+    public void unregister(){
+        // Subscriptions are released before the listener leaves the bus.
+        unsubscribe();
+        RxBus.getInstance().unregister(listener);
+    }
+}
