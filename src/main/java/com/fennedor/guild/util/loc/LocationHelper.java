@@ -29,7 +29,7 @@ public class LocationHelper {
     private List<OnFetchLocationListener> mListenerList = new ArrayList<>();
 
     private LocationHelper() {
-        mClient = new LocationClient(App.a());
+        mClient = new LocationClient(App.getInstance());
         mClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {

@@ -25,7 +25,7 @@ public class NotManager {
     public static NotManager getInstance() {
         NotManager manager = InstanceCache.getInstance(NotManager.class);
         if (manager.mNotificationManager == null) {
-            manager.mNotificationManager = (NotificationManager) App.a().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.mNotificationManager = (NotificationManager) App.getInstance().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return manager;
     }
