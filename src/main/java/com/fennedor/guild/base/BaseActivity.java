@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.e;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.fennedor.guild.R;
 import com.fennedor.guild.event.AccountChangeEvent;
 import com.fennedor.guild.event.ExitEvent;
@@ -36,12 +36,12 @@ import com.fennedor.guild.view.TitleBar;
  * Base activity: fixed setup order, lifecycle tracking, loading dialog, image helpers and
  * event-driven finishing.
  */
-public abstract class BaseActivity extends android.support.v7.a.m implements RxBus.SubscriptionListener {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements RxBus.SubscriptionListener {
 
     public BaseActivity activity;
     protected int pageType;
 
-    protected android.support.v4.b.y fragmentManager;
+    protected android.support.v4.app.FragmentManager fragmentManager;
     protected LayoutInflater inflater;
     protected EventSubscriber rxManager;
     protected DisposableSet eventBus;
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
         lifecycleState = LifecycleState.Create;
 
         activity = BaseActivity.this;
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
         // Every page is locked to portrait; subclasses can override lockPortrait().
         lockPortrait();//所有页面都无法横屏
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
 
     public void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.b();
+            loadingDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -171,14 +171,14 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
 
 
     public void loadImage(ImageView iv, int resourceId, int placeHolderId) {
-        loadImage(iv, resourceId, placeHolderId, new g[0]);
+        loadImage(iv, resourceId, placeHolderId, new Transformation[0]);
     }
 
-    public void loadImage(ImageView iv, int resourceId, int placeHolderId, g... t) {
+    public void loadImage(ImageView iv, int resourceId, int placeHolderId, Transformation... t) {
         // Skipped while finishing, so Glide does not start loading for an activity that is going
         // away.
         if (!activity.isFinishing()) {
-            a s2 = e.a(activity).a(Integer.valueOf(resourceId)).c();
+            BitmapRequestBuilder s2 = Glide.with(activity).load(Integer.valueOf(resourceId)).asBitmap();
             applyGlide(iv, s2, placeHolderId, t);
         }
 
@@ -189,27 +189,27 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
     }
 
     public void loadImage(ImageView iv, String url, int placeHolderId) {
-        loadImage(iv, url, placeHolderId, new g[0]);
+        loadImage(iv, url, placeHolderId, new Transformation[0]);
     }
 
-    public void loadImage(ImageView iv, String url, int placeHolderId, g... t) {
+    public void loadImage(ImageView iv, String url, int placeHolderId, Transformation... t) {
         if (!activity.isFinishing()) {
-            a s1 = e.a(activity).a(url).c();
+            BitmapRequestBuilder s1 = Glide.with(activity).load(url).asBitmap();
             applyGlide(iv, s1, placeHolderId, t);
         }
 
     }
 
-    private void applyGlide(ImageView iv, a s1, int placeHolderId, g[] t) {
+    private void applyGlide(ImageView iv, BitmapRequestBuilder s1, int placeHolderId, Transformation[] t) {
         if (CommonUtils.isNotEmpty(t)) {
-            s1.a(t);
+            s1.transform(t);
         }
         // A placeholder id of 0 or less means none is used.
         if (placeHolderId > 0) {
-            s1.a(placeHolderId);
-            s1.b(placeHolderId);
+            s1.placeholder(placeHolderId);
+            s1.error(placeHolderId);
         }
-        s1.a(iv);
+        s1.into(iv);
     }
 
     public void loadCircleImage(ImageView iv, int resourceId) {
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
 
     public void loadCircleImage(ImageView iv, int resourceId, int placeHolderId) {
         initCircleTransform();
-        loadImage(iv, resourceId, placeHolderId, new g[]{circleTransform});
+        loadImage(iv, resourceId, placeHolderId, new Transformation[]{circleTransform});
     }
 
     public void loadCircleImage(ImageView iv, String url) {
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
 
     public void loadCircleImage(ImageView iv, String url, int placeHolderId) {
         initCircleTransform();
-        loadImage(iv, url, placeHolderId, new g[]{circleTransform});
+        loadImage(iv, url, placeHolderId, new Transformation[]{circleTransform});
     }
 
     public void loadAvatar(ImageView iv, String url) {
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
 
     public void loadAvatar(ImageView iv, String url, int placeHolderId) {
         initAvatarTransform();
-        loadImage(iv, url, placeHolderId, new g[]{avatarTransform});
+        loadImage(iv, url, placeHolderId, new Transformation[]{avatarTransform});
     }
 
 
@@ -315,7 +315,7 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
         super.onResume();
         // Resume is recorded as Start; the Resume state is never set.
         lifecycleState = LifecycleState.Start;
-        com.b.a.b.b(this);
+        com.analytics.agent.AnalyticsAgent.onResume(this);
     }
 
     @Override
@@ -342,7 +342,7 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
     protected void onPause() {
         super.onPause();
         lifecycleState = LifecycleState.Pause;
-        com.b.a.b.a(this);
+        com.analytics.agent.AnalyticsAgent.onPause(this);
         // Subscriptions are released only when finishing, so they stay alive through a normal
         // pause.
         if (isFinishing()) {
@@ -357,12 +357,12 @@ public abstract class BaseActivity extends android.support.v7.a.m implements RxB
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
 
     @Override
-    public void onSubscription(b.l subscription) {
+    public void onSubscription(rx.Subscription subscription) {
         rxManager.addSubscription(subscription);
     }
 

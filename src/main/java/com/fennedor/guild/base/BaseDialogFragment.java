@@ -60,7 +60,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // The dialog is shown only while the activity is active; otherwise the method returns
         // false and nothing is shown.
         if (activity.isActive()) {
-            super.a(activity.f(), getClass().getName());
+            super.show(activity.getSupportFragmentManager(), getClass().getName());
             return true;
         } else {
             return false;
@@ -69,15 +69,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(l(), R.style.style_dialog);
+        final Dialog dialog = new Dialog(getActivity(), R.style.style_dialog);
         dialog.getWindow().setWindowAnimations(R.style.style_dialog_anim);
         return dialog;
     }
 
     @Override
-    public void t() {
-        super.t();
-        Dialog dialog = c();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // The dialog may be null here, so the width is set only when a dialog exists.
         if (dialog != null) {
             setDialogWidth(dialog);

@@ -20,7 +20,7 @@ import com.fennedor.guild.util.rx.RxBus;
  * Base fragment that inflates its layout, wires event subscription and disposables, then runs the
  * subclass setup hooks in a fixed order.
  */
-public abstract class BaseFragment extends android.support.v4.b.r implements RxBus.EventListener {
+public abstract class BaseFragment extends android.support.v4.app.Fragment implements RxBus.SubscriptionListener {
     protected LayoutInflater inflater;
     protected View rootView;
 
@@ -45,7 +45,7 @@ public abstract class BaseFragment extends android.support.v4.b.r implements RxB
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // prepare
         eventHelper = EventSubscriber.create(this).register();
@@ -80,10 +80,10 @@ public abstract class BaseFragment extends android.support.v4.b.r implements RxB
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the host activity is not a BaseActivity.
-        activity = (BaseActivity) l();
+        activity = (BaseActivity) getActivity();
     }
 
     public <T extends View> void setClickListener(T view,
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends android.support.v4.b.r implements RxB
     }
 
     @Override
-    public void onSubscription(b.l info) {
+    public void onSubscription(rx.Subscription info) {
         eventHelper.addSubscription(info);
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends android.support.v4.b.r implements RxB
     }
 
     protected void setSoftInputMode2(int softInputMode) {
-        l().getWindow().setSoftInputMode(softInputMode);
+        getActivity().getWindow().setSoftInputMode(softInputMode);
     }
 
     protected <T extends View> T findView(int id) {
@@ -138,15 +138,15 @@ public abstract class BaseFragment extends android.support.v4.b.r implements RxB
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters events before disposing, so no event reaches a half-released fragment.
         eventHelper.unregister();
         helper.disposeAll();
     }
 
     protected void openActivity(Class<? extends Activity> clazz) {
-        a(new Intent(activity, clazz));
+        startActivity(new Intent(activity, clazz));
     }
 
     public interface Callback {

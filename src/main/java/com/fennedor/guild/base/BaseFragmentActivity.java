@@ -37,17 +37,17 @@ public abstract class BaseFragmentActivity
             return;
         }
 
-        android.support.v4.b.y fm = f();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         if (fm != null) {
-            android.support.v4.b.ak transaction = fm.a();
+            android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
             // Any fragment already under this tag is removed in the same transaction before the
             // new one is put in.
-            android.support.v4.b.r oldFragment = fm.a(tag);
+            android.support.v4.app.Fragment oldFragment = fm.findFragmentByTag(tag);
             if (oldFragment != null) {
-                transaction.a(oldFragment);
+                transaction.remove(oldFragment);
             }
-            transaction.b(getPageType(), fragment, tag);
-            transaction.b();
+            transaction.replace(getPageType(), fragment, tag);
+            transaction.commitAllowingStateLoss();
         }
     }
 

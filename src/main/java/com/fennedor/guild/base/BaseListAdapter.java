@@ -24,7 +24,7 @@ import java.util.List;
  * subscription.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter implements
-        VoidCallback, RxBus.EventListener {
+        VoidCallback, RxBus.SubscriptionListener {
     protected BaseActivity activity;
     protected List<T> items;
     protected LayoutInflater inflater;
@@ -83,7 +83,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
     protected abstract int getItemLayoutId(int position);
 
     @Override
-    public void onSubscription(b.l info) {
+    public void onSubscription(rx.Subscription info) {
         eventHelper.addSubscription(info);
     }
 

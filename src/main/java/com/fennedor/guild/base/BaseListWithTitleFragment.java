@@ -23,7 +23,7 @@ public abstract class BaseListWithTitleFragment<T> extends BaseListFragment<T>
     protected abstract BaseListAdapter<T> createAdapter();
 
     protected void setTitleRes(int resId) {
-        setTitle(c(resId));
+        setTitle(getString(resId));
     }
 
     protected void setTitle(String title) {

@@ -13,7 +13,7 @@ public abstract class BaseLoopPagerAdapter<T> extends BasePagerAdapter<T> {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         position = getRealPosition(position);
         View view = instantiateView(position);
         container.addView(view);
@@ -21,7 +21,7 @@ public abstract class BaseLoopPagerAdapter<T> extends BasePagerAdapter<T> {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Only loops with two or more items; a single item or none is shown as is.
         return items.size() > 1 ? Integer.MAX_VALUE : items.size();
     }

@@ -12,7 +12,7 @@ import com.fennedor.guild.view.SwipeRefreshLayoutCompat;
 public abstract class BaseRefreshActivity extends BackTitleActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     protected SwipeRefreshLayoutCompat swipeRefreshLayout;
-    private b.l subscription;
+    private rx.Subscription subscription;
 
     /**
      * A failed load is treated like a null result, so onResponse still runs and the spinner is
@@ -58,10 +58,10 @@ public abstract class BaseRefreshActivity extends BackTitleActivity implements S
         swipeRefreshLayout.setRefreshing(true);
         // This local subscription shadows the field, so a refresh is never cancelled by
         // handleResponse; only the initial load is.
-        b.l subscription = RxHelper.nothingInBackground()
-                .b(o -> initCircleTransform())
-                .a(b.a.b.a_2.a())
-                .a(this::applyResponse, this::handleLoadError);
+        rx.Subscription subscription = RxHelper.nothingInBackground()
+                .map(o -> initCircleTransform())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::applyResponse, this::handleLoadError);
         onSubscription(subscription);
     }
 
@@ -73,9 +73,9 @@ public abstract class BaseRefreshActivity extends BackTitleActivity implements S
     protected void afterInit() {
         if (!isFinishing()) {
             subscription = RxHelper.nothingInBackground()
-                    .b(o1 -> ensureInflater())
-                    .a(b.a.b.a_2.a())
-                    .a(this::notifyDataReady, this::notifyError);
+                    .map(o1 -> ensureInflater())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::notifyDataReady, this::notifyError);
             onSubscription(subscription);
             swipeRefreshLayout.post(() -> {
                 onRefresh();

@@ -9,7 +9,7 @@ import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.rx.RxHelper;
 import com.fennedor.guild.view.SwipeRefreshLayoutCompat;
-import com.fennedor.guild.view.LoadMoreFooter.LoadMoreStatus;
+import com.fennedor.guild.view.loadmore.LoadMoreStatus;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseListActivity<T> {
     protected int pageSize = 10;
 
     protected ImageView emptyHint;
-    private b.l subscription;
+    private rx.Subscription subscription;
 
     public enum RetrieveType {
         REFRESH, MORE
@@ -39,7 +39,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseListActivity<T> {
             case MORE:
                 return createMoreRequest();
             default:
-                throw new AppException("no this kind of RetrieveType");
+                throw new GuildRuntimeException("no this kind of RetrieveType");
         }
     }
 
@@ -127,9 +127,9 @@ public abstract class BaseRefreshListActivity<T> extends BaseListActivity<T> {
                 listView.setLoadMoreStatus(LoadMoreStatus.ENABLE);
             }
             onSubscription(RxHelper.nothingInBackground()
-                    .b(o -> requestFor(type, o))
-                    .a(b.a.b.a_2.a())
-                    .a(o -> onFetchResult(type, (ApiResult) o),
+                    .map(o -> requestFor(type, o))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(o -> onFetchResult(type, (ApiResult) o),
                             o -> onFetchError(type, (Throwable) o)));
         }
     }
@@ -220,9 +220,9 @@ public abstract class BaseRefreshListActivity<T> extends BaseListActivity<T> {
         if (!isFinishing()) {
             super.afterInit();
             subscription = RxHelper.nothingInBackground()
-                    .b(o1 -> mapItems(o1))
-                    .a(b.a.b.a_2.a())
-                    .a(o -> addItems((List<T>) o), o -> handleInitError((Throwable) o));
+                    .map(o1 -> mapItems(o1))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(o -> addItems((List<T>) o), o -> handleInitError((Throwable) o));
             onSubscription(subscription);
 
             swipeRefreshLayout.post(() -> startRefresh());

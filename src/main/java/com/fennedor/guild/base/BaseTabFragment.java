@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fragment hosting a ViewPager whose tabs come from getTabItems, with a TabLayout bound to it.
  */
-public abstract class BaseTabFragment extends BaseFragment implements ViewPager.f {
+public abstract class BaseTabFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     protected TabPagerAdapter pagerAdapter;
     protected ViewPager viewPager;
     protected TabLayout tabLayout;
@@ -21,11 +21,11 @@ public abstract class BaseTabFragment extends BaseFragment implements ViewPager.
     protected abstract int getViewPagerId();
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
     }
 
@@ -33,14 +33,14 @@ public abstract class BaseTabFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         viewPager = (ViewPager) findView(getViewPagerId());
         // Registered before the adapter is set, so page-change callbacks cover the first page.
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter = createPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         // Runs before the TabLayout is bound, so subclasses can attach adapter listeners before
@@ -53,6 +53,6 @@ public abstract class BaseTabFragment extends BaseFragment implements ViewPager.
     }
 
     protected TabPagerAdapter createPagerAdapter() {
-        return new TabPagerAdapter(n(), getTabItems());
+        return new TabPagerAdapter(getChildFragmentManager(), getTabItems());
     }
 }

@@ -112,7 +112,7 @@ public abstract class BaseView implements View.OnClickListener, VoidCallback, Ev
   /**
    * Subscriptions are collected so execute can release them together.
    */
-  @Override public void onSubscription(b.l subscription) {
+  @Override public void onSubscription(rx.Subscription subscription) {
     eventBus.addSubscription(subscription);
   }
 

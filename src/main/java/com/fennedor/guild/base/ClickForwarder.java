@@ -3,8 +3,7 @@ package com.fennedor.guild.base;
 import android.view.View;
 
 /**
- * Sends clicks to ThirdPartyLoginActivity through its static accessor, keeping the handler
- * private.
+ * Sends clicks to ThirdPartyLoginActivity's QQ login handler.
  */
 final class ClickForwarder implements View.OnClickListener {
   private final ThirdPartyLoginActivity presenter;
@@ -19,6 +18,6 @@ final class ClickForwarder implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ThirdPartyLoginActivity.access$5500(presenter, view);
+    presenter.onQqClick(view);
   }
 }

@@ -72,8 +72,8 @@ public class DatePickerDialog extends BaseDialogFragment {
     }
 
     protected void confirm() {
-        // The listener is called after a() and reads the picker's current values.
-        a();
+        // The listener is called after dismiss() and reads the picker's current values.
+        dismiss();
 
         if (listener != null) {
             // The month goes out one-based: a picker month of 0 is reported as 1.
@@ -83,7 +83,7 @@ public class DatePickerDialog extends BaseDialogFragment {
     }
 
     protected void cancel() {
-        a();
+        dismiss();
     }
 
     public interface DateSelectListener {

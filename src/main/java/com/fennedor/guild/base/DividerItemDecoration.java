@@ -12,7 +12,7 @@ import com.fennedor.guild.util.CommonUtils;
 /**
  * Draws a vertical divider after every item except the last, suited to a horizontal list.
  */
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   private Drawable divider;
 
@@ -21,7 +21,7 @@ public class DividerItemDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.r state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     // The top padding is used as the upper edge of the divider.
     int bLeft = parent.getPaddingTop();
     int bBottom = parent.getHeight() - parent.getPaddingBottom();
@@ -32,7 +32,7 @@ public class DividerItemDecoration extends RecyclerView.g {
         continue;
       }
 
-      RecyclerView.h param = (RecyclerView.h) child.getLayoutParams();
+      RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) child.getLayoutParams();
       // The divider starts after the child's right margin; its width comes from the drawable's
       // intrinsic height, e.g. right 200, margin 4, intrinsic height 2 gives 204 to 206.
       int bLeftPosition = child.getRight() + param.rightMargin;
@@ -43,7 +43,7 @@ public class DividerItemDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // The last item gets no right offset, so nothing trails the list.
     if (isLastItem(parent, view)) {
       outRect.set(0, 0, 0, 0);
@@ -57,8 +57,8 @@ public class DividerItemDecoration extends RecyclerView.g {
    * match when the count is 0.
    */
   protected boolean isLastItem(RecyclerView parent, View view) {
-    int position = parent.d(view);
-    int itemCount = parent.getAdapter().a();
+    int position = parent.getChildAdapterPosition(view);
+    int itemCount = parent.getAdapter().getItemCount();
     return position + 1 == itemCount;
   }
 }

@@ -3,18 +3,18 @@ package com.fennedor.guild.base;
 /**
  * Routes an error value to the fragment's handleErrorResponse; the value must be a Throwable.
  */
-final class ErrorConsumer implements b.c.b_2 {
+final class ErrorConsumer implements rx.functions.Action1 {
   private final RefreshListFragment owner;
 
   private ErrorConsumer(RefreshListFragment owner) {
     this.owner = owner;
   }
 
-  public static b.c.b_2 create(RefreshListFragment owner) {
+  public static rx.functions.Action1 create(RefreshListFragment owner) {
     return new ErrorConsumer(owner);
   }
 
-  @Override public void a(Object object) {
+  @Override public void call(Object object) {
     owner.handleErrorResponse((Throwable) object);
   }
 }

@@ -5,19 +5,19 @@ import com.fennedor.guild.api.ApiResult;
 /**
  * Passes each emitted event, cast to ApiResult, to ThirdPartyLoginActivity.
  */
-final class EventAction implements b.c.b {
+final class EventAction implements rx.functions.Action1 {
   private final ThirdPartyLoginActivity presenter;
 
   private EventAction(ThirdPartyLoginActivity presenter) {
     this.presenter = presenter;
   }
 
-  public static b.c.b create(ThirdPartyLoginActivity presenter) {
+  public static rx.functions.Action1 create(ThirdPartyLoginActivity presenter) {
     return new EventAction(presenter);
   }
 
   @Override
-  public void a(Object event) {
-    ThirdPartyLoginActivity.access$5200(presenter, (ApiResult) event);
+  public void call(Object event) {
+    presenter.onLoginSuccess((ApiResult) event);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Generic holder for items that need no extra fields.
  */
-public class ItemViewHolder extends RecyclerView.u {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
   public ItemViewHolder(View itemView) {
     super(itemView);
   }

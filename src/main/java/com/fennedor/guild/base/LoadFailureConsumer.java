@@ -4,7 +4,7 @@ package com.fennedor.guild.base;
  * Bridges a failed load back to the fragment, remembering which retrieve type was in flight so the
  * error can be attributed to it.
  */
-final class LoadFailureConsumer implements b.c.b_2 {
+final class LoadFailureConsumer implements rx.functions.Action1 {
   private final RefreshListFragment owner;
   private final RefreshListFragment.RetrieveType type;
 
@@ -13,7 +13,7 @@ final class LoadFailureConsumer implements b.c.b_2 {
     this.type = type;
   }
 
-  public static b.c.b_2 create(RefreshListFragment owner, RefreshListFragment.RetrieveType type) {
+  public static rx.functions.Action1 create(RefreshListFragment owner, RefreshListFragment.RetrieveType type) {
     return new LoadFailureConsumer(owner, type);
   }
 
@@ -21,7 +21,7 @@ final class LoadFailureConsumer implements b.c.b_2 {
    * The incoming value is cast to Throwable, so this consumer must only be wired to an error
    * channel.
    */
-  @Override public void a(Object object) {
+  @Override public void call(Object object) {
     owner.dispatchError(type, (Throwable) object);
   }
 }

@@ -16,7 +16,7 @@ public class LoadingDialog extends BaseDialogFragment {
 
     public static LoadingDialog newInstance(boolean cancelable) {
         LoadingDialog ld = new LoadingDialog();
-        ld.b(cancelable);
+        ld.setCancelable(cancelable);
         return ld;
     }
 
@@ -37,7 +37,7 @@ public class LoadingDialog extends BaseDialogFragment {
             animators[i].setInterpolator(interpolator);
             // Delays are 0, 300 and 600 ms, so the dots peak one after another in a wave.
             animators[i].setStartDelay(i * 300);
-            // MAX_VALUE repeats make the bounce run until h() cancels it.
+            // MAX_VALUE repeats make the bounce run until onDestroyView() cancels it.
             animators[i].setRepeatCount(Integer.MAX_VALUE);
             animators[i].start();
         }
@@ -54,15 +54,15 @@ public class LoadingDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(l(), R.style.Translucent);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.Translucent);
         dialog.getWindow().setWindowAnimations(R.style.style_dialog_anim_fade);
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This assumes initViews() already filled the array; if it has not run, animators is null.
         for (int i = 0; i < animators.length; i++) {
             animators[i].cancel();

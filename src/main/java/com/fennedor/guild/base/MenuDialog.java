@@ -44,11 +44,11 @@ public class MenuDialog extends BaseDialogFragment {
     }
 
     /**
-     * Runs a() before the item's listener; the listener is never null-checked, so an item added
+     * Runs dismiss() before the item's listener; the listener is never null-checked, so an item added
      * without one throws here on click.
      */
     private void handleItemClick(MenuItem item, View view) {
-        a();
+        dismiss();
         item.listener.onClick(view);
     }
 
@@ -73,7 +73,7 @@ public class MenuDialog extends BaseDialogFragment {
      */
     public void addMenuItem(MenuItem item, int index) {
         // Needs menuContainer, so this only works after initViews has run.
-        TextView view = new TextView(k());
+        TextView view = new TextView(getContext());
         view.setGravity(Gravity.LEFT);
         view.setTextSize(15);
         view.setTextColor(0xFF333333);

@@ -6,7 +6,7 @@ import com.fennedor.guild.api.ApiResult;
  * Hands a successful response, cast to ApiResult, to the fragment together with the retrieve type
  * it was requested for.
  */
-final class ModeResultConsumer implements b.c.b_2 {
+final class ModeResultConsumer implements rx.functions.Action1 {
   private final RefreshListFragment owner;
   private final RefreshListFragment.RetrieveType mode;
 
@@ -15,12 +15,12 @@ final class ModeResultConsumer implements b.c.b_2 {
     this.mode = mode;
   }
 
-  public static b.c.b_2 create(RefreshListFragment owner,
+  public static rx.functions.Action1 create(RefreshListFragment owner,
       RefreshListFragment.RetrieveType mode) {
     return new ModeResultConsumer(owner, mode);
   }
 
-  @Override public void a(Object object) {
+  @Override public void call(Object object) {
     owner.handleSuccessResponse(mode, (ApiResult) object);
   }
 }

@@ -4,7 +4,7 @@ package com.fennedor.guild.base;
  * Maps a response to a list, passing along the retrieve type so refresh and load-more can be
  * treated differently.
  */
-final class ModeResultMapper implements b.c.e {
+final class ModeResultMapper implements rx.functions.Func1 {
   private final RefreshListFragment owner;
   private final RefreshListFragment.RetrieveType mode;
 
@@ -13,12 +13,12 @@ final class ModeResultMapper implements b.c.e {
     this.mode = mode;
   }
 
-  public static b.c.e create(RefreshListFragment owner,
+  public static rx.functions.Func1 create(RefreshListFragment owner,
       RefreshListFragment.RetrieveType mode) {
     return new ModeResultMapper(owner, mode);
   }
 
-  @Override public Object a(Object object) {
+  @Override public Object call(Object object) {
     return owner.toList(mode, object);
   }
 }

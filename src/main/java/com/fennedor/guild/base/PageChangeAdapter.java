@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Forwards page selection to ActivityImageShower.
  */
-class PageChangeAdapter extends ViewPager.j {
+class PageChangeAdapter extends ViewPager.SimpleOnPageChangeListener {
     final ActivityImageShower shower;
 
     PageChangeAdapter(ActivityImageShower shower) {
@@ -13,7 +13,7 @@ class PageChangeAdapter extends ViewPager.j {
     }
 
     @Override
-    public void b(int position) {
-        ActivityImageShower.access$4400(shower, position);
+    public void onPageSelected(int position) {
+        shower.onPageSelected(position);
     }
 }

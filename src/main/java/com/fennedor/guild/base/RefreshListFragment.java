@@ -31,7 +31,7 @@ public abstract class RefreshListFragment<T> extends ListPage<T> implements Adap
     protected boolean loading;
     protected SwipeRefreshLayoutCompat swipeRefresh;
 
-    private b.l loadSubscription;
+    private rx.Subscription loadSubscription;
 
     public RefreshListFragment(BaseActivity activity, Bundle bundle) {
         super(activity, bundle);
@@ -83,21 +83,21 @@ public abstract class RefreshListFragment<T> extends ListPage<T> implements Adap
         // Local data goes into the adapter only if still empty; the network refresh is then posted
         // to start after layout.
         loadSubscription = RxHelper.nothingInBackground()
-                .b(new b.c.e() {
+                .map(new rx.functions.Func1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object call(Object o) {
                         return fetchLocalData(o);
                     }
                 })
-                .a(b.a.b.a_2.a())
-                .a(new b.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void a(Object o) {
+                    public void call(Object o) {
                         onDataLoaded((List<T>) o);
                     }
-                }, new b.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void a(Object o) {
+                    public void call(Object o) {
                         // On a local-load failure cacheData gets null and adds nothing.
                         onLoadError((Throwable) o);
                     }
@@ -172,23 +172,23 @@ public abstract class RefreshListFragment<T> extends ListPage<T> implements Adap
                 listView.setLoadMoreStatus(LoadMoreStatus.ENABLE);
             }
             onSubscription(RxHelper.nothingInBackground()
-                    .b(new b.c.e() {
+                    .map(new rx.functions.Func1() {
                         @Override
-                        public Object a(Object o) {
+                        public Object call(Object o) {
                             // The request is built on the background thread, so the create methods
                             // may block.
                             return createRequest(type, o);
                         }
                     })
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
-                        public void a(Object o) {
+                        public void call(Object o) {
                             dispatchResult(type, (ApiResult) o);
                         }
-                    }, new b.c.b_2() {
+                    }, new rx.functions.Action1() {
                         @Override
-                        public void a(Object o) {
+                        public void call(Object o) {
                             dispatchError(type, (Throwable) o);
                         }
                     }));

@@ -38,7 +38,7 @@ public abstract class RefreshListPage<T> extends BaseListFragment<T> {
      * Local-data load; cancelled once a refresh delivers real data so cached items cannot land on
      * top of it.
      */
-    private b.l loadSubscription;
+    private rx.Subscription loadSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -125,23 +125,23 @@ public abstract class RefreshListPage<T> extends BaseListFragment<T> {
                 listView.setLoadMoreStatus(LoadMoreStatus.ENABLE);
             }
             onSubscription(RxHelper.just(type)
-                    .b(new b.c.e() {
+                    .map(new rx.functions.Func1() {
                         @Override
-                        public Object a(Object o) {
+                        public Object call(Object o) {
                             // The request is built on the stream's thread, so createRefreshRequest
                             // and createMoreRequest may block.
                             return createRequest(type, (RetrieveType) o);
                         }
                     })
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
-                        public void a(Object o) {
+                        public void call(Object o) {
                             dispatchResult(type, (ApiResult) o);
                         }
-                    }, new b.c.b_2() {
+                    }, new rx.functions.Action1() {
                         @Override
-                        public void a(Object o) {
+                        public void call(Object o) {
                             dispatchError(type, (Throwable) o);
                         }
                     }));
@@ -287,16 +287,16 @@ public abstract class RefreshListPage<T> extends BaseListFragment<T> {
         super.initData();
 
         loadSubscription = RxHelper.nothingInBackground()
-                .b(new b.c.e() {
+                .map(new rx.functions.Func1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object call(Object o) {
                         return fetchLocalData(o);
                     }
                 })
-                .a(b.a.b.a_2.a())
-                .a(new b.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void a(Object o) {
+                    public void call(Object o) {
                         onDataLoaded((List<T>) o);
                     }
                 }, ErrorLogConsumer.getInstance());

@@ -75,7 +75,7 @@ public class RootDialog extends BaseDialogFragment {
    * Dismisses, then reports the ok button to the listener if one was set.
    */
   protected void handleOk() {
-    a();
+    dismiss();
     if (okListener != null) {
       okListener.onClick(okButton);
     }
@@ -85,7 +85,7 @@ public class RootDialog extends BaseDialogFragment {
    * Calls back only when a close listener was set.
    */
   protected void handleClose() {
-    a();
+    dismiss();
     if (closeListener != null) {
       okListener.onClick(closeButton);
     }
@@ -139,7 +139,7 @@ public class RootDialog extends BaseDialogFragment {
       dialog.hideOk = hideOk;
       dialog.title = title;
       dialog.hideClose = hideClose;
-      dialog.b(cancelable);
+      dialog.setCancelable(cancelable);
       return dialog;
     }
 
@@ -154,7 +154,7 @@ public class RootDialog extends BaseDialogFragment {
    * 100dp height, each converted to px rounding up.
    */
   public View createContentView() {
-    contentView = new TextView(l());
+    contentView = new TextView(getActivity());
     int paddingVertical=DisplayUtils.dpToPxCeil(5);
     int paddingHorizontal=DisplayUtils.dpToPxCeil(10);
     int paddingBottom=DisplayUtils.dpToPxCeil(40);

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter that creates each tab fragment lazily on first request and keeps it afterwards.
  */
-public class TabPagerAdapter extends android.support.v4.b.ah {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     protected List<TabItem> items;
     private List<InstantiationListener> listeners = new ArrayList<>(1);
     /**
@@ -19,13 +19,13 @@ public class TabPagerAdapter extends android.support.v4.b.ah {
      */
     private long idBase = System.nanoTime();
 
-    public TabPagerAdapter(android.support.v4.b.y fm, List<TabItem> items) {
+    public TabPagerAdapter(android.support.v4.app.FragmentManager fm, List<TabItem> items) {
         super(fm);
         this.items = items;
     }
 
     @Override
-    public android.support.v4.b.r a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         TabItem item = items.get(position);
         if (item.fragment == null) {
             // Args, when set, go to the fragment's creation; otherwise the no-argument form is
@@ -44,17 +44,17 @@ public class TabPagerAdapter extends android.support.v4.b.ah {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return items.get(position).title;
     }
 
     public TabItem getItemAt(int position) {
         // Out-of-range positions return null instead of throwing.
-        return position >= 0 && position < b() ? items.get(position) : null;
+        return position >= 0 && position < getCount() ? items.get(position) : null;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // pages are kept instead of being destroyed
     }
 
@@ -67,12 +67,12 @@ public class TabPagerAdapter extends android.support.v4.b.ah {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return idBase + position;
     }
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 /**
  * On tab reselection, refreshes the list page and scrolls it back to the top.
  */
-class TabSelectedListener extends TabLayout.g {
+class TabSelectedListener extends TabLayout.ViewPagerOnTabSelectedListener {
 
     final ScrollTabLinker owner;
 
@@ -17,8 +17,8 @@ class TabSelectedListener extends TabLayout.g {
     }
 
     @Override
-    public void c(TabLayout.d tab) {
-        int position = tab.c();
+    public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         TabPagerAdapter.TabItem tabItem = owner.adapter.getItemAt(position);
         // Only RefreshListPage fragments that already have a ListView are touched, so a page that
         // is not yet built is skipped.

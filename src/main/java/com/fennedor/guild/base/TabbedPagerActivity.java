@@ -30,7 +30,7 @@ public abstract class TabbedPagerActivity extends BaseActivity implements ViewPa
         // Subclasses get the adapter here, after it is attached to the pager but before any tab
         // exists.
         onAdapterReady(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         tabLayout = (TabLayout) findView(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
@@ -46,12 +46,12 @@ public abstract class TabbedPagerActivity extends BaseActivity implements ViewPa
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 
@@ -59,7 +59,7 @@ public abstract class TabbedPagerActivity extends BaseActivity implements ViewPa
      * @return 创建一个{@link #pagerAdapter}
      */
     protected TabPagerAdapter ensureInflater() {
-        return new TabPagerAdapter(f(), initCircleTransform());
+        return new TabPagerAdapter(getSupportFragmentManager(), initCircleTransform());
     }
 
     /**

@@ -60,7 +60,7 @@ public class TextDialog extends BaseDialogFragment {
    * Dismisses first, then notifies the listener with the ok button as the source view.
    */
   protected void handleOk() {
-    a();
+    dismiss();
     if (okListener != null) {
       okListener.onClick(okButton);
     }
@@ -70,7 +70,7 @@ public class TextDialog extends BaseDialogFragment {
    * Dismisses, then calls back only when a close listener was set.
    */
   protected void handleClose() {
-    a();
+    dismiss();
     if (closeListener != null) {
       okListener.onClick(closeButton);
     }

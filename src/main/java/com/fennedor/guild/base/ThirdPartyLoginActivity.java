@@ -34,7 +34,7 @@ public abstract class ThirdPartyLoginActivity extends BaseActivity implements Pl
      * Abstract base offering QQ and WeChat login through ShareSDK; subclasses supply the layout.
      */
     private String TAG = "Login";
-    protected b.l loginSubscription;
+    protected rx.Subscription loginSubscription;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public abstract class ThirdPartyLoginActivity extends BaseActivity implements Pl
         authorize(snsSite);
     }
 
-    private void onQqClick(View v) {
+    void onQqClick(View v) {
         String snsSite = QQ.NAME;
         authorize(snsSite);
     }
@@ -108,27 +108,27 @@ public abstract class ThirdPartyLoginActivity extends BaseActivity implements Pl
         DialogHelper.onDismiss(new DialogDismissHandler(this));
         // Kept so release can cancel it if the activity goes away mid-login.
         loginSubscription = RxHelper.nothingInBackground()
-                .b(new b.c.e() {
+                .map(new rx.functions.Func1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object call(Object o) {
                         return requestLogin(snsUser, o);
                     }
                 })
-                .a(b.a.b.a_2.a())
-                .a(new b.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void a(Object o) {
+                    public void call(Object o) {
                         onLoginSuccess((ApiResult) o);
                     }
-                }, new b.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void a(Object o) {
+                    public void call(Object o) {
                         onLoginError((Throwable) o);
                     }
                 });
     }
 
-    private static ApiResult requestLogin(SnsUser snsUser, Object o) {
+    static ApiResult requestLogin(SnsUser snsUser, Object o) {
         return GuildApi.getInstance().loginThirdParty(snsUser);
     }
 
@@ -138,13 +138,13 @@ public abstract class ThirdPartyLoginActivity extends BaseActivity implements Pl
         dismissLoading();
     }
 
-    private void onLoginError(Throwable throwable) {
+    void onLoginError(Throwable throwable) {
         // A thrown error is treated as a null result, so checkResult shows the same failure
         // message.
         handleLoginResult(null);
     }
 
-    private void onLoginSuccess(ApiResult loginResult) {
+    void onLoginSuccess(ApiResult loginResult) {
         handleLoginResult(loginResult);
     }
 

@@ -35,7 +35,7 @@ public abstract class TitleBarTabFragment
     }
 
     protected void setTitleRes(int resId) {
-        setTitle(c(resId));
+        setTitle(getString(resId));
     }
 
     protected void setTitle(String title) {

@@ -5,19 +5,19 @@ import com.fennedor.guild.entity.SnsUser;
 /**
  * Maps a matching user through ThirdPartyLoginActivity together with the SnsUser captured here.
  */
-final class UserMapper implements b.c.e {
+final class UserMapper implements rx.functions.Func1 {
   private final SnsUser user;
 
   private UserMapper(SnsUser user) {
     this.user = user;
   }
 
-  public static b.c.e create(SnsUser user) {
+  public static rx.functions.Func1 create(SnsUser user) {
     return new UserMapper(user);
   }
 
   @Override
-  public Object a(Object matchingUser) {
-    return ThirdPartyLoginActivity.access$3500(user, matchingUser);
+  public Object call(Object matchingUser) {
+    return ThirdPartyLoginActivity.requestLogin(user, matchingUser);
   }
 }

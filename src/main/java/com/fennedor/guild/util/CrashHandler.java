@@ -20,7 +20,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
     // is only scheduled after the post returns.
     RxBus.getInstance().post(new AccountChangeEvent());
     // Kill the process shortly after posting, so the event can be delivered first
-    b.e_2.a(100L, TimeUnit.MILLISECONDS)
-        .a(ProcessKillerAction.getInstance(), ThrowableConsumer.getInstance());
+    rx.Observable.timer(100L, TimeUnit.MILLISECONDS)
+        .subscribe(ProcessKillerAction.getInstance(), ThrowableConsumer.getInstance());
   }
 }

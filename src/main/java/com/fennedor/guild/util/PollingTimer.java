@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PollingTimer {
 
-  private b.l subscription;
+  private rx.Subscription subscription;
   private int intervalMillis;
   private int totalMillis;
 
@@ -38,12 +38,12 @@ public class PollingTimer {
    * Any previous run is cancelled first; ticks are delivered through the scheduler given to the
    * interval.
    */
-  public b.l start() {
+  public rx.Subscription start() {
     cancel();
-    subscription = b.e_2.a(intervalMillis, TimeUnit.MILLISECONDS, b.a.b.a_2.a())
-        .a(new b.c.b_2() {
+    subscription = rx.Observable.interval(intervalMillis, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1() {
           @Override
-          public void a(Object tick) {
+          public void call(Object tick) {
             handleTick((Long) tick);
           }
         });

@@ -1,18 +1,18 @@
 package com.fennedor.guild.util;
 
-final class ProcessKillerAction implements b.c.b_2 {
+final class ProcessKillerAction implements rx.functions.Action1 {
 
   private static final ProcessKillerAction INSTANCE = new ProcessKillerAction();
 
   private ProcessKillerAction() {
   }
 
-  public static b.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(Object value) {
+  public void call(Object value) {
     // Receives the timer's tick value as a Long and always kills the current process, whatever the
     // value.
     CrashHandler.killProcess((Long) value);

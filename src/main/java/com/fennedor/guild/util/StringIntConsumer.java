@@ -1,6 +1,6 @@
 package com.fennedor.guild.util;
 
-final class StringIntConsumer implements b.c.b_2 {
+final class StringIntConsumer implements rx.functions.Action1 {
 	private final String text;
 	private final int code;
 
@@ -9,12 +9,12 @@ final class StringIntConsumer implements b.c.b_2 {
 		this.code = code;
 	}
 
-	public static b.c.b_2 create(String text, int code) {
+	public static rx.functions.Action1 create(String text, int code) {
 		return new StringIntConsumer(text, code);
 	}
 
 	@Override
-	public void a(Object throwable) {
+	public void call(Object throwable) {
 		CommonUtils.handleError(text, code, throwable);
 	}
 }

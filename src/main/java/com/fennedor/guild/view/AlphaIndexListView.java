@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fennedor.guild.base.AlphaIndexAdapter;
 import com.fennedor.guild.entity.AlphaIndexAble;
+import com.fennedor.guild.view.loadmore.LoadMoreStatus;
 
 /**
  * List view that floats a letter header over the rows; setAdapter only accepts an
@@ -102,6 +103,6 @@ public class AlphaIndexListView extends NListView {
         headerView = ((AlphaIndexAdapter) adapter).getAlphaView();
         super.setAdapter(adapter);
         // Loading more is turned off because the alphabetic list is shown in full.
-        setLoadMoreStatus(LoadMoreView.LoadMoreStatus.DISABLE);
+        setLoadMoreStatus(LoadMoreStatus.DISABLE);
     }
 }

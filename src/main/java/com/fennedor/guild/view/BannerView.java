@@ -65,7 +65,7 @@ public abstract class BannerView<T> extends RelativeLayout implements ViewPager.
       }
     }
     pager = (ViewPager) ViewUtils.findView(this, R.id.pager);
-    pager.a(this);
+    pager.addOnPageChangeListener(this);
     // getAdapter() is called once, during construction, so a subclass must not rely on its own
     // field initialisers inside it.
     pager.setAdapter(adapter = getAdapter());

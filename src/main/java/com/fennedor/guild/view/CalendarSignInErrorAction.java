@@ -1,22 +1,22 @@
 package com.fennedor.guild.view;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Casts the emitted value to Throwable and passes it to the sign-in error handler.
  */
-final class CalendarSignInErrorAction implements b_2 {
+final class CalendarSignInErrorAction implements Action1 {
   private final CalendarSignIn calendarSignIn;
 
   private CalendarSignInErrorAction(CalendarSignIn calendarSignIn) {
     this.calendarSignIn = calendarSignIn;
   }
 
-  public static b_2 create(CalendarSignIn calendarSignIn) {
+  public static Action1 create(CalendarSignIn calendarSignIn) {
     return new CalendarSignInErrorAction(calendarSignIn);
   }
 
-  @Override public void a(Object o) {
+  @Override public void call(Object o) {
     this.calendarSignIn.onSignInError((Throwable) o);
   }
 }

@@ -3,18 +3,18 @@ package com.fennedor.guild.view;
 /**
  * Stateless singleton mapping function that delegates to CalendarSignIn.currentUser.
  */
-final class CalendarSignInMapper implements b.c.e {
+final class CalendarSignInMapper implements rx.functions.Func1 {
   private static final CalendarSignInMapper INSTANCE = new CalendarSignInMapper();
 
   private CalendarSignInMapper() {
   }
 
-  public static b.c.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object o) {
+  public Object call(Object o) {
     return CalendarSignIn.currentUser(o);
   }
 }

@@ -2,24 +2,24 @@ package com.fennedor.guild.view;
 
 import com.fennedor.guild.api.ApiResult;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Casts the emitted value to ApiResult and passes it to the sign-in success handler.
  */
-final class CalendarSignInSuccessAction implements b_2 {
+final class CalendarSignInSuccessAction implements Action1 {
   private final CalendarSignIn calendarSignIn;
 
   private CalendarSignInSuccessAction(CalendarSignIn calendarSignIn) {
     this.calendarSignIn = calendarSignIn;
   }
 
-  public static b_2 create(CalendarSignIn calendarSignIn) {
+  public static Action1 create(CalendarSignIn calendarSignIn) {
     return new CalendarSignInSuccessAction(calendarSignIn);
   }
 
   @Override
-  public void a(Object o) {
+  public void call(Object o) {
     this.calendarSignIn.onSignInSuccess((ApiResult) o);
   }
 }

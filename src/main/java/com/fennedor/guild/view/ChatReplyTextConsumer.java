@@ -3,14 +3,14 @@ package com.fennedor.guild.view;
 /**
  * Casts the received object to CharSequence before passing it to the owner.
  */
-final class ChatReplyTextConsumer implements b.c.b_2 {
+final class ChatReplyTextConsumer implements rx.functions.Action1 {
     private final ChatReplyView owner;
 
     private ChatReplyTextConsumer(final ChatReplyView owner) {
         this.owner = owner;
     }
 
-    public static b.c.b_2 create(final ChatReplyView owner) {
+    public static rx.functions.Action1 create(final ChatReplyView owner) {
         return new ChatReplyTextConsumer(owner);
     }
 
@@ -18,7 +18,7 @@ final class ChatReplyTextConsumer implements b.c.b_2 {
      * Assumes the value passed in is a CharSequence, otherwise the cast throws.
      */
     @Override
-    public void a(final Object text) {
+    public void call(final Object text) {
         owner.onTextReady((CharSequence) text);
     }
 }

@@ -2,6 +2,8 @@ package com.fennedor.guild.view;
 
 import android.widget.AbsListView;
 
+import com.fennedor.guild.view.loadmore.LoadMoreStatus;
+
 /**
  * Forwards scroll events to the owner's listener, then asks for more data near the end of the
  * list.
@@ -19,9 +21,9 @@ class NListViewScrollListener implements AbsListView.OnScrollListener {
         if (owner.scrollListener != null) {
             owner.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        final ListFooter.LoadMoreStatus status = owner.footer.getCurStatus();
+        final LoadMoreStatus status = owner.footer.getCurStatus();
         // Load more is requested only while a listener exists and the footer status is FETCHING.
-        if (owner.loadMoreListener == null || status != ListFooter.LoadMoreStatus.FETCHING) {
+        if (owner.loadMoreListener == null || status != LoadMoreStatus.FETCHING) {
             return;
         }
         final int headerViewCount = owner.getHeaderViewsCount();

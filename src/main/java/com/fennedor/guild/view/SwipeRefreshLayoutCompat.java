@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 /**
  * 可指定用于判断能否向上滚动的目标View
  */
-public class SwipeRefreshLayoutCompat extends android.support.v4.widget.ad {
+public class SwipeRefreshLayoutCompat extends android.support.v4.widget.SwipeRefreshLayout {
 
   private View targetView;
 
@@ -21,7 +21,7 @@ public class SwipeRefreshLayoutCompat extends android.support.v4.widget.ad {
     super(context, attrs);
   }
 
-  @Override public boolean a() {
+  @Override public boolean canChildScrollUp() {
     boolean canScrollUp;
 
     // With a target set, the scroll-up check uses it instead of the direct child.
@@ -35,14 +35,14 @@ public class SwipeRefreshLayoutCompat extends android.support.v4.widget.ad {
               && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
               .getTop() < absListView.getPaddingTop());
         } else {
-          canScrollUp = android.support.v4.view.ak.b(targetView, -1) || targetView.getScrollY() > 0;
+          canScrollUp = android.support.v4.view.ViewCompat.canScrollVertically(targetView, -1) || targetView.getScrollY() > 0;
         }
       } else {
         // Direction -1 asks whether the view can scroll toward its top.
-        canScrollUp = android.support.v4.view.ak.b(targetView, -1);
+        canScrollUp = android.support.v4.view.ViewCompat.canScrollVertically(targetView, -1);
       }
     } else {
-      canScrollUp = super.a();
+      canScrollUp = super.canChildScrollUp();
     }
 
     return canScrollUp;

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class TabContainer extends LinearLayout {
 
-  private android.support.v4.b.y fragmentManager;
+  private android.support.v4.app.FragmentManager fragmentManager;
   private int containerId;
 
   private int selectedIndex = -1;
@@ -54,7 +54,7 @@ public class TabContainer extends LinearLayout {
     }
   }
 
-  public void setup(android.support.v4.b.y fragmentManager, int contentId, List<TabItemView.TabItemConfig> tabItems) {
+  public void setup(android.support.v4.app.FragmentManager fragmentManager, int contentId, List<TabItemView.TabItemConfig> tabItems) {
     // At least one tab is required, since setup always selects tab 0.
     if (CommonUtils.isEmpty(tabItems)) {
       throw new TabItemCountException();
@@ -106,7 +106,7 @@ public class TabContainer extends LinearLayout {
 
     int count = tabItems.size();
 
-    android.support.v4.b.ak transaction = fragmentManager.a();
+    android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
     for (int i = 0; i < count; i++) {
       boolean currentSelected = (tabIndex == i);
@@ -123,12 +123,12 @@ public class TabContainer extends LinearLayout {
           tabItem.fragment = fragment;
         }
 
-        if (!fragment.p()) {
-          transaction.a(containerId, fragment);
+        if (!fragment.isAdded()) {
+          transaction.add(containerId, fragment);
         }
 
-        if (fragment.r()) {
-          transaction.c(fragment);
+        if (fragment.isHidden()) {
+          transaction.show(fragment);
         }
 
         if (tabListener != null) {
@@ -137,13 +137,13 @@ public class TabContainer extends LinearLayout {
       } else {
         if (fragment != null) {
           // Other tabs that were ever created are hidden, not removed, so their state remains.
-          transaction.b(fragment);
+          transaction.hide(fragment);
         }
       }
     }
 
     // Updated before the commit call so any reentrant select sees the new index.
     selectedIndex = tabIndex;
-    transaction.a();
+    transaction.commit();
   }
 }

@@ -6,7 +6,7 @@ import com.fennedor.guild.json.DataCallback;
  * Error consumer for apply; the user is not captured, so the error path cannot identify which
  * pending entry to clear.
  */
-final class ApplyErrorHandler implements b.c.b_2
+final class ApplyErrorHandler implements rx.functions.Action1
 {
 	private final LegionApplyManager manager;
 	private final DataCallback[] callbacks;
@@ -17,13 +17,13 @@ final class ApplyErrorHandler implements b.c.b_2
 		this.callbacks = callbacks;
 	}
 
-	public static b.c.b_2 of(LegionApplyManager manager, DataCallback[] callbacks)
+	public static rx.functions.Action1 of(LegionApplyManager manager, DataCallback[] callbacks)
 	{
 		return new ApplyErrorHandler(manager, callbacks);
 	}
 
 	@Override
-	public void a(Object o)
+	public void call(Object o)
 	{
 		manager.handleApplyError(callbacks, (Throwable) o);
 	}

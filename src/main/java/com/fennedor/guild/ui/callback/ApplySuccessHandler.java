@@ -8,7 +8,7 @@ import com.fennedor.guild.json.DataCallback;
  * Success consumer for apply: carries the manager, the user and the callbacks into the result
  * handling.
  */
-final class ApplySuccessHandler implements b.c.b_2
+final class ApplySuccessHandler implements rx.functions.Action1
 {
 	private final LegionApplyManager manager;
 	private final User user;
@@ -21,13 +21,13 @@ final class ApplySuccessHandler implements b.c.b_2
 		this.callbacks = callbacks;
 	}
 
-	public static b.c.b_2 of(LegionApplyManager manager, User user, DataCallback[] callbacks)
+	public static rx.functions.Action1 of(LegionApplyManager manager, User user, DataCallback[] callbacks)
 	{
 		return new ApplySuccessHandler(manager, user, callbacks);
 	}
 
 	@Override
-	public void a(Object o)
+	public void call(Object o)
 	{
 		manager.applyWithCallbacks(user, callbacks, (ApiResult) o);
 	}

@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.User;
  * Maps the source's value to the add-friend ApiResult for the captured user; runs on the
  * background side of the chain.
  */
-final class ApplyUserMapper implements b.c.e
+final class ApplyUserMapper implements rx.functions.Func1
 {
 	private final User user;
 
@@ -15,13 +15,13 @@ final class ApplyUserMapper implements b.c.e
 		this.user = user;
 	}
 
-	public static b.c.e of(User user)
+	public static rx.functions.Func1 of(User user)
 	{
 		return new ApplyUserMapper(user);
 	}
 
 	@Override
-	public Object a(Object o)
+	public Object call(Object o)
 	{
 		return LegionApplyManager.fetchApplyResult(user, o);
 	}

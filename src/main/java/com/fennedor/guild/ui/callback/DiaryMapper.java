@@ -6,18 +6,18 @@ import com.fennedor.guild.entity.Diary;
  * Stateless, so one shared instance serves every praise chain; it casts the emitted value to
  * Diary.
  */
-final class DiaryMapper implements b.c.e {
+final class DiaryMapper implements rx.functions.Func1 {
     private static final DiaryMapper instance = new DiaryMapper();
 
     private DiaryMapper() {
     }
 
-    public static b.c.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return DynamicActions.requestPraise((Diary) obj);
     }
 }

@@ -51,11 +51,11 @@ public class DynamicActions {
     public void praiseDynamic(ActionArgs args) {
         if (UserSession.isLoggedIn()) {
             // The subscription is handed to the activity so its lifetime is tied to that screen.
-            b.l s =
+            rx.Subscription s =
                     RxHelper.just(args.diary)
-                            .b(DiaryMapper.getInstance()) // 发送赞请求
-                            .a(b.a.b.a_2.a()) // 回到UI线程
-                            .a(result -> handlePraiseSuccess(args, (ApiResult) result),
+                            .map(DiaryMapper.getInstance()) // 发送赞请求
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // 回到UI线程
+                            .subscribe(result -> handlePraiseSuccess(args, (ApiResult) result),
                                     err -> handlePraiseError(args, (Throwable) err));
             args.activity.onSubscription(s);
         } else {
@@ -102,11 +102,11 @@ public class DynamicActions {
     static void onReportClick(Diary diary, BaseActivity activity, View v) {
         if (UserSession.isLoggedIn()) {
             DataCallback callback = ReportSuccessHandler.getInstance();
-            b.l subscription =
+            rx.Subscription subscription =
                     RxHelper.nothingInBackground()
-                            .b(signal -> requestReport(diary, signal)) // Send the report request
-                            .a(b.a.b.a_2.a()) // Back to UI thread
-                            .a(result -> onReportSuccess(callback, (ApiResult) result),
+                            .map(signal -> requestReport(diary, signal)) // Send the report request
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // Back to UI thread
+                            .subscribe(result -> onReportSuccess(callback, (ApiResult) result),
                                     err -> onReportError(callback, (Throwable) err));
             activity.onSubscription(subscription);
         } else {
@@ -140,11 +140,11 @@ public class DynamicActions {
      */
     static void onDeleteClick(Diary diary, BaseActivity activity, View v) {
         DataCallback callback = ReportResultHandler.getInstance();
-        b.l subscription =
+        rx.Subscription subscription =
                 RxHelper.nothingInBackground()
-                        .b(signal -> requestDelete(diary, signal)) // Send the delete request
-                        .a(b.a.b.a_2.a()) // Back to UI thread
-                        .a(result -> onDeleteSuccess(callback, (ApiResult) result),
+                        .map(signal -> requestDelete(diary, signal)) // Send the delete request
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // Back to UI thread
+                        .subscribe(result -> onDeleteSuccess(callback, (ApiResult) result),
                                 err -> onDeleteError(callback, (Throwable) err));
         activity.onSubscription(subscription);
     }

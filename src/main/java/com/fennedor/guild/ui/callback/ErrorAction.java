@@ -2,13 +2,13 @@ package com.fennedor.guild.ui.callback;
 
 import com.fennedor.guild.json.DataCallback;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 /**
- * Adapts a b_2 callback to route a Throwable to GuildLegionManager; any other object type fails
+ * Adapts a Action1 callback to route a Throwable to GuildLegionManager; any other object type fails
  * the cast.
  */
-final class ErrorAction implements b_2 {
+final class ErrorAction implements Action1 {
 
 	private final DataCallback listener;
 
@@ -16,12 +16,12 @@ final class ErrorAction implements b_2 {
 		this.listener = listener;
 	}
 
-	public static b_2 create(DataCallback listener) {
+	public static Action1 create(DataCallback listener) {
 		return new ErrorAction(listener);
 	}
 
 	@Override
-	public void a(Object o) {
+	public void call(Object o) {
 		GuildLegionManager.dispatchError(listener, (Throwable) o);
 	}
 }

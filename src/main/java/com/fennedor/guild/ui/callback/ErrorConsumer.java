@@ -6,19 +6,19 @@ import com.fennedor.guild.json.DataCallback;
  * Error consumer; the emitted value is cast to Throwable and handed, with the callback, to
  * consumeError.
  */
-final class ErrorConsumer implements b.c.b_2 {
+final class ErrorConsumer implements rx.functions.Action1 {
     private final DataCallback callback;
 
     private ErrorConsumer(DataCallback callback) {
         this.callback = callback;
     }
 
-    public static b.c.b_2 create(DataCallback callback) {
+    public static rx.functions.Action1 create(DataCallback callback) {
         return new ErrorConsumer(callback);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         GuildLegionManager.consumeError(callback, (Throwable) value);
     }
 }

@@ -6,7 +6,7 @@ import com.fennedor.guild.json.DataCallback;
  * Adapts a DataCallback to the single-method consumer for the error path; the received value must
  * be a Throwable.
  */
-final class ErrorForwarder implements b.c.b_2
+final class ErrorForwarder implements rx.functions.Action1
 {
 	private final DataCallback callback;
 
@@ -15,13 +15,13 @@ final class ErrorForwarder implements b.c.b_2
 		this.callback = callback;
 	}
 
-	public static b.c.b_2 of(DataCallback callback)
+	public static rx.functions.Action1 of(DataCallback callback)
 	{
 		return new ErrorForwarder(callback);
 	}
 
 	@Override
-	public void a(Object o)
+	public void call(Object o)
 	{
 		ResultDispatcher.dispatchError(callback, (Throwable) o);
 	}

@@ -5,19 +5,19 @@ import com.fennedor.guild.json.DataCallback;
 /**
  * Error consumer; the Throwable is cast and passed with the callback to relayCallbackError.
  */
-final class ErrorMapper implements b.c.b_2 {
+final class ErrorMapper implements rx.functions.Action1 {
     private final DataCallback callback;
 
     private ErrorMapper(DataCallback callback) {
         this.callback = callback;
     }
 
-    public static b.c.b_2 create(DataCallback callback) {
+    public static rx.functions.Action1 create(DataCallback callback) {
         return new ErrorMapper(callback);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         GuildLegionManager.relayCallbackError(callback, (Throwable) value);
     }
 }

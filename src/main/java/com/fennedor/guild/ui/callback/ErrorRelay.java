@@ -7,19 +7,19 @@ import com.fennedor.guild.json.DataCallback;
  * Despite the name, this handles results: values are cast to ApiResult and passed to
  * relayCallbackResult.
  */
-final class ErrorRelay implements b.c.b_2 {
+final class ErrorRelay implements rx.functions.Action1 {
     private final DataCallback callback;
 
     private ErrorRelay(DataCallback callback) {
         this.callback = callback;
     }
 
-    public static b.c.b_2 create(DataCallback callback) {
+    public static rx.functions.Action1 create(DataCallback callback) {
         return new ErrorRelay(callback);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         GuildLegionManager.relayCallbackResult(callback, (ApiResult) value);
     }
 }

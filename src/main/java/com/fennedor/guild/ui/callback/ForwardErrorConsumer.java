@@ -4,19 +4,19 @@ package com.fennedor.guild.ui.callback;
  * Error counterpart of ForwardResultConsumer; the Throwable is sent through forwardActionError to
  * the wrapped consumer.
  */
-final class ForwardErrorConsumer implements b.c.b_2 {
-    private final b.c.b_2 consumer;
+final class ForwardErrorConsumer implements rx.functions.Action1 {
+    private final rx.functions.Action1 consumer;
 
-    private ForwardErrorConsumer(b.c.b_2 consumer) {
+    private ForwardErrorConsumer(rx.functions.Action1 consumer) {
         this.consumer = consumer;
     }
 
-    public static b.c.b_2 create(b.c.b_2 consumer) {
+    public static rx.functions.Action1 create(rx.functions.Action1 consumer) {
         return new ForwardErrorConsumer(consumer);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         GuildLegionManager.forwardActionError(consumer, (Throwable) value);
     }
 }

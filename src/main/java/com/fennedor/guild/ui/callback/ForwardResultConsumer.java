@@ -5,19 +5,19 @@ import com.fennedor.guild.api.ApiResult;
 /**
  * Wraps another consumer, so the ApiResult goes through forwardActionResult before reaching it.
  */
-final class ForwardResultConsumer implements b.c.b_2 {
-    private final b.c.b_2 consumer;
+final class ForwardResultConsumer implements rx.functions.Action1 {
+    private final rx.functions.Action1 consumer;
 
-    private ForwardResultConsumer(b.c.b_2 consumer) {
+    private ForwardResultConsumer(rx.functions.Action1 consumer) {
         this.consumer = consumer;
     }
 
-    public static b.c.b_2 create(b.c.b_2 consumer) {
+    public static rx.functions.Action1 create(rx.functions.Action1 consumer) {
         return new ForwardResultConsumer(consumer);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         GuildLegionManager.forwardActionResult(consumer, (ApiResult) value);
     }
 }

@@ -5,19 +5,19 @@ import com.fennedor.guild.entity.Guild;
 /**
  * Maps the emitted value, with the captured guild, through GuildLegionManager.loadGuildResult.
  */
-final class GuildErrorMapper implements b.c.e {
+final class GuildErrorMapper implements rx.functions.Func1 {
     private final Guild guild;
 
     private GuildErrorMapper(Guild guild) {
         this.guild = guild;
     }
 
-    public static b.c.e create(Guild guild) {
+    public static rx.functions.Func1 create(Guild guild) {
         return new GuildErrorMapper(guild);
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return GuildLegionManager.loadGuildResult(guild, obj);
     }
 }

@@ -28,21 +28,21 @@ public class GuildLegionManager
 	{
 	}
 
-	private b.l joinGuildRequest(Guild guild, DataCallback callback)
+	private rx.Subscription joinGuildRequest(Guild guild, DataCallback callback)
 	{
 		return RxHelper.nothingInBackground()
-				.b(GuildRequestMapper.create(guild))
-				.a(b.a.b.a_2.a())
-				.a(ErrorRelay.create(callback),
+				.map(GuildRequestMapper.create(guild))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(ErrorRelay.create(callback),
 						ErrorMapper.create(callback));
 	}
 
-	private b.l joinLegionRequest(Legion legion, DataCallback callback)
+	private rx.Subscription joinLegionRequest(Legion legion, DataCallback callback)
 	{
 		return RxHelper.nothingInBackground()
-				.b(LegionErrorMapper.create(legion))
-				.a(b.a.b.a_2.a())
-				.a(LegionResultForwarder.of(callback),
+				.map(LegionErrorMapper.create(legion))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(LegionResultForwarder.of(callback),
 						LegionErrorForwarder.of(callback));
 	}
 
@@ -65,17 +65,17 @@ public class GuildLegionManager
 	 * Delivers the result to another consumer, letting a consumer be reused for both the success
 	 * and error paths.
 	 */
-	static void forwardResult(b.c.b_2 consumer, ApiResult apiResult)
+	static void forwardResult(rx.functions.Action1 consumer, ApiResult apiResult)
 	{
-		consumer.a(apiResult);
+		consumer.call(apiResult);
 	}
 
 	/**
 	 * Errors reach the consumer as a null result, so consumers must treat null as failure.
 	 */
-	static void forwardError(b.c.b_2 consumer, Throwable e)
+	static void forwardError(rx.functions.Action1 consumer, Throwable e)
 	{
-		consumer.a(null);
+		consumer.call(null);
 	}
 
 	public static void createLegion(BaseActivity activity)
@@ -135,7 +135,7 @@ public class GuildLegionManager
 
 		String guildId = guild.getId();
 
-		b.l subscription = buildGuildRequest(guild, ItemResultRelay.create(activity));
+		rx.Subscription subscription = buildGuildRequest(guild, ItemResultRelay.create(activity));
 
 		activity.onSubscription(subscription);
 	}
@@ -156,36 +156,36 @@ public class GuildLegionManager
 	}
 
 	/**
-	 * Same shape as the other builders: background call, observe on the b.a.b.a_2 scheduler, then
+	 * Same shape as the other builders: background call, observe on the main-thread scheduler, then
 	 * success and error consumers.
 	 */
-	private b.l buildGuildRequest(Guild guild, DataCallback callback)
+	private rx.Subscription buildGuildRequest(Guild guild, DataCallback callback)
 	{
 		return RxHelper.nothingInBackground()
-				.b(GuildErrorMapper.create(guild))
-				.a(b.a.b.a_2.a())
-				.a(ResultHandler.create(callback),
+				.map(GuildErrorMapper.create(guild))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(ResultHandler.create(callback),
 						ErrorHandler.create(callback));
 	}
 
 	/**
 	 * 以军团为数据源发起加入军团请求
 	 */
-	private b.l buildLegionRequest(Legion param, DataCallback callback)
+	private rx.Subscription buildLegionRequest(Legion param, DataCallback callback)
 	{
 		return RxHelper.just(param)
-				.b(JoinLegionMapper.of())
-				.a(b.a.b.a_2.a())
-				.a(ResultAction.create(callback),
+				.map(JoinLegionMapper.of())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(ResultAction.create(callback),
 						ErrorAction.create(callback));
 	}
 
-	private b.l buildLegionMapRequest(Legion param, DataCallback callback)
+	private rx.Subscription buildLegionMapRequest(Legion param, DataCallback callback)
 	{
 		return RxHelper.nothingInBackground()
-				.b(LegionMapper.create(param))
-				.a(b.a.b.a_2.a())
-				.a(ResultConsumer.create(callback), ErrorConsumer.create(callback));
+				.map(LegionMapper.create(param))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(ResultConsumer.create(callback), ErrorConsumer.create(callback));
 	}
 
 	/**
@@ -560,14 +560,14 @@ public class GuildLegionManager
 		activity.showLoading(false);
 
 		// Both result and error go to this one consumer, errors as null.
-		b.c.b_2 consumer = SuccessConsumer.create(activity);
+		rx.functions.Action1 consumer = SuccessConsumer.create(activity);
 
 		// The subscription is not handed to activity.onSubscription, so it is not tied to the
 		// activity's lifecycle.
 		RxHelper.nothingInBackground()
-				.b(LegionRequestMapper.create(legion))
-				.a(b.a.b.a_2.a())
-				.a(ForwardResultConsumer.create(consumer),
+				.map(LegionRequestMapper.create(legion))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(ForwardResultConsumer.create(consumer),
 						ForwardErrorConsumer.create(consumer));
 	}
 }

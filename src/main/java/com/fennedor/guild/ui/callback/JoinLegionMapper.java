@@ -5,7 +5,7 @@ import com.fennedor.guild.entity.Legion;
 /**
  * Stateless, so one shared instance serves every request; the emitted item must be a Legion.
  */
-final class JoinLegionMapper implements b.c.e
+final class JoinLegionMapper implements rx.functions.Func1
 {
 	private final static JoinLegionMapper instance = new JoinLegionMapper();
 
@@ -13,13 +13,13 @@ final class JoinLegionMapper implements b.c.e
 	{
 	}
 
-	public static b.c.e of()
+	public static rx.functions.Func1 of()
 	{
 		return instance;
 	}
 
 	@Override
-	public Object a(Object o)
+	public Object call(Object o)
 	{
 		return GuildLegionManager.requestJoinLegion((Legion) o);
 	}

@@ -84,12 +84,12 @@ public class LegionApplyManager
 		// 申请加好友的用户放入集合
 		pendingUsers.add(toApplyUser);
 
-		// The request runs off the main thread and results are observed on the scheduler from
-		// b.a.b.a_2 before touching UI and the lists.
-		b.l subscription = RxHelper.nothingInBackground()
-				.b(ApplyUserMapper.of(toApplyUser))
-				.a(b.a.b.a_2.a())
-				.a(ApplySuccessHandler.of(this, toApplyUser, callbacks),
+		// The request runs off the main thread and results are observed on
+		// the main-thread scheduler before touching UI and the lists.
+		rx.Subscription subscription = RxHelper.nothingInBackground()
+				.map(ApplyUserMapper.of(toApplyUser))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(ApplySuccessHandler.of(this, toApplyUser, callbacks),
 						ApplyErrorHandler.of(this, callbacks));
 
 		// Without an activity the subscription is not tied to any lifecycle.

@@ -5,7 +5,7 @@ import com.fennedor.guild.json.DataCallback;
 /**
  * Consumer for the legion error path; the callback receives null rather than the throwable.
  */
-final class LegionErrorForwarder implements b.c.b_2
+final class LegionErrorForwarder implements rx.functions.Action1
 {
 	private final DataCallback callback;
 
@@ -14,13 +14,13 @@ final class LegionErrorForwarder implements b.c.b_2
 		this.callback = callback;
 	}
 
-	public static b.c.b_2 of(DataCallback callback)
+	public static rx.functions.Action1 of(DataCallback callback)
 	{
 		return new LegionErrorForwarder(callback);
 	}
 
 	@Override
-	public void a(Object o)
+	public void call(Object o)
 	{
 		GuildLegionManager.forwardLegionError(callback, (Throwable) o);
 	}

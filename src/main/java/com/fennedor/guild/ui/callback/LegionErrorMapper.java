@@ -5,19 +5,19 @@ import com.fennedor.guild.entity.Legion;
 /**
  * Maps the emitted value, with the captured legion, through GuildLegionManager.loadLegionResult.
  */
-final class LegionErrorMapper implements b.c.e {
+final class LegionErrorMapper implements rx.functions.Func1 {
     private final Legion legion;
 
     private LegionErrorMapper(Legion legion) {
         this.legion = legion;
     }
 
-    public static b.c.e create(Legion legion) {
+    public static rx.functions.Func1 create(Legion legion) {
         return new LegionErrorMapper(legion);
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return GuildLegionManager.loadLegionResult(legion, obj);
     }
 }

@@ -6,19 +6,19 @@ import com.fennedor.guild.entity.Legion;
  * Binds a Legion so that the stream operator can call GuildLegionManager.mapLegion with the
  * emitted value.
  */
-final class LegionMapper implements b.c.e {
+final class LegionMapper implements rx.functions.Func1 {
     private final Legion legion;
 
     private LegionMapper(Legion legion) {
         this.legion = legion;
     }
 
-    public static b.c.e create(Legion legion) {
+    public static rx.functions.Func1 create(Legion legion) {
         return new LegionMapper(legion);
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return GuildLegionManager.mapLegion(legion, obj);
     }
 }

@@ -6,7 +6,7 @@ import com.fennedor.guild.json.DataCallback;
 /**
  * Consumer that casts the value to ApiResult and forwards it to the callback as the legion result.
  */
-final class LegionResultForwarder implements b.c.b_2
+final class LegionResultForwarder implements rx.functions.Action1
 {
 	private final DataCallback callback;
 
@@ -15,13 +15,13 @@ final class LegionResultForwarder implements b.c.b_2
 		this.callback = callback;
 	}
 
-	public static b.c.b_2 of(DataCallback callback)
+	public static rx.functions.Action1 of(DataCallback callback)
 	{
 		return new LegionResultForwarder(callback);
 	}
 
 	@Override
-	public void a(Object o)
+	public void call(Object o)
 	{
 		GuildLegionManager.forwardLegionResult(callback, (ApiResult) o);
 	}

@@ -3,13 +3,13 @@ package com.fennedor.guild.ui.callback;
 import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.json.DataCallback;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 /**
- * Adapts a b_2 callback to hand an ApiResult to GuildLegionManager; the incoming object must be an
+ * Adapts a Action1 callback to hand an ApiResult to GuildLegionManager; the incoming object must be an
  * ApiResult or the cast throws.
  */
-final class ResultAction implements b_2 {
+final class ResultAction implements Action1 {
 
 	private final DataCallback callback;
 
@@ -17,12 +17,12 @@ final class ResultAction implements b_2 {
 		this.callback = callback;
 	}
 
-	public static b_2 create(DataCallback callback) {
+	public static Action1 create(DataCallback callback) {
 		return new ResultAction(callback);
 	}
 
 	@Override
-	public void a(Object o) {
+	public void call(Object o) {
 		GuildLegionManager.dispatchResult(callback, (ApiResult) o);
 	}
 }

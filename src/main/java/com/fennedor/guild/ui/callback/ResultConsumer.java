@@ -7,19 +7,19 @@ import com.fennedor.guild.json.DataCallback;
  * Stream consumer that casts each emitted value to ApiResult before passing it to consumeResult;
  * other types throw ClassCastException.
  */
-final class ResultConsumer implements b.c.b_2 {
+final class ResultConsumer implements rx.functions.Action1 {
     private final DataCallback callback;
 
     private ResultConsumer(DataCallback callback) {
         this.callback = callback;
     }
 
-    public static b.c.b_2 create(DataCallback callback) {
+    public static rx.functions.Action1 create(DataCallback callback) {
         return new ResultConsumer(callback);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         GuildLegionManager.consumeResult(callback, (ApiResult) value);
     }
 }

@@ -6,19 +6,19 @@ import com.fennedor.guild.json.DataCallback;
 /**
  * Result consumer; the value is cast to ApiResult and passed with the callback to onResult.
  */
-final class ResultHandler implements b.c.b_2 {
+final class ResultHandler implements rx.functions.Action1 {
     private final DataCallback callback;
 
     private ResultHandler(DataCallback callback) {
         this.callback = callback;
     }
 
-    public static b.c.b_2 create(DataCallback callback) {
+    public static rx.functions.Action1 create(DataCallback callback) {
         return new ResultHandler(callback);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         GuildLegionManager.onResult(callback, (ApiResult) value);
     }
 }

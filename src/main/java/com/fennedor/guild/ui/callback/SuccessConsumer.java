@@ -7,19 +7,19 @@ import com.fennedor.guild.base.BaseActivity;
  * Success consumer that casts the emitted value to ApiResult and hands it, with the captured
  * activity, to handleSuccess.
  */
-final class SuccessConsumer implements b.c.b_2 {
+final class SuccessConsumer implements rx.functions.Action1 {
     private final BaseActivity activity;
 
     private SuccessConsumer(BaseActivity activity) {
         this.activity = activity;
     }
 
-    public static b.c.b_2 create(BaseActivity activity) {
+    public static rx.functions.Action1 create(BaseActivity activity) {
         return new SuccessConsumer(activity);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         GuildLegionManager.handleSuccess(activity, (ApiResult) value);
     }
 }

@@ -7,7 +7,7 @@ import com.fennedor.guild.json.DataCallback;
  * Adapts a DataCallback to the single-method consumer; the received value must be an ApiResult or
  * the cast throws.
  */
-final class SuccessForwarder implements b.c.b_2
+final class SuccessForwarder implements rx.functions.Action1
 {
 	private final DataCallback callback;
 
@@ -16,13 +16,13 @@ final class SuccessForwarder implements b.c.b_2
 		this.callback = callback;
 	}
 
-	public static b.c.b_2 of(DataCallback callback)
+	public static rx.functions.Action1 of(DataCallback callback)
 	{
 		return new SuccessForwarder(callback);
 	}
 
 	@Override
-	public void a(Object o)
+	public void call(Object o)
 	{
 		ResultDispatcher.dispatchResult(callback, (ApiResult) o);
 	}

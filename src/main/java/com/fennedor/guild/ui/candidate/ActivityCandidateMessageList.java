@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import b.e_2;
+import rx.Observable;
 
 import com.fennedor.guild.R;
 import com.fennedor.guild.api.ApiResult;
@@ -66,9 +66,9 @@ public class ActivityCandidateMessageList extends TitleBarActivity<CandidateMess
         sending = true;
         // The request runs through RxHelper's transformer; results and errors both end in
         // handleSendResult.
-        e_2.a(text).b(this::sendRequest)
-                .a(RxHelper.transformer())
-                .a(this::handleResult, this::onSendError);
+        Observable.just(text).map(this::sendRequest)
+                .compose(RxHelper.transformer())
+                .subscribe(this::handleResult, this::onSendError);
 
     }
 

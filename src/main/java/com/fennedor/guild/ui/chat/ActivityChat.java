@@ -39,7 +39,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
     private ChatHeaderView headerView;
     private boolean hasMore = true;
     private boolean loading;
-    private b.l loadSubscription;
+    private rx.Subscription loadSubscription;
     protected Conversation conversation;
     /**
      * 消息管理类
@@ -157,9 +157,9 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         if (hasMore && !loading) {
             loading = true;// 以免重复加载
             loadSubscription = RxHelper.nothingInBackground()
-                    .b(MsgContentQuery.create(this, content))
-                    .a(b.a.b.a_2.a())
-                    .a(ConversationListAction.create(this));
+                    .map(MsgContentQuery.create(this, content))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ConversationListAction.create(this));
         }
     }
 

@@ -247,7 +247,7 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
       url = extras.optString("image_msg_thumb"); // 服务器储存的图片采用缩略图
     }
     if (width > 0 && height > 0) {
-      Glide.with(activity).load(url).override(width, height).c().into(imgContent);
+      Glide.with(activity).load(url).override(width, height).centerCrop().into(imgContent);
     } else {
       activity.loadImage(imgContent, url);
     }

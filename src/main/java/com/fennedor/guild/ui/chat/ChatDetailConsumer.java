@@ -2,25 +2,25 @@ package com.fennedor.guild.ui.chat;
 
 import com.fennedor.guild.api.ApiResult;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Result consumer that casts each item to ApiResult and passes it to relayProcessResult rather
  * than onProcessResult.
  */
-final class ChatDetailConsumer implements Consumer {
+final class ChatDetailConsumer implements Action1 {
     private final SystemInformAdapter presenter;
 
     private ChatDetailConsumer(SystemInformAdapter presenter) {
         this.presenter = presenter;
     }
 
-    public static Consumer create(SystemInformAdapter presenter) {
+    public static Action1 create(SystemInformAdapter presenter) {
         return new ChatDetailConsumer(presenter);
     }
 
     @Override
-    public void accept(Object object) {
+    public void call(Object object) {
         this.presenter.relayProcessResult((ApiResult) object);
     }
 }

@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.Conversation;
  * Sends a load error to the adapter together with the conversation it belongs to. The argument is
  * cast to Throwable.
  */
-final class ChatErrorHandler implements b.c.b_2 {
+final class ChatErrorHandler implements rx.functions.Action1 {
     private final ConversationListAdapter adapter;
     private final Conversation conversation;
 
@@ -15,12 +15,12 @@ final class ChatErrorHandler implements b.c.b_2 {
         this.conversation = conversation;
     }
 
-    public static b.c.b_2 create(ConversationListAdapter adapter, Conversation conversation) {
+    public static rx.functions.Action1 create(ConversationListAdapter adapter, Conversation conversation) {
         return new ChatErrorHandler(adapter, conversation);
     }
 
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         adapter.onLoadFailed(conversation, (Throwable) throwable);
     }
 }

@@ -1,24 +1,24 @@
 package com.fennedor.guild.ui.chat;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Error consumer that casts each item to Throwable and routes it to onProcessFailure, not
  * onProcessError.
  */
-final class ChatErrorHandler2 implements Consumer{
+final class ChatErrorHandler2 implements Action1{
     private final SystemInformAdapter presenter;
 
     private ChatErrorHandler2(SystemInformAdapter presenter) {
         this.presenter = presenter;
     }
 
-    public static Consumer create(SystemInformAdapter presenter) {
+    public static Action1 create(SystemInformAdapter presenter) {
         return new ChatErrorHandler2(presenter);
     }
 
     @Override
-    public void accept(Object object) {
+    public void call(Object object) {
         this.presenter.onProcessFailure((Throwable) object);
     }
 }

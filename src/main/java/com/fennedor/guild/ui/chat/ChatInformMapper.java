@@ -2,13 +2,13 @@ package com.fennedor.guild.ui.chat;
 
 import com.fennedor.guild.entity.SystemInform;
 
-import reactive.functions.Func;
+import rx.functions.Func1;
 
 /**
  * Mapping function that binds an inform and flag at creation, then delegates each incoming object
  * to the static processLegionApply.
  */
-final class ChatInformMapper implements Func {
+final class ChatInformMapper implements Func1 {
     private final SystemInform inform;
     private final boolean flag;
 
@@ -17,7 +17,7 @@ final class ChatInformMapper implements Func {
         this.flag = flag;
     }
 
-    public static Func create(SystemInform inform, boolean flag) {
+    public static Func1 create(SystemInform inform, boolean flag) {
         return new ChatInformMapper(inform, flag);
     }
 

@@ -5,14 +5,14 @@ import com.fennedor.guild.entity.Conversation;
 /**
  * Binds the loaded legion conversation; a null result hides the legion row.
  */
-final class ConversationBindAction implements b.c.b_2 {
+final class ConversationBindAction implements rx.functions.Action1 {
     private final ConversationHeader header;
 
     private ConversationBindAction(ConversationHeader header) {
         this.header = header;
     }
 
-    public static b.c.b_2 create(ConversationHeader header) {
+    public static rx.functions.Action1 create(ConversationHeader header) {
         return new ConversationBindAction(header);
     }
 
@@ -22,7 +22,7 @@ final class ConversationBindAction implements b.c.b_2 {
      * @param o the value
      */
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         header.rebindLegionChat((Conversation) o);
     }
 }

@@ -3,14 +3,14 @@ package com.fennedor.guild.ui.chat;
 /**
  * Turns any legion query error into hiding the legion chat row.
  */
-final class ConversationErrorAction implements b.c.b_2 {
+final class ConversationErrorAction implements rx.functions.Action1 {
     private final ConversationHeader header;
 
     private ConversationErrorAction(ConversationHeader header) {
         this.header = header;
     }
 
-    public static b.c.b_2 create(ConversationHeader header) {
+    public static rx.functions.Action1 create(ConversationHeader header) {
         return new ConversationErrorAction(header);
     }
 
@@ -20,7 +20,7 @@ final class ConversationErrorAction implements b.c.b_2 {
      * @param o the value
      */
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         header.hideLegionChat((Throwable) o);
     }
 }

@@ -41,7 +41,7 @@ public class ConversationHeader extends BaseView implements MessageManager.Conve
     private View systemMessageView; //系统通知
     private View legionChatView;//军团公聊
     private View activityListView;//活动列表
-    private b.l activitySubscription, legionSubscription;
+    private rx.Subscription activitySubscription, legionSubscription;
     private Conversation activityConversation, legionConversation, systemMessageConversation;
 
     private MessageManager eventBus2;
@@ -156,9 +156,9 @@ public class ConversationHeader extends BaseView implements MessageManager.Conve
             // Binds the header-built conversation at once, then replaces it when the stored one
             // arrives on the main thread.
             bindLegionChat(buildLegionConversation(legion));
-            legionSubscription = RxHelper.nothingInBackground().b(LegionConversationQuery.create(this, legion))
-                    .a(b.a.b.a_2.a())
-                    .a(ConversationBindAction.create(this), ConversationErrorAction.create(this));
+            legionSubscription = RxHelper.nothingInBackground().map(LegionConversationQuery.create(this, legion))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ConversationBindAction.create(this), ConversationErrorAction.create(this));
         }
     }
 
@@ -243,9 +243,9 @@ public class ConversationHeader extends BaseView implements MessageManager.Conve
             adapter.bindConversation(systemMessageView, systemMessageConversation);
             // Loads the user's stored notice off the main thread. Errors are dropped, so the
             // placeholder text stays.
-            RxHelper.nothingInBackground().b(SystemInformQuery.getInstance())
-                    .a(b.a.b.a_2.a())
-                    .a(SystemInformAction.create(this), ThrowableIgnoreAction.getInstance());
+            RxHelper.nothingInBackground().map(SystemInformQuery.getInstance())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(SystemInformAction.create(this), ThrowableIgnoreAction.getInstance());
         }
     }
 
@@ -273,9 +273,9 @@ public class ConversationHeader extends BaseView implements MessageManager.Conve
         adapter.bindConversation(activityListView, activityConversation);
 
         activitySubscription = RxHelper.nothingInBackground()
-                .b(LatestActivityQuery.getInstance())
-                .a(b.a.b.a_2.a())
-                .a(LatestActivityAction.create(this), ErrorIgnoreAction.getInstance());
+                .map(LatestActivityQuery.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(LatestActivityAction.create(this), ErrorIgnoreAction.getInstance());
     }
 
     void onActivityListClick(View v) {

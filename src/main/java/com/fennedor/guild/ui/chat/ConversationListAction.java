@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Casts the stream value to a raw List and passes it to ActivityChat.afterConversation.
  */
-final class ConversationListAction implements b.c.b_2 {
+final class ConversationListAction implements rx.functions.Action1 {
     private final ActivityChat chat;
 
     private ConversationListAction(ActivityChat chat) {
         this.chat = chat;
     }
 
-    public static b.c.b_2 create(ActivityChat chat) {
+    public static rx.functions.Action1 create(ActivityChat chat) {
         return new ConversationListAction(chat);
     }
 
@@ -22,7 +22,7 @@ final class ConversationListAction implements b.c.b_2 {
      * @param o the value
      */
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         chat.afterConversation((List) o);
     }
 }

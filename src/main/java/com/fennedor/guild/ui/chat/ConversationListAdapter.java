@@ -118,8 +118,8 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         loadingConversations.add(conversation);
         // unreadOf deletes the conversation in the cache and returns a count. That work runs in
         // the background and the result is handled on the scheduler passed to a().
-        RxHelper.nothingInBackground().b(o ->
-            countUnread(conversation, o)).a(b.a.b.a_2.a()).a(unread ->
+        RxHelper.nothingInBackground().map(o ->
+            countUnread(conversation, o)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unread ->
             onCountLoaded(conversation, (Integer) unread), throwable ->
             onLoadFailed(conversation, (Throwable) throwable));
     }

@@ -3,14 +3,14 @@ package com.fennedor.guild.ui.chat;
 /**
  * Singleton error consumer for the activity query; failures leave the placeholder row as is.
  */
-final class ErrorIgnoreAction implements b.c.b_2 {
+final class ErrorIgnoreAction implements rx.functions.Action1 {
     private static final ErrorIgnoreAction INSTANCE = new ErrorIgnoreAction();
 
     private ErrorIgnoreAction() {
 
     }
 
-    public static b.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class ErrorIgnoreAction implements b.c.b_2 {
      * @param o the value
      */
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         ConversationHeader.ignoreActivityError((Throwable) o);
     }
 }

@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.SystemInform;
  * Mapper that runs the blocking join-application decision for one inform, with the agree or refuse
  * choice fixed when it is created.
  */
-final class InformDecisionFunc implements b.c.e {
+final class InformDecisionFunc implements rx.functions.Func1 {
 
     private final SystemInform inform;
     private final boolean agree;
@@ -16,11 +16,11 @@ final class InformDecisionFunc implements b.c.e {
         this.agree = agree;
     }
 
-    public static b.c.e create(SystemInform inform, boolean agree) {
+    public static rx.functions.Func1 create(SystemInform inform, boolean agree) {
         return new InformDecisionFunc(inform, agree);
     }
 
-    @Override public Object a(Object o) {
+    @Override public Object call(Object o) {
         return SystemInformAdapter.processUserApply(inform, agree, o);
     }
 }

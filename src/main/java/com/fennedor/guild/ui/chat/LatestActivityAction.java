@@ -5,14 +5,14 @@ import com.fennedor.guild.entity.Activity_;
 /**
  * Passes the newest activity, or null if none, to the header for display.
  */
-final class LatestActivityAction implements b.c.b_2 {
+final class LatestActivityAction implements rx.functions.Action1 {
     private final ConversationHeader header;
 
     private LatestActivityAction(ConversationHeader header) {
         this.header = header;
     }
 
-    public static b.c.b_2 create(ConversationHeader header) {
+    public static rx.functions.Action1 create(ConversationHeader header) {
         return new LatestActivityAction(header);
     }
 
@@ -22,7 +22,7 @@ final class LatestActivityAction implements b.c.b_2 {
      * @param o the value
      */
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         header.showLatestActivity((Activity_) o);
     }
 }

@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.Legion;
  * Holds the legion read at subscribe time, so the query runs for that legion even if the session
  * changes.
  */
-final class LegionConversationQuery implements b.c.e {
+final class LegionConversationQuery implements rx.functions.Func1 {
     private final ConversationHeader header;
     private final Legion legion;
 
@@ -15,12 +15,12 @@ final class LegionConversationQuery implements b.c.e {
         this.legion = legion;
     }
 
-    public static b.c.e create(ConversationHeader header, Legion legion) {
+    public static rx.functions.Func1 create(ConversationHeader header, Legion legion) {
         return new LegionConversationQuery(header, legion);
     }
 
     @Override
-    public Object a(Object t) {
+    public Object call(Object t) {
         return header.findLegionConversationOnEvent(legion, t);
     }
 }

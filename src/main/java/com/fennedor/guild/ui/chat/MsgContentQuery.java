@@ -5,7 +5,7 @@ import com.fennedor.guild.entity.MsgContent;
 /**
  * Map step that passes the held message content and the stream value to ActivityChat.complete.
  */
-final class MsgContentQuery implements b.c.e {
+final class MsgContentQuery implements rx.functions.Func1 {
     private final ActivityChat chat;
     private final MsgContent content;
 
@@ -14,12 +14,12 @@ final class MsgContentQuery implements b.c.e {
         this.content = content;
     }
 
-    public static b.c.e create(ActivityChat chat, MsgContent content) {
+    public static rx.functions.Func1 create(ActivityChat chat, MsgContent content) {
         return new MsgContentQuery(chat, content);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return chat.complete(content, o);
     }
 }

@@ -5,14 +5,14 @@ import com.fennedor.guild.entity.SystemInform;
 /**
  * Passes the loaded notice, which may be null, to the header on the observing thread.
  */
-final class SystemInformAction implements b.c.b_2 {
+final class SystemInformAction implements rx.functions.Action1 {
     private final ConversationHeader header;
 
     private SystemInformAction(ConversationHeader header) {
         this.header = header;
     }
 
-    public static b.c.b_2 create(ConversationHeader header) {
+    public static rx.functions.Action1 create(ConversationHeader header) {
         return new SystemInformAction(header);
     }
 
@@ -22,7 +22,7 @@ final class SystemInformAction implements b.c.b_2 {
      * @param o the value
      */
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         header.updateSystemMessage((SystemInform) o);
     }
 }

@@ -467,9 +467,9 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
         activity.showLoading(false);
 
         RxHelper.nothingInBackground()
-                .b(ChatInformMapper.create(inform, agree))
-                .a(b.a.b.a_2.a())
-                .a(ChatDetailConsumer.create(this), ChatErrorHandler2.create(this));
+                .map(ChatInformMapper.create(inform, agree))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ChatDetailConsumer.create(this), ChatErrorHandler2.create(this));
     }
 
     /**
@@ -479,9 +479,9 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
         activity.showLoading(false);
 
         RxHelper.nothingInBackground()
-                .b(InformDecisionFunc.create(inform, agree))
-                .a(b.a.b.a_2.a())
-                .a(ChatListConsumer.create(this), ChatErrorConsumer.create(this));
+                .map(InformDecisionFunc.create(inform, agree))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ChatListConsumer.create(this), ChatErrorConsumer.create(this));
     }
 
     void openContributeList(View view) {

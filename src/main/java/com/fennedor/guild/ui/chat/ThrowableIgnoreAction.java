@@ -3,14 +3,14 @@ package com.fennedor.guild.ui.chat;
 /**
  * Singleton error consumer for the system notice query; errors are dropped without effect.
  */
-final class ThrowableIgnoreAction implements b.c.b_2 {
+final class ThrowableIgnoreAction implements rx.functions.Action1 {
     private static final ThrowableIgnoreAction INSTANCE = new ThrowableIgnoreAction();
 
     private ThrowableIgnoreAction() {
 
     }
 
-    public static b.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class ThrowableIgnoreAction implements b.c.b_2 {
      * @param o the value
      */
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         ConversationHeader.ignoreError((Throwable) o);
     }
 }

@@ -273,9 +273,9 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
             commenting = true;
 
             onSubscription(RxHelper.nothingInBackground()
-                    .b(DiaryDetailKeyedFunction.create(this, content))
-                    .a(b.a.b.a_2.a())
-                    .a(DiaryDetailResultAction.create(this), DiaryDetailErrorAction.create(this)));
+                    .map(DiaryDetailKeyedFunction.create(this, content))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(DiaryDetailResultAction.create(this), DiaryDetailErrorAction.create(this)));
         }
     }
 }

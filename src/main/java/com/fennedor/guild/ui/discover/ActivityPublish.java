@@ -64,10 +64,10 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         // In the background, images are compressed into paths, then the diary is posted. Results
         // come back through onPublishResult.
         onSubscription(RxHelper.nothingInBackground()
-                .b(PublishListMapper.create(images))
-                .b(PublishResultMapper.create(this))
-                .a(b.a.b.a_2.a())
-                .a(PublishResultAction.create(this), PublishErrorAction.create(this)));
+                .map(PublishListMapper.create(images))
+                .map(PublishResultMapper.create(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PublishResultAction.create(this), PublishErrorAction.create(this)));
     }
 
     private ApiResult buildDiary(List imagePaths) {

@@ -65,9 +65,9 @@ public class ActivitySearch extends TabbedPagerActivity {
         // Keeps all three tabs alive so each one gets every query.
         viewPager.setOffscreenPageLimit(2);
         TextChanges.observeText(searchEdit)
-                .b(300L, TimeUnit.MILLISECONDS)
-                .a(b.a.b.a_2.a())
-                .a(SearchTextAction.create(this));
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SearchTextAction.create(this));
     }
 
     @Override

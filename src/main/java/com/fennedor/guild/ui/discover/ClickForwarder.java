@@ -18,6 +18,6 @@ final class ClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DiaryListActivity.access$3500(this.fragment, v);
+        this.fragment.onAddClick(v);
     }
 }

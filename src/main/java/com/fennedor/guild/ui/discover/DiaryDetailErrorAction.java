@@ -1,11 +1,11 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Sends comment-load failures to the detail screen; the value must be a Throwable.
  */
-final class DiaryDetailErrorAction implements b_2 {
+final class DiaryDetailErrorAction implements Action1 {
     private final ActivityDiaryDetail detail;
 
     private DiaryDetailErrorAction(ActivityDiaryDetail detail){
@@ -13,12 +13,12 @@ final class DiaryDetailErrorAction implements b_2 {
         this.detail = detail;
     }
 
-    public static b_2 create(ActivityDiaryDetail detail) {
+    public static Action1 create(ActivityDiaryDetail detail) {
         return new DiaryDetailErrorAction(detail);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
 
         detail.onCommentFailure((Throwable) value);
     }

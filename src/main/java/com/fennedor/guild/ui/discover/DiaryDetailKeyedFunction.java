@@ -1,12 +1,12 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.e;
+import rx.functions.Func1;
 
 /**
  * Builds a comment request from the captured key and the incoming value; the key stays the same
  * for every value.
  */
-final class DiaryDetailKeyedFunction implements e {
+final class DiaryDetailKeyedFunction implements Func1 {
     private final ActivityDiaryDetail detail;
     private final String key;
 
@@ -16,12 +16,12 @@ final class DiaryDetailKeyedFunction implements e {
         this.key = key;
     }
 
-    public static e create(ActivityDiaryDetail detail, String key) {
+    public static Func1 create(ActivityDiaryDetail detail, String key) {
         return new DiaryDetailKeyedFunction(detail, key);
     }
 
     @Override
-    public Object a(Object value) {
+    public Object call(Object value) {
 
         return detail.createCommentRequest(key, value);
     }

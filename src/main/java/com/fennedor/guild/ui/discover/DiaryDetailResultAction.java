@@ -1,13 +1,13 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import com.fennedor.guild.api.ApiResult;
 
 /**
  * Delivers comment results to the detail screen; non-ApiResult values throw ClassCastException.
  */
-final class DiaryDetailResultAction implements b_2 {
+final class DiaryDetailResultAction implements Action1 {
     private final ActivityDiaryDetail detail;
 
     private DiaryDetailResultAction(ActivityDiaryDetail detail){
@@ -15,12 +15,12 @@ final class DiaryDetailResultAction implements b_2 {
         this.detail = detail;
     }
 
-    public static b_2 create(ActivityDiaryDetail detail) {
+    public static Action1 create(ActivityDiaryDetail detail) {
         return new DiaryDetailResultAction(detail);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
 
         detail.onCommentLoaded((ApiResult) value);
     }

@@ -19,7 +19,7 @@ public abstract class DiaryListActivity extends TitleBarActivity<Diary> {
         openActivity(ActivityPublish.class);
     }
 
-    private void onAddClick(View view) {
+    void onAddClick(View view) {
         openPublishPage();
     }
 

@@ -153,18 +153,18 @@ public class DiaryViewHolder
             this.likeRequesting = true;
             // The like call runs in the background and its outcome is handled on the main thread.
             addSubscription(RxHelper.nothingInBackground()
-                    .b(new b.c.e() {
-                        @Override public Object a(Object o) {
+                    .map(new rx.functions.Func1() {
+                        @Override public Object call(Object o) {
                             return buildLikeQuery(o);
                         }
                     })
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2() {
-                        @Override public void a(Object o) {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
+                        @Override public void call(Object o) {
                             onLikeResult((ApiResult) o);
                         }
-                    }, new b.c.b_2() {
-                        @Override public void a(Object o) {
+                    }, new rx.functions.Action1() {
+                        @Override public void call(Object o) {
                             onLikeError((Throwable) o);
                         }
                     }));

@@ -44,8 +44,8 @@ public class DiscoverGameListFragment extends RefreshListPage<DiscoverGame> {
         if (input.isSuccess()) {
             final List<Activity_> activity_s = (List<Activity_>) input.data;
             if (CommonUtils.isNotEmpty(activity_s)) {
-                RxHelper.nothingOnMainThread().a(new b.c.b_2() {
-                    @Override public void a(Object o) {
+                RxHelper.nothingOnMainThread().subscribe(new rx.functions.Action1() {
+                    @Override public void call(Object o) {
                         cacheBanners(activity_s, o);
                     }
                 });
@@ -64,8 +64,8 @@ public class DiscoverGameListFragment extends RefreshListPage<DiscoverGame> {
         // returns.
         final List<Activity_> activity_s = DBQuery.obtain(Activity_.class).limit(2).endSelect();
         if (CommonUtils.isNotEmpty(activity_s)) {
-            RxHelper.nothingOnMainThread().a(new b.c.b_2() {
-                @Override public void a(Object o) {
+            RxHelper.nothingOnMainThread().subscribe(new rx.functions.Action1() {
+                @Override public void call(Object o) {
                     cacheBannerList(activity_s, o);
                 }
             });

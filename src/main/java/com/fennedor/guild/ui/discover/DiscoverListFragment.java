@@ -4,7 +4,7 @@ import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.base.RefreshListPage;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.rx.RxHelper;
-import com.fennedor.guild.view.LoadMoreListView.LoadMoreStatus;
+import com.fennedor.guild.view.loadmore.LoadMoreStatus;
 
 /**
  * Search result page whose requests depend on the current keyword set through onQueryChanged.
@@ -50,21 +50,21 @@ public abstract class DiscoverListFragment<T> extends RefreshListPage<T> impleme
             // The request is built off the main thread and its result or error is delivered on the
             // main-thread scheduler.
             addSubscription(RxHelper.just(refreshType)
-                    .b(new b.c.e() {
+                    .map(new rx.functions.Func1() {
                         @Override
-                        public Object a(Object type) {
+                        public Object call(Object type) {
                             return createRequest(refreshType, (RetrieveType) type);
                         }
                     })
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
-                        public void a(Object input) {
+                        public void call(Object input) {
                             dispatchResult(refreshType, (ApiResult) input);
                         }
-                    }, new b.c.b_2() {
+                    }, new rx.functions.Action1() {
                         @Override
-                        public void a(Object input) {
+                        public void call(Object input) {
                             dispatchError(refreshType, (Throwable) input);
                         }
                     }));

@@ -1,11 +1,11 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes a like-request failure to the holder; the value must be a Throwable or the cast fails.
  */
-final class HostErrorAction implements b_2 {
+final class HostErrorAction implements Action1 {
     private final DiaryViewHolder host;
 
     private HostErrorAction(DiaryViewHolder host){
@@ -13,12 +13,12 @@ final class HostErrorAction implements b_2 {
         this.host = host;
     }
 
-    public static b_2 create(DiaryViewHolder host) {
+    public static Action1 create(DiaryViewHolder host) {
         return new HostErrorAction(host);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
 
         host.onLikeError((Throwable) value);
     }

@@ -1,6 +1,6 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import com.fennedor.guild.api.ApiResult;
 
@@ -8,7 +8,7 @@ import com.fennedor.guild.api.ApiResult;
  * Passes each result to the holder's like handler, casting to ApiResult; any other type throws
  * ClassCastException.
  */
-final class HostResultAction implements b_2 {
+final class HostResultAction implements Action1 {
     private final DiaryViewHolder host;
 
     private HostResultAction(DiaryViewHolder host){
@@ -16,12 +16,12 @@ final class HostResultAction implements b_2 {
         this.host = host;
     }
 
-    public static b_2 create(DiaryViewHolder host) {
+    public static Action1 create(DiaryViewHolder host) {
         return new HostResultAction(host);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
 
         host.handleLikeResult((ApiResult) value);
     }

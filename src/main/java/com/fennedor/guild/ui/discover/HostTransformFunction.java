@@ -1,11 +1,11 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.e;
+import rx.functions.Func1;
 
 /**
  * Maps each value through the holder's buildLikeQuery; the returned object is passed on unchanged.
  */
-final class HostTransformFunction implements e {
+final class HostTransformFunction implements Func1 {
     private final DiaryViewHolder host;
 
     private HostTransformFunction(DiaryViewHolder host){
@@ -13,12 +13,12 @@ final class HostTransformFunction implements e {
         this.host = host;
     }
 
-    public static e create(DiaryViewHolder host) {
+    public static Func1 create(DiaryViewHolder host) {
         return new HostTransformFunction(host);
     }
 
     @Override
-    public Object a(Object value) {
+    public Object call(Object value) {
 
         return host.buildLikeQuery(value);
     }

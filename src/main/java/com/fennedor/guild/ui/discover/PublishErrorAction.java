@@ -1,11 +1,11 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes publish failures to the screen, casting the value to Throwable.
  */
-final class PublishErrorAction implements b_2 {
+final class PublishErrorAction implements Action1 {
     private final ActivityPublish publish;
 
     private PublishErrorAction(ActivityPublish publish){
@@ -13,12 +13,12 @@ final class PublishErrorAction implements b_2 {
         this.publish = publish;
     }
 
-    public static b_2 create(ActivityPublish publish) {
+    public static Action1 create(ActivityPublish publish) {
         return new PublishErrorAction(publish);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
 
         publish.onPublishError((Throwable) value);
     }

@@ -1,11 +1,11 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.e;
+import rx.functions.Func1;
 
 /**
  * Builds image paths from the captured list and each value; the list is held by reference.
  */
-final class PublishListMapper implements e {
+final class PublishListMapper implements Func1 {
     private final java.util.List list;
 
     private PublishListMapper(java.util.List list){
@@ -13,12 +13,12 @@ final class PublishListMapper implements e {
         this.list = list;
     }
 
-    public static e create(java.util.List list) {
+    public static Func1 create(java.util.List list) {
         return new PublishListMapper(list);
     }
 
     @Override
-    public Object a(Object value) {
+    public Object call(Object value) {
 
         return ActivityPublish.buildImagePaths(list, value);
     }

@@ -1,13 +1,13 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import com.fennedor.guild.api.ApiResult;
 
 /**
  * Passes publish results to the screen; the value must be an ApiResult.
  */
-final class PublishResultAction implements b_2 {
+final class PublishResultAction implements Action1 {
     private final ActivityPublish publish;
 
     private PublishResultAction(ActivityPublish publish){
@@ -15,12 +15,12 @@ final class PublishResultAction implements b_2 {
         this.publish = publish;
     }
 
-    public static b_2 create(ActivityPublish publish) {
+    public static Action1 create(ActivityPublish publish) {
         return new PublishResultAction(publish);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
 
         publish.onPublishResult((ApiResult) value);
     }

@@ -1,11 +1,11 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.e;
+import rx.functions.Func1;
 
 /**
  * Turns a list into a diary; values that are not a List throw ClassCastException.
  */
-final class PublishResultMapper implements e {
+final class PublishResultMapper implements Func1 {
     private final ActivityPublish publish;
 
     private PublishResultMapper(ActivityPublish publish){
@@ -13,12 +13,12 @@ final class PublishResultMapper implements e {
         this.publish = publish;
     }
 
-    public static e create(ActivityPublish publish) {
+    public static Func1 create(ActivityPublish publish) {
         return new PublishResultMapper(publish);
     }
 
     @Override
-    public Object a(Object value) {
+    public Object call(Object value) {
 
         return publish.buildDiary((java.util.List) value);
     }

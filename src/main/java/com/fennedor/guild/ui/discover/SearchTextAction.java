@@ -1,11 +1,11 @@
 package com.fennedor.guild.ui.discover;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each text change to the search screen; values must be CharSequence.
  */
-final class SearchTextAction implements b_2 {
+final class SearchTextAction implements Action1 {
     private final ActivitySearch search;
 
     private SearchTextAction(ActivitySearch search){
@@ -13,12 +13,12 @@ final class SearchTextAction implements b_2 {
         this.search = search;
     }
 
-    public static b_2 create(ActivitySearch search) {
+    public static Action1 create(ActivitySearch search) {
         return new SearchTextAction(search);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
 
         search.onTextChanged((CharSequence) value);
     }

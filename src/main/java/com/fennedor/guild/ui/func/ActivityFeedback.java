@@ -15,7 +15,7 @@ import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.account.UserSession;
 import com.fennedor.guild.view.EmojiReplyView;
 import com.fennedor.guild.view.KBHeightDetectorRelativeLayout;
-import com.fennedor.guild.view.LoadMoreListView;
+import com.fennedor.guild.view.loadmore.LoadMoreStatus;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ActivityFeedback extends TitleBarActivity<Feedback> implements Emoj
         hideDivider();
         // Feedback loads in one request, so load-more is turned off; createLoadMoreRequest returns
         // null to match.
-        listView.setLoadMoreStatus(LoadMoreListView.LoadMoreStatus.DISABLE);
+        listView.setLoadMoreStatus(LoadMoreStatus.DISABLE);
         // Resize lets the input bar stay above the keyboard, and the keyboard stays hidden when
         // the page opens.
         setInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

@@ -82,8 +82,8 @@ public class ActivityFindPassword extends BackTitleActivity {
         // success or error.
         resetting = true;
         onSubscription(RxHelper.nothingInBackground()
-                .b(ResetPasswordRequestFunc.create(phone, pwd, code))
-                .a(b.a.b.a_2.a()).a(ResetPasswordResultAction.create(this), ResetPasswordErrorAction.create(this)));
+                .map(ResetPasswordRequestFunc.create(phone, pwd, code))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResetPasswordResultAction.create(this), ResetPasswordErrorAction.create(this)));
     }
 
     @Override

@@ -74,9 +74,9 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
 
         // The subscription is stored in a field of the base class.
         loginSubscription = RxHelper.nothingInBackground()
-                .b(GenuineLoginRequestFunc.create(phone, pwd))
-                .a(b.a.b.a_2.a())
-                .a(GenuineLoginResultAction.create(this), GenuineLoginErrorAction.create(this));
+                .map(GenuineLoginRequestFunc.create(phone, pwd))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(GenuineLoginResultAction.create(this), GenuineLoginErrorAction.create(this));
     }
 
     void onWechatClick(View v) {

@@ -133,10 +133,10 @@ public class ActivityRegister0 extends BackTitleActivity {
   private void ensureInflater() {
     if (!requesting) {
       requesting = true;
-      b.l subscription = RxHelper.nothingInBackground()
-          .b(RegisterMapFunction.getInstance())
-          .a(b.a.b.a_2.a())
-          .a(RegisterSuccessConsumer.create(this), RegisterErrorConsumer.create(this));
+      rx.Subscription subscription = RxHelper.nothingInBackground()
+          .map(RegisterMapFunction.getInstance())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(RegisterSuccessConsumer.create(this), RegisterErrorConsumer.create(this));
       onSubscription(subscription);
     }
   }

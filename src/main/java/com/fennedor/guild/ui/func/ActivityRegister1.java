@@ -26,7 +26,7 @@ public class ActivityRegister1 extends BackTitleActivity {
   private final int debounceMillis = 500;
   private User user = new User();
   private TextView getCodeButton;
-  private b.l subscription;
+  private rx.Subscription subscription;
   private EditText phoneInput;
   private EditText passwordInput;
   private EditText codeInput;
@@ -116,11 +116,11 @@ public class ActivityRegister1 extends BackTitleActivity {
     // The chain uploads the avatar, stores the returned URL on the user, then registers with the
     // code. Results arrive on the main-thread scheduler.
     subscription = RxHelper.just(user.getAvatar())
-        .b(Register1StringFunction.getInstance())
-        .b(Register1StringFunction2.create(this))
-        .b(Register1UserFunction.create(this, code))
-        .a(b.a.b.a_2.a())
-        .a(Register1SuccessConsumer.create(this), Register1ErrorConsumer.create(this));
+        .map(Register1StringFunction.getInstance())
+        .map(Register1StringFunction2.create(this))
+        .map(Register1UserFunction.create(this, code))
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(Register1SuccessConsumer.create(this), Register1ErrorConsumer.create(this));
     onSubscription(subscription);
   }
 

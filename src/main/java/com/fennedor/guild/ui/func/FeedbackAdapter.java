@@ -51,10 +51,10 @@ public class FeedbackAdapter extends HolderAdapter<Feedback> {
   }
 
   private void dispatchSend(Feedback feedback) {
-    b.l subscription = RxHelper.nothingInBackground()
-        .b(FeedbackSendFunc.create(feedback))
-        .a(b.a.b.a_2.a())
-        .a(FeedbackSendSuccessAction.create(this, feedback),
+    rx.Subscription subscription = RxHelper.nothingInBackground()
+        .map(FeedbackSendFunc.create(feedback))
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(FeedbackSendSuccessAction.create(this, feedback),
             FeedbackSendErrorAction.create(this, feedback));
     onSubscription(subscription);
   }

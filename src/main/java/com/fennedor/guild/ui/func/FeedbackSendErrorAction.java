@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.Feedback;
  * Error callback of the send chain; it casts the value to Throwable so the captured Feedback gets
  * marked as failed.
  */
-final class FeedbackSendErrorAction implements b.c.b_2 {
+final class FeedbackSendErrorAction implements rx.functions.Action1 {
   private final FeedbackAdapter adapter;
   private final Feedback feedback;
 
@@ -15,11 +15,11 @@ final class FeedbackSendErrorAction implements b.c.b_2 {
     this.feedback = feedback;
   }
 
-  public static b.c.b_2 create(FeedbackAdapter adapter, Feedback feedback) {
+  public static rx.functions.Action1 create(FeedbackAdapter adapter, Feedback feedback) {
     return new FeedbackSendErrorAction(adapter, feedback);
   }
 
-  @Override public void a(Object throwable) {
+  @Override public void call(Object throwable) {
     adapter.onSendFailure(feedback, (Throwable) throwable);
   }
 }

@@ -7,7 +7,7 @@ import com.fennedor.guild.entity.Feedback;
  * Success callback of the send chain; it casts the emitted value to ApiResult and reports it
  * against the captured Feedback.
  */
-final class FeedbackSendSuccessAction implements b.c.b_2 {
+final class FeedbackSendSuccessAction implements rx.functions.Action1 {
   private final FeedbackAdapter adapter;
   private final Feedback feedback;
 
@@ -16,11 +16,11 @@ final class FeedbackSendSuccessAction implements b.c.b_2 {
     this.feedback = feedback;
   }
 
-  public static b.c.b_2 create(FeedbackAdapter adapter, Feedback feedback) {
+  public static rx.functions.Action1 create(FeedbackAdapter adapter, Feedback feedback) {
     return new FeedbackSendSuccessAction(adapter, feedback);
   }
 
-  @Override public void a(Object apiResult) {
+  @Override public void call(Object apiResult) {
     adapter.onSendSuccess(feedback, (ApiResult) apiResult);
   }
 }

@@ -3,18 +3,18 @@ package com.fennedor.guild.ui.func;
 /**
  * Casts the emitted error to Throwable and passes it to onFindPasswordFailure.
  */
-final class FindPasswordErrorAction implements b.c.b_2 {
+final class FindPasswordErrorAction implements rx.functions.Action1 {
   private final ActivityFindPassword activity;
 
   private FindPasswordErrorAction(ActivityFindPassword activity) {
     this.activity = activity;
   }
 
-  public static b.c.b_2 create(ActivityFindPassword activity) {
+  public static rx.functions.Action1 create(ActivityFindPassword activity) {
     return new FindPasswordErrorAction(activity);
   }
 
-  @Override public void a(Object throwable) {
+  @Override public void call(Object throwable) {
     activity.onFindPasswordFailure((Throwable) throwable);
   }
 }

@@ -4,7 +4,7 @@ package com.fennedor.guild.ui.func;
  * Chain step that captures phone, code and new password when built. Later edits to the fields do
  * not change a request already sent.
  */
-final class FindPasswordRequestFunc implements b.c.e {
+final class FindPasswordRequestFunc implements rx.functions.Func1 {
   private final String telephone;
   private final String code;
   private final String password;
@@ -15,11 +15,11 @@ final class FindPasswordRequestFunc implements b.c.e {
     this.password = password;
   }
 
-  public static b.c.e create(String telephone, String code, String password) {
+  public static rx.functions.Func1 create(String telephone, String code, String password) {
     return new FindPasswordRequestFunc(telephone, code, password);
   }
 
-  @Override public Object a(Object whatever) {
+  @Override public Object call(Object whatever) {
     return ActivityFindPassword.requestReset(telephone, code, password, whatever);
   }
 }

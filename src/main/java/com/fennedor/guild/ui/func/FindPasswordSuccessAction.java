@@ -5,18 +5,18 @@ import com.fennedor.guild.api.ApiResult;
 /**
  * Casts the emitted value to ApiResult and passes it to onFindPasswordSuccess.
  */
-final class FindPasswordSuccessAction implements b.c.b_2 {
+final class FindPasswordSuccessAction implements rx.functions.Action1 {
   private final ActivityFindPassword activity;
 
   private FindPasswordSuccessAction(ActivityFindPassword activity) {
     this.activity = activity;
   }
 
-  public static b.c.b_2 create(ActivityFindPassword activity) {
+  public static rx.functions.Action1 create(ActivityFindPassword activity) {
     return new FindPasswordSuccessAction(activity);
   }
 
-  @Override public void a(Object apiResult) {
+  @Override public void call(Object apiResult) {
     activity.onFindPasswordSuccess((ApiResult) apiResult);
   }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 /**
  * Chain step that captures the account and password when built and calls requestLogin.
  */
-final class GenuineLoginRequestFunc implements b.c.e {
+final class GenuineLoginRequestFunc implements rx.functions.Func1 {
   private final String account;
   private final String password;
 
@@ -12,11 +12,11 @@ final class GenuineLoginRequestFunc implements b.c.e {
     this.password = password;
   }
 
-  public static b.c.e create(String account, String password) {
+  public static rx.functions.Func1 create(String account, String password) {
     return new GenuineLoginRequestFunc(account, password);
   }
 
-  @Override public Object a(Object whatever) {
+  @Override public Object call(Object whatever) {
     return ActivityLoginGenuine.requestLogin(account, password, whatever);
   }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fennedor.guild.R;
 import com.fennedor.guild.base.BaseActivity;
-import com.fennedor.guild.base.BasePagerAdapter;
+import com.fennedor.guild.base.PageIndicator;
 import com.fennedor.guild.ui.ActivityMain;
 import com.fennedor.guild.util.DisplayUtils;
 import com.fennedor.guild.util.ImageViews;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Guide pages in display order: two plain image pages, then the final page with the open button.
  */
-public class GuidePagerAdapter extends BasePagerAdapter {
+public class GuidePagerAdapter extends PageIndicator {
   public GuidePagerAdapter(BaseActivity activity) {
     super(activity);
   }

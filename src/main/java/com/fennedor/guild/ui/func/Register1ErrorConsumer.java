@@ -3,18 +3,18 @@ package com.fennedor.guild.ui.func;
 /**
  * Error callback that casts its input to Throwable and passes it to loginError.
  */
-final class Register1ErrorConsumer implements b.c.b_2 {
+final class Register1ErrorConsumer implements rx.functions.Action1 {
   private final ActivityRegister1 register;
 
   private Register1ErrorConsumer(final ActivityRegister1 register) {
     this.register = register;
   }
 
-  public static b.c.b_2 create(final ActivityRegister1 register) {
+  public static rx.functions.Action1 create(final ActivityRegister1 register) {
     return new Register1ErrorConsumer(register);
   }
 
-  @Override public void a(Object in) {
+  @Override public void call(Object in) {
     register.loginError((Throwable) in);
   }
 }

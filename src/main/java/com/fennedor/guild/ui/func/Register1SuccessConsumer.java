@@ -5,18 +5,18 @@ import com.fennedor.guild.api.ApiResult;
 /**
  * Success callback that casts its input to ApiResult and passes it to loginSuccess.
  */
-final class Register1SuccessConsumer implements b.c.b_2 {
+final class Register1SuccessConsumer implements rx.functions.Action1 {
   private final ActivityRegister1 register;
 
   private Register1SuccessConsumer(final ActivityRegister1 register) {
     this.register = register;
   }
 
-  public static b.c.b_2 create(final ActivityRegister1 register) {
+  public static rx.functions.Action1 create(final ActivityRegister1 register) {
     return new Register1SuccessConsumer(register);
   }
 
-  @Override public void a(Object in) {
+  @Override public void call(Object in) {
     register.loginSuccess((ApiResult) in);
   }
 }

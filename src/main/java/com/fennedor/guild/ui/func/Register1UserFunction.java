@@ -5,7 +5,7 @@ import com.fennedor.guild.entity.User;
 /**
  * Mapper that pairs the fixed key captured at creation with each emitted User for loginSuccess.
  */
-final class Register1UserFunction implements b.c.e {
+final class Register1UserFunction implements rx.functions.Func1 {
   private final ActivityRegister1 register;
   private final String key;
 
@@ -14,11 +14,11 @@ final class Register1UserFunction implements b.c.e {
     this.key = key;
   }
 
-  public static b.c.e create(final ActivityRegister1 register, final String key) {
+  public static rx.functions.Func1 create(final ActivityRegister1 register, final String key) {
     return new Register1UserFunction(register, key);
   }
 
-  @Override public Object a(Object in) {
+  @Override public Object call(Object in) {
     return register.loginSuccess(key, (User) in);
   }
 }

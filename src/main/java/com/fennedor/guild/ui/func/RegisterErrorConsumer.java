@@ -3,18 +3,18 @@ package com.fennedor.guild.ui.func;
 /**
  * Error callback that casts its input to Throwable and hands it to registerError.
  */
-final class RegisterErrorConsumer implements b.c.b_2 {
+final class RegisterErrorConsumer implements rx.functions.Action1 {
   private final ActivityRegister0 register;
 
   private RegisterErrorConsumer(final ActivityRegister0 register) {
     this.register = register;
   }
 
-  public static b.c.b_2 create(final ActivityRegister0 register) {
+  public static rx.functions.Action1 create(final ActivityRegister0 register) {
     return new RegisterErrorConsumer(register);
   }
 
-  @Override public void a(Object in) {
+  @Override public void call(Object in) {
     register.registerError((Throwable) in);
   }
 }

@@ -3,17 +3,17 @@ package com.fennedor.guild.ui.func;
 /**
  * Stateless shared mapper that passes its input to the static registerRequest.
  */
-final class RegisterMapFunction implements b.c.e {
+final class RegisterMapFunction implements rx.functions.Func1 {
   private static final RegisterMapFunction instance = new RegisterMapFunction();
 
   private RegisterMapFunction() {
   }
 
-  public static b.c.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 
-  @Override public Object a(Object in) {
+  @Override public Object call(Object in) {
     return ActivityRegister0.registerRequest(in);
   }
 }

@@ -126,9 +126,9 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
     screenShotView = (RecyclerView) findView(R.id.recycler_view_screen_shot);
     LinearLayoutManager lm = new LinearLayoutManager(activity);
     // Screenshots scroll sideways in a single row.
-    lm.b(LinearLayoutManager.HORIZONTAL);
+    lm.setOrientation(LinearLayoutManager.HORIZONTAL);
     screenShotView.setLayoutManager(lm);
-    screenShotView.a(new DividerItemDecoration(activity, R.drawable.shape_line_5dp_w_transparent));
+    screenShotView.addItemDecoration(new DividerItemDecoration(activity, R.drawable.shape_line_5dp_w_transparent));
     screenShotAdapter = new GameImageAdapter(activity);
     screenShotView.setAdapter(screenShotAdapter);
 
@@ -137,9 +137,9 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
     // Loads fresh detail in the background and rebinds on the main thread; a failure goes through
     // the same path with a null result.
     onSubscription(RxHelper.nothingInBackground()
-        .b(DetailMapper.create(this))
-        .a(b.a.b.a_2.a())
-        .a(ResultConsumer.create(this), ErrorConsumer.create(this)));
+        .map(DetailMapper.create(this))
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(ResultConsumer.create(this), ErrorConsumer.create(this)));
 
     // Registered only after the views exist, because callbacks rebind the download state; release
     // removes it.
@@ -242,7 +242,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
   private void setFragmentArguments(BaseFragment fragment, int position) {
     Bundle bundle = new Bundle();
     bundle.putParcelable("game", game);
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
   }
 
   @Override

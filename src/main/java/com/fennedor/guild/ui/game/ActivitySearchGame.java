@@ -19,7 +19,7 @@ import com.fennedor.guild.entity.Game;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.rx.RxHelper;
 import com.fennedor.guild.util.rx.TextChanges;
-import com.fennedor.guild.view.LoadMoreFooter.LoadMoreStatus;
+import com.fennedor.guild.view.loadmore.LoadMoreStatus;
 import com.fennedor.guild.view.NListView;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
     /**
      * Holds the in-flight search request so a newer keystroke or page request can cancel it.
      */
-    private b.i.c_2 subscription2;
+    private rx.subscriptions.CompositeSubscription subscription2;
     /**
      * True while the hide animation runs, so a second hide request is ignored until it ends.
      */
@@ -88,9 +88,9 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
         // Waits until typing pauses for 300 ms before searching, then handles the text on the
         // thread the scheduler returns.
         TextChanges.observeText(searchEdit)
-                .b(300, TimeUnit.MILLISECONDS)
-                .a(b.a.b.a_2.a())
-                .a(SearchTextListener.create(this));
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SearchTextListener.create(this));
         // The overlay list is wired before the base setup runs.
         super.afterInit();
     }
@@ -161,7 +161,7 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
 
         String key = CommonUtils.getInputText(searchEdit);
         if(subscription2 != null) {
-            subscription2.b();
+            subscription2.unsubscribe();
         }
 
         // Blank input clears results and shows only the mask, with no request.
@@ -173,7 +173,7 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
         }
 
         String lastId = "0";
-        subscription2 = new b.i.c_2();
+        subscription2 = new rx.subscriptions.CompositeSubscription();
 
         // A refresh hides the load-more footer; a MORE request pages after the last loaded game.
         listView2.setLoadMoreStatus(LoadMoreStatus.ENABLE);
@@ -184,11 +184,11 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
         }
         // The request runs off the main thread and results are delivered back through the
         // scheduler before touching views.
-        b.l subscription = RxHelper.nothingInBackground()
-                .b(SearchRequestMapper.create(this, key, lastId))
-                .a(b.a.b.a_2.a())
-                .a(SearchResultConsumer.create(this, type), SearchErrorConsumer.create(this, type));
-        subscription2.a(subscription);
+        rx.Subscription subscription = RxHelper.nothingInBackground()
+                .map(SearchRequestMapper.create(this, key, lastId))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SearchResultConsumer.create(this, type), SearchErrorConsumer.create(this, type));
+        subscription2.add(subscription);
     }
 
     /**

@@ -3,19 +3,19 @@ package com.fennedor.guild.ui.game;
 /**
  * Hands a stream error to the detail page as a Throwable.
  */
-final class ErrorConsumer implements b.c.b_2 {
+final class ErrorConsumer implements rx.functions.Action1 {
     private final ActivityGameDetail detail;
 
     private ErrorConsumer(ActivityGameDetail detail) {
         this.detail = detail;
     }
 
-    public static b.c.b_2 create(ActivityGameDetail detail) {
+    public static rx.functions.Action1 create(ActivityGameDetail detail) {
         return new ErrorConsumer(detail);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         detail.onLoadError((Throwable)o);
     }
 }

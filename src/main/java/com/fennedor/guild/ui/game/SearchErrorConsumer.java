@@ -5,7 +5,7 @@ import com.fennedor.guild.base.BaseRefreshListActivity.RetrieveType;
 /**
  * Keeps the retrieve type so an error goes through the same path as a failed result.
  */
-final class SearchErrorConsumer implements b.c.b_2 {
+final class SearchErrorConsumer implements rx.functions.Action1 {
     private final ActivitySearchGame game;
     private final RetrieveType type;
 
@@ -15,12 +15,12 @@ final class SearchErrorConsumer implements b.c.b_2 {
         this.type = type;
     }
 
-    public static b.c.b_2 create(ActivitySearchGame game, RetrieveType type) {
+    public static rx.functions.Action1 create(ActivitySearchGame game, RetrieveType type) {
         return new SearchErrorConsumer(game, type);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         game.onSearchError(type, (Throwable)o);
     }
 }

@@ -4,7 +4,7 @@ package com.fennedor.guild.ui.game;
  * Captures the keyword and last id when the request is made, so typing afterwards cannot change
  * it.
  */
-final class SearchRequestMapper implements b.c.e {
+final class SearchRequestMapper implements rx.functions.Func1 {
     private final ActivitySearchGame game;
     private final String keyword;
     private final String lastId;
@@ -15,12 +15,12 @@ final class SearchRequestMapper implements b.c.e {
         this.lastId = lastId;
     }
 
-    public static b.c.e create(ActivitySearchGame game, String keyword, String lastId) {
+    public static rx.functions.Func1 create(ActivitySearchGame game, String keyword, String lastId) {
         return new SearchRequestMapper(game, keyword, lastId);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return game.searchWithKey(keyword, lastId, o);
     }
 }

@@ -6,7 +6,7 @@ import com.fennedor.guild.base.BaseRefreshListActivity.RetrieveType;
 /**
  * Keeps the retrieve type, so a result is applied as a refresh or as an appended page.
  */
-final class SearchResultConsumer implements b.c.b_2 {
+final class SearchResultConsumer implements rx.functions.Action1 {
     private final ActivitySearchGame game;
     private final RetrieveType type;
 
@@ -16,12 +16,12 @@ final class SearchResultConsumer implements b.c.b_2 {
         this.type = type;
     }
 
-    public static b.c.b_2 create(ActivitySearchGame game, RetrieveType type) {
+    public static rx.functions.Action1 create(ActivitySearchGame game, RetrieveType type) {
         return new SearchResultConsumer(game, type);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         game.onSearchResult(type, (ApiResult)o);
     }
 }

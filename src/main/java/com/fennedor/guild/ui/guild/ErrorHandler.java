@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.guild;
 /**
  * Receives errors from the local database load and hands them to the fragment as a Throwable.
  */
-final class ErrorHandler implements b.c.b_2 {
+final class ErrorHandler implements rx.functions.Action1 {
     private final GuildDetailFragment fragment;
 
     private ErrorHandler(GuildDetailFragment fragment) {
@@ -13,12 +13,12 @@ final class ErrorHandler implements b.c.b_2 {
     /**
      * Creates a handler bound to the given fragment.
      */
-    public static b.c.b_2 create(GuildDetailFragment fragment) {
+    public static rx.functions.Action1 create(GuildDetailFragment fragment) {
         return new ErrorHandler(fragment);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         fragment.onLoadFailed((Throwable) obj);
     }
 }

@@ -1,23 +1,23 @@
 package com.fennedor.guild.ui.guild;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Passes successful results on to the wrapped consumer through notifySuccess.
  */
-final class GameFeedbackConsumer implements Consumer {
-    private final Consumer target;
+final class GameFeedbackConsumer implements Action1 {
+    private final Action1 target;
 
-    private GameFeedbackConsumer(Consumer target) {
+    private GameFeedbackConsumer(Action1 target) {
         this.target = target;
     }
 
-    public static Consumer create(Consumer target) {
+    public static Action1 create(Action1 target) {
         return new GameFeedbackConsumer(target);
     }
 
     @Override
-    public void accept(Object o) {
+    public void call(Object o) {
         // The value must be an ApiResult, otherwise the cast throws.
         ActivityFeedbackGameNotIn.notifySuccess(target, (com.fennedor.guild.api.ApiResult) o);
     }

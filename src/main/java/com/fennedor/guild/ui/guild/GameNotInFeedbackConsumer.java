@@ -1,6 +1,6 @@
 package com.fennedor.guild.ui.guild;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 import com.fennedor.guild.api.ApiResult;
 
@@ -8,19 +8,19 @@ import com.fennedor.guild.api.ApiResult;
  * Casts each emitted value to ApiResult before passing it on; any other type throws
  * ClassCastException.
  */
-final class GameNotInFeedbackConsumer implements Consumer {
+final class GameNotInFeedbackConsumer implements Action1 {
     private final ActivityFeedbackGameNotIn activity;
 
     private GameNotInFeedbackConsumer(ActivityFeedbackGameNotIn activity) {
         this.activity = activity;
     }
 
-    public static Consumer create(ActivityFeedbackGameNotIn activity) {
+    public static Action1 create(ActivityFeedbackGameNotIn activity) {
         return new GameNotInFeedbackConsumer(activity);
     }
 
     @Override
-    public void accept(Object o) {
+    public void call(Object o) {
         ActivityFeedbackGameNotIn.onFeedbackResult(activity, (ApiResult) o);
     }
 }

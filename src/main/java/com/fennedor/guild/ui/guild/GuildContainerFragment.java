@@ -1,9 +1,9 @@
 package com.fennedor.guild.ui.guild;
 
 import android.os.Bundle;
-import android.support.v4.b.ak;
-import android.support.v4.b.r;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.fennedor.guild.R;
 import com.fennedor.guild.base.BaseFragment;
@@ -61,18 +61,18 @@ public class GuildContainerFragment extends BaseFragment {
             fragment = new GuildListActivity();
         }
         if (fragment != null) {
-            y manager = o();
+            FragmentManager manager = getFragmentManager();
             if (manager == null)
                 return;
-            ak transaction = manager.a();
+            FragmentTransaction transaction = manager.beginTransaction();
             // Any fragment already under the tag is handed to the transaction first, so only one
             // stays registered under fragmentTag.
-            r old = n().a(fragmentTag);
+            Fragment old = getChildFragmentManager().findFragmentByTag(fragmentTag);
             if (old != null) {
-                transaction.a(old);
+                transaction.remove(old);
             }
-            transaction.b(containerId2, fragment, fragmentTag);
-            transaction.b();
+            transaction.replace(containerId2, fragment, fragmentTag);
+            transaction.commitAllowingStateLoss();
         }
     }
 

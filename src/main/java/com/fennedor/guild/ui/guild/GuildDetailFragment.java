@@ -79,7 +79,7 @@ public class GuildDetailFragment extends ScrollViewFragment
 
     private SquareViewBed bedView;
 
-    protected b.l loadSubscription;
+    protected rx.Subscription loadSubscription;
 
     final void refreshGuild() {
         onRefresh();
@@ -374,9 +374,9 @@ public class GuildDetailFragment extends ScrollViewFragment
         // off.
         swipeRefreshLayout.setRefreshing(true);
         onSubscription(RxHelper.nothingInBackground()
-                .b(GuildDetailRequestFunc.create(this))
-                .a(b.a.b.a_2.a())
-                .a(GuildDetailLoadAction.create(this), LoadErrorAction.create(this)));
+                .map(GuildDetailRequestFunc.create(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(GuildDetailLoadAction.create(this), LoadErrorAction.create(this)));
     }
 
     @Override public void onEvent(Object event) {
@@ -452,9 +452,9 @@ public class GuildDetailFragment extends ScrollViewFragment
      */
     @Override protected void initData() {
         loadSubscription = RxHelper.nothingInBackground()
-                .b(GuildDetailLocalFunc.create(this))
-                .a(b.a.b.a_2.a())
-                .a(ResultForwarder.create(this), ErrorHandler.create(this));
+                .map(GuildDetailLocalFunc.create(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ResultForwarder.create(this), ErrorHandler.create(this));
         onSubscription(loadSubscription);
         swipeRefreshLayout.post(RefreshRunnable.create(this));
 

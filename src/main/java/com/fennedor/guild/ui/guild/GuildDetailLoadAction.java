@@ -5,7 +5,7 @@ import com.fennedor.guild.api.ApiResult;
 /**
  * Delivers the network result to the fragment. The incoming value must be an ApiResult.
  */
-final class GuildDetailLoadAction implements b.c.b_2 {
+final class GuildDetailLoadAction implements rx.functions.Action1 {
     private final GuildDetailFragment fragment;
 
     private GuildDetailLoadAction(GuildDetailFragment fragment) {
@@ -15,12 +15,12 @@ final class GuildDetailLoadAction implements b.c.b_2 {
     /**
      * Creates an action bound to the given fragment.
      */
-    public static b.c.b_2 create(GuildDetailFragment fragment) {
+    public static rx.functions.Action1 create(GuildDetailFragment fragment) {
         return new GuildDetailLoadAction(fragment);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         fragment.onDetailResponse((ApiResult) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.guild;
 /**
  * Runs the local database lookup of the guild detail for the initial load.
  */
-final class GuildDetailLocalFunc implements b.c.e {
+final class GuildDetailLocalFunc implements rx.functions.Func1 {
     private final GuildDetailFragment fragment;
 
     private GuildDetailLocalFunc(GuildDetailFragment fragment) {
@@ -13,12 +13,12 @@ final class GuildDetailLocalFunc implements b.c.e {
     /**
      * Creates a function bound to the given fragment.
      */
-    public static b.c.e create(GuildDetailFragment fragment) {
+    public static rx.functions.Func1 create(GuildDetailFragment fragment) {
         return new GuildDetailLocalFunc(fragment);
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return fragment.loadGuildLocal(obj);
     }
 }

@@ -1,23 +1,23 @@
 package com.fennedor.guild.ui.guild;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Passes Throwable errors to onEditError on the management activity.
  */
-final class GuildManageErrorConsumer implements Consumer {
+final class GuildManageErrorConsumer implements Action1 {
     private final ActivityManageGuild activity;
 
     private GuildManageErrorConsumer(ActivityManageGuild activity) {
         this.activity = activity;
     }
 
-    public static Consumer create(ActivityManageGuild activity) {
+    public static Action1 create(ActivityManageGuild activity) {
         return new GuildManageErrorConsumer(activity);
     }
 
     @Override
-    public void accept(Object o) {
+    public void call(Object o) {
         ActivityManageGuild.onEditError(activity, (Throwable) o);
     }
 }

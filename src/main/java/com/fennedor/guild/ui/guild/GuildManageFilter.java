@@ -1,11 +1,11 @@
 package com.fennedor.guild.ui.guild;
 
-import reactive.functions.Function;
+import rx.functions.Func1;
 
 /**
  * Maps each emitted value to an update request for the guildId fixed at creation.
  */
-final class GuildManageFilter implements Function {
+final class GuildManageFilter implements Func1 {
     private final ActivityManageGuild activity;
     private final String guildId;
 
@@ -14,7 +14,7 @@ final class GuildManageFilter implements Function {
         this.guildId = guildId;
     }
 
-    public static Function create(ActivityManageGuild activity, String guildId) {
+    public static Func1 create(ActivityManageGuild activity, String guildId) {
         return new GuildManageFilter(activity, guildId);
     }
 

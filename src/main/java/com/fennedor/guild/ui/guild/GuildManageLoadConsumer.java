@@ -1,25 +1,25 @@
 package com.fennedor.guild.ui.guild;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 import com.fennedor.guild.api.ApiResult;
 
 /**
  * Passes ApiResult values to showEditResult on the management activity.
  */
-final class GuildManageLoadConsumer implements Consumer {
+final class GuildManageLoadConsumer implements Action1 {
     private final ActivityManageGuild activity;
 
     private GuildManageLoadConsumer(ActivityManageGuild activity) {
         this.activity = activity;
     }
 
-    public static Consumer create(ActivityManageGuild activity) {
+    public static Action1 create(ActivityManageGuild activity) {
         return new GuildManageLoadConsumer(activity);
     }
 
     @Override
-    public void accept(Object o) {
+    public void call(Object o) {
         ActivityManageGuild.showEditResult(activity, (ApiResult) o);
     }
 }

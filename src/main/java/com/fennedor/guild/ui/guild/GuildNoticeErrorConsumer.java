@@ -1,23 +1,23 @@
 package com.fennedor.guild.ui.guild;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Passes Throwable errors to onPublishError on the notice list activity.
  */
-final class GuildNoticeErrorConsumer implements Consumer {
+final class GuildNoticeErrorConsumer implements Action1 {
     private final ActivityGuildNoticeList activity;
 
     private GuildNoticeErrorConsumer(ActivityGuildNoticeList activity) {
         this.activity = activity;
     }
 
-    public static Consumer create(ActivityGuildNoticeList activity) {
+    public static Action1 create(ActivityGuildNoticeList activity) {
         return new GuildNoticeErrorConsumer(activity);
     }
 
     @Override
-    public void accept(Object o) {
+    public void call(Object o) {
         ActivityGuildNoticeList.onPublishError(activity, (Throwable) o);
     }
 }

@@ -1,11 +1,11 @@
 package com.fennedor.guild.ui.guild;
 
-import reactive.functions.Function;
+import rx.functions.Func1;
 
 /**
  * Maps each emitted value to a notice request for the guildId fixed at creation.
  */
-final class GuildNoticeFilter implements Function {
+final class GuildNoticeFilter implements Func1 {
     private final ActivityGuildNoticeList activity;
     private final String guildId;
 
@@ -14,7 +14,7 @@ final class GuildNoticeFilter implements Function {
         this.guildId = guildId;
     }
 
-    public static Function create(ActivityGuildNoticeList activity, String guildId) {
+    public static Func1 create(ActivityGuildNoticeList activity, String guildId) {
         return new GuildNoticeFilter(activity, guildId);
     }
 

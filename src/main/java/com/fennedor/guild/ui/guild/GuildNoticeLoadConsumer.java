@@ -1,25 +1,25 @@
 package com.fennedor.guild.ui.guild;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 import com.fennedor.guild.api.ApiResult;
 
 /**
  * Passes ApiResult values to handlePublishResult on the notice list activity.
  */
-final class GuildNoticeLoadConsumer implements Consumer {
+final class GuildNoticeLoadConsumer implements Action1 {
     private final ActivityGuildNoticeList activity;
 
     private GuildNoticeLoadConsumer(ActivityGuildNoticeList activity) {
         this.activity = activity;
     }
 
-    public static Consumer create(ActivityGuildNoticeList activity) {
+    public static Action1 create(ActivityGuildNoticeList activity) {
         return new GuildNoticeLoadConsumer(activity);
     }
 
     @Override
-    public void accept(Object o) {
+    public void call(Object o) {
         ActivityGuildNoticeList.handlePublishResult(activity, (ApiResult) o);
     }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.guild;
 /**
  * Handles errors from the network refresh so the fragment can end the spinner.
  */
-final class LoadErrorAction implements b.c.b_2 {
+final class LoadErrorAction implements rx.functions.Action1 {
     private final GuildDetailFragment fragment;
 
     private LoadErrorAction(GuildDetailFragment fragment) {
@@ -13,12 +13,12 @@ final class LoadErrorAction implements b.c.b_2 {
     /**
      * Creates an action bound to the given fragment.
      */
-    public static b.c.b_2 create(GuildDetailFragment fragment) {
+    public static rx.functions.Action1 create(GuildDetailFragment fragment) {
         return new LoadErrorAction(fragment);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         fragment.onLoadError((Throwable) obj);
     }
 }

@@ -1,24 +1,24 @@
 package com.fennedor.guild.ui.guild;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted value unchanged to GuildDetailFragment.onGuildChanged, passing the
  * fragment captured at creation.
  */
-final class ResultForwarder implements Consumer {
+final class ResultForwarder implements Action1 {
     private final GuildDetailFragment target;
 
     private ResultForwarder(GuildDetailFragment fragment) {
         this.target = fragment;
     }
 
-    public static Consumer create(GuildDetailFragment fragment) {
+    public static Action1 create(GuildDetailFragment fragment) {
         return new ResultForwarder(fragment);
     }
 
     @Override
-    public void accept(Object obj) {
+    public void call(Object obj) {
         // The value is passed on as a raw Object; any casting is left to the fragment method.
         GuildDetailFragment.onGuildChanged(target, obj);
     }

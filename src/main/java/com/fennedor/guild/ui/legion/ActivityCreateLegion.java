@@ -67,7 +67,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
      * The checks run in screen order and stop at the first failure, so only one toast shows at a
      * time. The flag is checked before any text field.
      */
-    private void submitForm() {
+    void submitForm() {
         if (CommonUtils.isEmptyWithToast(creator.flagUrl, R.string.pls_select_legion_flag)) {
             return;
         }
@@ -109,9 +109,9 @@ public class ActivityCreateLegion extends BackTitleActivity {
         // The request runs in the background and the result is handled on the scheduler set by the
         // second call. The subscription is registered with the activity.
         registerEvent(RxHelper.nothingInBackground()
-                .b(this::buildCreateRequest)
-                .a(b.a.b.a_2.a())
-                .a(this::forwardCreateResult, this::handleCreateError)
+                .map(this::buildCreateRequest)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::forwardCreateResult, this::handleCreateError)
         );
     }
 
@@ -125,7 +125,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
         }
     }
 
-    private void forwardCreateResult(ApiResult result) {
+    void forwardCreateResult(ApiResult result) {
         handleCreateResult(result);
     }
 
@@ -133,11 +133,11 @@ public class ActivityCreateLegion extends BackTitleActivity {
      * Errors are routed through the result handler as null, so the loading dialog is always
      * dismissed.
      */
-    private void handleCreateError(Throwable throwable) {
+    void handleCreateError(Throwable throwable) {
         handleCreateResult(null);
     }
 
-    private ApiResult buildCreateRequest(Object input) {
+    ApiResult buildCreateRequest(Object input) {
         return GuildApi.getInstance().createLegion(creator);
     }
 

@@ -50,9 +50,9 @@ public class ActivityInviteJoinLegion extends ActivityContactList implements Con
                 // This subscription is not registered with the activity, unlike the one in the
                 // create flow.
                 RxHelper.nothingInBackground()
-                        .b(input -> buildInviteRequest(selectedContacts, input))
-                        .a(b.a.b.a_2.a())
-                        .a(this::forwardInviteResult,
+                        .map(input -> buildInviteRequest(selectedContacts, input))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::forwardInviteResult,
                                 this::handleInviteError);
             }
         }
@@ -78,23 +78,23 @@ public class ActivityInviteJoinLegion extends ActivityContactList implements Con
         dismissLoading();
     }
 
-    private void forwardInviteResult(ApiResult result) {
+    void forwardInviteResult(ApiResult result) {
         handleInviteResult(result);
     }
 
     /**
      * Errors show the failure toast through the null result and still dismiss the loading dialog.
      */
-    private void handleInviteError(Throwable throwable) {
+    void handleInviteError(Throwable throwable) {
         handleInviteResult(null);
     }
 
-    private ApiResult buildInviteRequest(List<Contact> selectedContacts, Object input) {
+    ApiResult buildInviteRequest(List<Contact> selectedContacts, Object input) {
         return GuildApi.getInstance().inviteToLegion(legionId, selectedContacts);
     }
 
 
-    private void inviteJoin() {
+    void inviteJoin() {
         inviteSelectedContacts();
     }
 

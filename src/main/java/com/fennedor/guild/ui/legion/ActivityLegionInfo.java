@@ -116,15 +116,15 @@ public class ActivityLegionInfo extends BaseRefreshActivity {
         }
     }
 
-    private void onMemberBedClick(Legion legion, View view) {
+    void onMemberBedClick(Legion legion, View view) {
         ActivityLegionMember.start(activity, legion);
     }
 
-    private void onMemberClick(LegionMember member, View view) {
+    void onMemberClick(LegionMember member, View view) {
         ActivityUserDetail.start(activity, member.toUser());
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         reloadData();
     }
 

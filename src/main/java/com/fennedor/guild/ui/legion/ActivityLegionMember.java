@@ -26,7 +26,7 @@ import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.image.ImageLoader;
 import com.fennedor.guild.util.rx.RxHelper;
 import com.fennedor.guild.util.user.UserSession;
-import com.fennedor.guild.view.LoadMoreListView;
+import com.fennedor.guild.view.loadmore.LoadMoreStatus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -75,7 +75,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
             showBackButton();
             setTitleRes(R.string.legion_mem);
             prepareListView();
-            listView.setLoadMoreStatus(LoadMoreListView.LoadMoreStatus.DISABLE);
+            listView.setLoadMoreStatus(LoadMoreStatus.DISABLE);
         }
     }
 
@@ -223,9 +223,9 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
 
         if (!kickingMembers.contains(member)) {
             kickingMembers.add(member);
-            onSubscription(RxHelper.create().b(nothing -> createKickRequest(member, nothing))
-                    .a(b.a.b.a_2.a())
-                    .a(result -> onKickSuccess(member, result),
+            onSubscription(RxHelper.create().map(nothing -> createKickRequest(member, nothing))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> onKickSuccess(member, result),
                             throwable -> onKickError(member, throwable)));
         }
     }

@@ -79,17 +79,17 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
         showLoading(false);
         // The same consumer receives both success and error, so onPublishSuccess runs in either
         // case and always clears the loading state.
-        b.c.b_2 consumer = NoticeListResultConsumer.create(this);
+        rx.functions.Action1 consumer = NoticeListResultConsumer.create(this);
         onSubscription(RxHelper.nothingInBackground()
-                .b(NoticeListMapFunction.create(content))
-                .a(b.a.b.a_2.a()).a(NoticeResultCallback.of(consumer), LegionNoticeErrorAction.of(consumer)));
+                .map(NoticeListMapFunction.create(content))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(NoticeResultCallback.of(consumer), LegionNoticeErrorAction.of(consumer)));
     }
 
     /**
      * Result and error both funnel through here; an error shows up as a null result.
      */
-    static void deliverResult(b.c.b_2 consumer, ApiResult mapResult) {
-        consumer.a(mapResult);
+    static void deliverResult(rx.functions.Action1 consumer, ApiResult mapResult) {
+        consumer.call(mapResult);
     }
 
     /**
@@ -168,7 +168,7 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
     /**
      * Errors are reported as a null result so checkResult shows the failure message.
      */
-    static void deliverError(b.c.b_2 consumer, Throwable throwable) {
-        consumer.a(null);
+    static void deliverError(rx.functions.Action1 consumer, Throwable throwable) {
+        consumer.call(null);
     }
 }

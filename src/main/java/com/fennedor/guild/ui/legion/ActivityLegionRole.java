@@ -58,8 +58,8 @@ public class ActivityLegionRole extends BaseListWithTitleActivity<ActivityLegion
         // Picking the role the member already holds sends no request.
         if (role != legionMember.getUserLegionRole()) {
             showLoading(false);
-            onSubscription(RxHelper.nothingInBackground().b(LegionRoleResultMapper.create(this, role))
-                    .a(b.a.b.a_2.a()).a(LegionRoleResultAction.create(this), LegionRoleErrorAction.create(this)));
+            onSubscription(RxHelper.nothingInBackground().map(LegionRoleResultMapper.create(this, role))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LegionRoleResultAction.create(this), LegionRoleErrorAction.create(this)));
         }
     }
 

@@ -155,8 +155,8 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
         }
 
         showLoading(false);
-        onSubscription(RxHelper.nothingInBackground().b(ManageLegionMapper.create(this, phone, code))
-                .a(b.a.b.a_2.a()).a(ManageLegionResultAction.create(this), ManageLegionErrorAction.create(this)));
+        onSubscription(RxHelper.nothingInBackground().map(ManageLegionMapper.create(this, phone, code))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ManageLegionResultAction.create(this), ManageLegionErrorAction.create(this)));
     }
 
     void onSecondClick(View v) {
@@ -236,8 +236,8 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
         // Only one removal at a time; further taps just show a wait message.
         if (CommonUtils.toastIfTrue(removing, R.string.pls_wait)) return;
         removing = true;
-        onSubscription(RxHelper.nothingInBackground().b(LegionGameMapper.create(game))
-                .a(b.a.b.a_2.a()).a(LegionGameResultAction.create(this, game), LegionGameErrorAction.create(this, game)));
+        onSubscription(RxHelper.nothingInBackground().map(LegionGameMapper.create(game))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LegionGameResultAction.create(this, game), LegionGameErrorAction.create(this, game)));
     }
 
     class LegionGameAdapter extends BaseGridAdapter<Game> {

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Forwards a tap on the cancel control to access$5900 on the create activity.
+ * Forwards a tap on the cancel control to the create activity, which closes it.
  */
 final class CreateLegionCancelClickBinder implements View.OnClickListener {
 	private final ActivityCreateLegion host;
@@ -18,6 +18,6 @@ final class CreateLegionCancelClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		ActivityCreateLegion.access$5900(host, v);
+		host.finish();
 	}
 }

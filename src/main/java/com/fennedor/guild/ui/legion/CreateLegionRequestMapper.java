@@ -1,21 +1,21 @@
 package com.fennedor.guild.ui.legion;
 
 /**
- * Mapping step that hands the incoming value to access$4400 and returns its result.
+ * Mapping step that hands the incoming value to buildCreateRequest and returns its result.
  */
-final class CreateLegionRequestMapper implements b.c.e {
+final class CreateLegionRequestMapper implements rx.functions.Func1 {
 	private final ActivityCreateLegion host;
 
 	private CreateLegionRequestMapper(ActivityCreateLegion host) {
 		this.host = host;
 	}
 
-	public static b.c.e create(ActivityCreateLegion host) {
+	public static rx.functions.Func1 create(ActivityCreateLegion host) {
 		return new CreateLegionRequestMapper(host);
 	}
 
 	@Override
-	public Object a(final Object ret) {
-		return ActivityCreateLegion.access$4400(host, ret);
+	public Object call(final Object ret) {
+		return host.buildCreateRequest(ret);
 	}
 }

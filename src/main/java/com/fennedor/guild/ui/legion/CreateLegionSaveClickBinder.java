@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Forwards a tap on the save control to access$5800 on the create activity.
+ * Forwards a tap on the save control to submitForm on the create activity.
  */
 final class CreateLegionSaveClickBinder implements View.OnClickListener {
 	private final ActivityCreateLegion host;
@@ -18,6 +18,6 @@ final class CreateLegionSaveClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		ActivityCreateLegion.access$5800(host, v);
+		host.submitForm();
 	}
 }

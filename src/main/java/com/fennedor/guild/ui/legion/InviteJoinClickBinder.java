@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Forwards a tap on the invite activity's control to access$4400.
+ * Forwards a tap on the invite activity's control to inviteJoin.
  */
 final class InviteJoinClickBinder implements View.OnClickListener {
 	private final ActivityInviteJoinLegion host;
@@ -18,6 +18,6 @@ final class InviteJoinClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		ActivityInviteJoinLegion.access$4400(host, v);
+		host.inviteJoin();
 	}
 }

@@ -1,21 +1,21 @@
 package com.fennedor.guild.ui.legion;
 
 /**
- * Error callback; the value is cast to Throwable before access$5400 gets it.
+ * Error callback; the value is cast to Throwable before handleInviteError gets it.
  */
-final class InviteJoinErrorHandler implements b.c.b_2 {
+final class InviteJoinErrorHandler implements rx.functions.Action1 {
 	private final ActivityInviteJoinLegion host;
 
 	private InviteJoinErrorHandler(ActivityInviteJoinLegion host) {
 		this.host = host;
 	}
 
-	public static b.c.b_2 create(ActivityInviteJoinLegion host) {
+	public static rx.functions.Action1 create(ActivityInviteJoinLegion host) {
 		return new InviteJoinErrorHandler(host);
 	}
 
 	@Override
-	public void a(final Object throwable) {
-		ActivityInviteJoinLegion.access$5400(host, (Throwable) throwable);
+	public void call(final Object throwable) {
+		host.handleInviteError((Throwable) throwable);
 	}
 }

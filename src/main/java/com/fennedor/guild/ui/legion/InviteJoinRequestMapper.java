@@ -3,9 +3,9 @@ package com.fennedor.guild.ui.legion;
 import java.util.List;
 
 /**
- * Carries the list given at creation into access$3500 together with the incoming value.
+ * Carries the list given at creation into buildInviteRequest together with the incoming value.
  */
-final class InviteJoinRequestMapper implements b.c.e {
+final class InviteJoinRequestMapper implements rx.functions.Func1 {
 	private final ActivityInviteJoinLegion host;
 
 	private final List list;
@@ -15,12 +15,12 @@ final class InviteJoinRequestMapper implements b.c.e {
 		this.list = list;
 	}
 
-	public static b.c.e create(ActivityInviteJoinLegion host, List list) {
+	public static rx.functions.Func1 create(ActivityInviteJoinLegion host, List list) {
 		return new InviteJoinRequestMapper(host, list);
 	}
 
 	@Override
-	public Object a(final Object any) {
-		return ActivityInviteJoinLegion.access$3500(host, list, any);
+	public Object call(final Object any) {
+		return host.buildInviteRequest(list, any);
 	}
 }

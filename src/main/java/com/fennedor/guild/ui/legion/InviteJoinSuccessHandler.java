@@ -3,21 +3,21 @@ package com.fennedor.guild.ui.legion;
 import com.fennedor.guild.api.ApiResult;
 
 /**
- * Success callback; the response is cast to ApiResult before access$5200 gets it.
+ * Success callback; the response is cast to ApiResult before forwardInviteResult gets it.
  */
-final class InviteJoinSuccessHandler implements b.c.b_2 {
+final class InviteJoinSuccessHandler implements rx.functions.Action1 {
 	private final ActivityInviteJoinLegion host;
 
 	private InviteJoinSuccessHandler(ActivityInviteJoinLegion host) {
 		this.host = host;
 	}
 
-	public static b.c.b_2 create(ActivityInviteJoinLegion host) {
+	public static rx.functions.Action1 create(ActivityInviteJoinLegion host) {
 		return new InviteJoinSuccessHandler(host);
 	}
 
 	@Override
-	public void a(final Object response) {
-		ActivityInviteJoinLegion.access$5200(host, (ApiResult) response);
+	public void call(final Object response) {
+		host.forwardInviteResult((ApiResult) response);
 	}
 }

@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.Game;
  * Error callback for a game removal that keeps the affected game, so the failure can be tied to
  * that entry.
  */
-final class LegionGameErrorAction implements b.c.b_2 {
+final class LegionGameErrorAction implements rx.functions.Action1 {
   private final ActivityManageLegion activity;
   private final Game game;
 
@@ -15,11 +15,11 @@ final class LegionGameErrorAction implements b.c.b_2 {
     this.game = game;
   }
 
-  public static b.c.b_2 create(ActivityManageLegion activity, Game game) {
+  public static rx.functions.Action1 create(ActivityManageLegion activity, Game game) {
     return new LegionGameErrorAction(activity, game);
   }
 
-  @Override public void a(Object arg) {
+  @Override public void call(Object arg) {
     // The argument is cast to Throwable, so this must only be registered as an error handler.
     activity.onRemoveError(game, (Throwable) arg);
   }

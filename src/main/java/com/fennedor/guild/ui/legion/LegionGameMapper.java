@@ -5,21 +5,21 @@ import com.fennedor.guild.entity.Game;
 /**
  * Mapping step that removes the captured game via a static helper on ActivityManageLegion.
  */
-final class LegionGameMapper implements b.c.e {
+final class LegionGameMapper implements rx.functions.Func1 {
   private final Game game;
 
   private LegionGameMapper(Game game) {
     this.game = game;
   }
 
-  public static b.c.e create(Game game) {
+  public static rx.functions.Func1 create(Game game) {
     return new LegionGameMapper(game);
   }
 
   /**
    * Hands the upstream value to the helper along with the captured game.
    */
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     return ActivityManageLegion.removeGame(game, arg);
   }
 }

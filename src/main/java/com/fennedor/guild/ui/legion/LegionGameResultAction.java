@@ -7,7 +7,7 @@ import com.fennedor.guild.entity.Game;
  * Success callback for a game removal, carrying the game so the handler knows which entry it
  * concerns.
  */
-final class LegionGameResultAction implements b.c.b_2 {
+final class LegionGameResultAction implements rx.functions.Action1 {
   private final ActivityManageLegion activity;
   private final Game game;
 
@@ -16,11 +16,11 @@ final class LegionGameResultAction implements b.c.b_2 {
     this.game = game;
   }
 
-  public static b.c.b_2 create(ActivityManageLegion activity, Game game) {
+  public static rx.functions.Action1 create(ActivityManageLegion activity, Game game) {
     return new LegionGameResultAction(activity, game);
   }
 
-  @Override public void a(Object arg) {
+  @Override public void call(Object arg) {
     // The game is paired with the result here because the ApiResult alone is not passed with it.
     activity.onRemoveResult(game, (ApiResult) arg);
   }

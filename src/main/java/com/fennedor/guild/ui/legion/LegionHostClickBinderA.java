@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Click listener that forwards a click to access$3500 on the adapter it was created for.
+ * Click listener that forwards a click to requestJoin on the adapter it was created for.
  */
 final class LegionHostClickBinderA implements View.OnClickListener {
 	private final LegionMemberListView.MemberGridAdapter host;
@@ -21,6 +21,6 @@ final class LegionHostClickBinderA implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		LegionMemberListView.MemberGridAdapter.access$3500(host, v);
+		host.requestJoin(v);
 	}
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Forwards a tap on the info activity's control to access$3500.
+ * Forwards a tap on the info activity's remind switcher to onBackClick.
  */
 final class LegionInfoClickBinderA implements View.OnClickListener {
 	private final ActivityLegionInfo host;
@@ -18,6 +18,6 @@ final class LegionInfoClickBinderA implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		ActivityLegionInfo.access$3500(host, v);
+		host.onBackClick(v);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.Legion;
 
 /**
- * Holds one legion per cell so a tap passes that legion to access$4400.
+ * Holds one legion per cell so a tap passes that legion to onMemberBedClick.
  */
 final class LegionInfoLegionClickBinder implements View.OnClickListener {
 	private final ActivityLegionInfo host;
@@ -23,6 +23,6 @@ final class LegionInfoLegionClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		ActivityLegionInfo.access$4400(host, legion, v);
+		host.onMemberBedClick(legion, v);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.LegionMember;
 
 /**
- * Holds one member per cell so a tap passes that member to access$5200.
+ * Holds one member per cell so a tap passes that member to onMemberClick.
  */
 final class LegionInfoMemberClickBinder implements View.OnClickListener {
 	private final ActivityLegionInfo host;
@@ -23,6 +23,6 @@ final class LegionInfoMemberClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		ActivityLegionInfo.access$5200(host, member, v);
+		host.onMemberClick(member, v);
 	}
 }

@@ -25,6 +25,6 @@ final class LegionMemberClickBinderA implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// The member captured when the listener was created is passed on with the clicked view.
-		LegionMemberListView.MemberGridAdapter.access$4400(host, member, v);
+		host.onMemberClick(member, v);
 	}
 }

@@ -4,7 +4,7 @@ package com.fennedor.guild.ui.legion;
  * Mapping step that queries a role for a fixed list position and passes the upstream value
  * through.
  */
-final class LegionRoleResultMapper implements b.c.e {
+final class LegionRoleResultMapper implements rx.functions.Func1 {
   private final ActivityLegionRole role;
   private final int position;
 
@@ -13,11 +13,11 @@ final class LegionRoleResultMapper implements b.c.e {
     this.position = position;
   }
 
-  public static b.c.e create(ActivityLegionRole role, int position) {
+  public static rx.functions.Func1 create(ActivityLegionRole role, int position) {
     return new LegionRoleResultMapper(role, position);
   }
 
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     // Position is captured when the mapper is created, so it will not follow later changes to the
     // list.
     return role.queryRole(position, arg);

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 /**
  * Mapping step that sends an update request for the name and telephone captured at creation time.
  */
-final class ManageLegionMapper implements b.c.e {
+final class ManageLegionMapper implements rx.functions.Func1 {
   private final ActivityManageLegion activity;
   private final String name;
   private final String telephone;
@@ -14,11 +14,11 @@ final class ManageLegionMapper implements b.c.e {
     this.telephone = telephone;
   }
 
-  public static b.c.e create(ActivityManageLegion activity, String name, String telephone) {
+  public static rx.functions.Func1 create(ActivityManageLegion activity, String name, String telephone) {
     return new ManageLegionMapper(activity, name, telephone);
   }
 
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     // The values are fixed when the mapper is built, so later edits to the inputs are not picked
     // up.
     return activity.requestUpdate(name, telephone, arg);

@@ -1,6 +1,6 @@
 package com.fennedor.guild.ui.legion;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import com.fennedor.guild.entity.LegionMember;
 
@@ -8,7 +8,7 @@ import com.fennedor.guild.entity.LegionMember;
  * Binds an activity and a member so a failed kick can be handled for the member that was being
  * removed.
  */
-final class MemberErrorConsumer implements b_2 {
+final class MemberErrorConsumer implements Action1 {
   private final ActivityLegionMember activity;
   private final LegionMember member;
 
@@ -16,11 +16,11 @@ final class MemberErrorConsumer implements b_2 {
     this.activity = activity;
     this.member = member;
   }
-  public static b_2 create(ActivityLegionMember activity, LegionMember member) {
+  public static Action1 create(ActivityLegionMember activity, LegionMember member) {
     return new MemberErrorConsumer(activity, member);
   }
 
-  @Override public void a(Object p1) {
+  @Override public void call(Object p1) {
     // The value is cast to Throwable, so this consumer only suits an error slot.
     Throwable throwable = (Throwable)p1;
     ActivityLegionMember.onKickError(activity, member, throwable);

@@ -1,6 +1,6 @@
 package com.fennedor.guild.ui.legion;
 
-import b.c.e;
+import rx.functions.Func1;
 
 import com.fennedor.guild.entity.LegionMember;
 
@@ -8,7 +8,7 @@ import com.fennedor.guild.entity.LegionMember;
  * Binds an activity and a member so the single-method interface can build the kick request for
  * that member when the stream emits.
  */
-final class MemberMapFunction implements e {
+final class MemberMapFunction implements Func1 {
   private final ActivityLegionMember activity;
   private final LegionMember member;
 
@@ -16,14 +16,14 @@ final class MemberMapFunction implements e {
     this.activity = activity;
     this.member = member;
   }
-  public static e create(ActivityLegionMember activity, LegionMember member) {
+  public static Func1 create(ActivityLegionMember activity, LegionMember member) {
     return new MemberMapFunction(activity, member);
   }
 
   /**
    * The incoming value is passed through unchanged as the third argument of createKickRequest.
    */
-  @Override public Object a(Object p1) {
+  @Override public Object call(Object p1) {
     return ActivityLegionMember.createKickRequest(activity, member, p1);
   }
 }

@@ -1,6 +1,6 @@
 package com.fennedor.guild.ui.legion;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.entity.LegionMember;
@@ -9,7 +9,7 @@ import com.fennedor.guild.entity.LegionMember;
  * Binds an activity and a member so the kick result is reported against the same member that was
  * requested.
  */
-final class MemberResultConsumer implements b_2 {
+final class MemberResultConsumer implements Action1 {
   private final ActivityLegionMember activity;
   private final LegionMember member;
 
@@ -17,11 +17,11 @@ final class MemberResultConsumer implements b_2 {
     this.activity = activity;
     this.member = member;
   }
-  public static b_2 create(ActivityLegionMember activity, LegionMember member) {
+  public static Action1 create(ActivityLegionMember activity, LegionMember member) {
     return new MemberResultConsumer(activity, member);
   }
 
-  @Override public void a(Object p1) {
+  @Override public void call(Object p1) {
     // Throws ClassCastException if the stream emits anything other than an ApiResult.
     ApiResult apiresult = (ApiResult)p1;
     ActivityLegionMember.onKickResult(activity, member, apiresult);

@@ -61,13 +61,13 @@ public class SettleGameAdapter extends GameListAdapter {
 
   /**
    * Shows loading first, runs the request in the background, and delivers the result on the
-   * scheduler given to .a(...); the subscription is tracked by the adapter.
+   * scheduler given to observeOn(...); the subscription is tracked by the adapter.
    */
   private void settle(Game item) {
     activity.showLoading(false);
-    addSubscription(RxHelper.nothingInBackground().b(SettleGameRequestMapper.create(this, item))
-        .a(b.a.b.a_2.a())
-        .a(SettleGameResultAction.create(this), SettleGameErrorAction.create(this)));
+    addSubscription(RxHelper.nothingInBackground().map(SettleGameRequestMapper.create(this, item))
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(SettleGameResultAction.create(this), SettleGameErrorAction.create(this)));
   }
 
   /**

@@ -5,7 +5,7 @@ import com.fennedor.guild.entity.Game;
 /**
  * Mapping step that issues the settle request for the captured game.
  */
-final class SettleGameRequestMapper implements b.c.e {
+final class SettleGameRequestMapper implements rx.functions.Func1 {
   private final SettleGameAdapter adapter;
   private final Game game;
 
@@ -14,11 +14,11 @@ final class SettleGameRequestMapper implements b.c.e {
     this.game = game;
   }
 
-  public static b.c.e create(SettleGameAdapter adapter, Game game) {
+  public static rx.functions.Func1 create(SettleGameAdapter adapter, Game game) {
     return new SettleGameRequestMapper(adapter, game);
   }
 
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     // The upstream value is passed through; requestSettle ignores it.
     return adapter.requestSettle(game, arg);
   }

@@ -17,7 +17,7 @@ import com.fennedor.guild.util.TextViewBuilder;
 /**
  * Header adapter for the top games; each cell opens details or launches an installed game.
  */
-public class GameListAdapter extends ItemAdapter<Game> {
+public class GameListAdapter extends RankHeader<Game> {
 
 	public GameListAdapter(BaseActivity activity) {
 		super(activity);

@@ -26,11 +26,11 @@ public class GameRankFragment extends HeaderListFragment<Game> {
     }
 
     /**
-     * requestMore returns a GameListAdapter as the DataCallback, while createAdapter returns a
+     * requestMore returns a GameListAdapter as the header, while createAdapter returns a
      * GameListAdapter2 for display.
      */
     @Override
-    protected DataCallback<Game> requestMore() {
+    protected RankHeader<Game> requestMore() {
         return new GameListAdapter(activity);
     }
 

@@ -23,7 +23,7 @@ import com.fennedor.guild.util.session.UserSession;
  * Header adapter for the top guilds, with a join button that is hidden for guilds the user already
  * belongs to.
  */
-public class GuildListAdapter extends ItemAdapter<GuildDetail> {
+public class GuildListAdapter extends RankHeader<GuildDetail> {
 
 	public GuildListAdapter(BaseActivity activity) {
 		super(activity);

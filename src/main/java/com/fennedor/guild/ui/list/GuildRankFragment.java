@@ -45,7 +45,7 @@ public class GuildRankFragment extends HeaderListFragment<GuildDetail> {
     }
 
     @Override
-    protected DataCallback<GuildDetail> requestMore() {
+    protected RankHeader<GuildDetail> requestMore() {
         return new GuildListAdapter(activity);
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public abstract class HeaderListFragment<T> extends RefreshListPage<T> {
 
-    private ItemAdapter<T> adapter2;
+    private RankHeader<T> adapter2;
 
     /**
      * Called through DataLoadedTask with the header slice of at most three items.
@@ -41,7 +41,7 @@ public abstract class HeaderListFragment<T> extends RefreshListPage<T> {
 
     protected abstract ApiResult requestRefresh();
 
-    protected abstract ItemAdapter<T> requestMore();
+    protected abstract RankHeader<T> requestMore();
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public abstract class HeaderListFragment<T> extends RefreshListPage<T> {
         // The header adapter must exist before the header view is added, and before any refresh
         // calls onDataLoaded.
         adapter2 = requestMore();
-        listView.addHeaderView(adapter2.getView());
+        listView.addHeaderView(adapter2.getRootView());
     }
 
     @Override

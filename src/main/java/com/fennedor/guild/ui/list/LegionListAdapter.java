@@ -22,7 +22,7 @@ import com.fennedor.guild.util.image.ImageLoader;
 /**
  * Header adapter for the top legions: a flag, guild name, glory, level icon and a join button.
  */
-public class LegionListAdapter extends ItemAdapter<Legion> {
+public class LegionListAdapter extends RankHeader<Legion> {
 
 	public LegionListAdapter(BaseActivity activity) {
 		super(activity);

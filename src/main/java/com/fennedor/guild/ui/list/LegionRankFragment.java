@@ -39,7 +39,7 @@ public class LegionRankFragment extends HeaderListFragment<Legion> {
     }
 
     @Override
-    protected DataCallback<Legion> requestMore() {
+    protected RankHeader<Legion> requestMore() {
         return new LegionListAdapter(activity);
     }
 

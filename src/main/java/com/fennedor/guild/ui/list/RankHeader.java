@@ -22,13 +22,13 @@ import java.util.List;
 public abstract class RankHeader<T> extends BaseView {
   protected List<T> items = new ArrayList<>(3);
 
-  protected ImageView[] avatarViews;
+  protected ImageView[] images;
 
   protected LinearLayout[] contentViews;
 
-  int marginSmall = DisplayUtils.dpToPxCeil(2);
+  int margin = DisplayUtils.dpToPxCeil(2);
   int padding = DisplayUtils.dpToPxCeil(10);
-  int marginTop = DisplayUtils.dpToPxCeil(12);
+  int topMargin = DisplayUtils.dpToPxCeil(12);
 
   public RankHeader(BaseActivity activity) {
     super(activity);
@@ -39,12 +39,12 @@ public abstract class RankHeader<T> extends BaseView {
 
   @Override
   protected void initViews() {
-    avatarViews = new ImageView[3];
+    images = new ImageView[3];
     contentViews = new LinearLayout[3];
 
-    avatarViews[0] = findView(R.id.iv_avatar_0);
-    avatarViews[1] = findView(R.id.iv_avatar_1);
-    avatarViews[2] = findView(R.id.iv_avatar_2);
+    images[0] = findView(R.id.iv_avatar_0);
+    images[1] = findView(R.id.iv_avatar_1);
+    images[2] = findView(R.id.iv_avatar_2);
 
     contentViews[0] = findView(R.id.content_0);
     contentViews[1] = findView(R.id.content_1);
@@ -55,13 +55,13 @@ public abstract class RankHeader<T> extends BaseView {
    * Rebinds the current list without sorting again, because the middle swap was already applied on
    * the first bind.
    */
-  protected void refresh() {
+  protected void notifyChanged() {
     setItems(items, false);
   }
 
-  protected abstract void bindContent(LinearLayout layout, T t, int rankIndex);
+  protected abstract void bindItem(LinearLayout layout, T t, int rankIndex);
 
-  protected abstract void sizeAvatar(ImageView imageView, T t, int rankIndex);
+  protected abstract void resizeImage(ImageView imageView, T t, int rankIndex);
 
   /**
    * The list is stored and changed in place: it is padded with nulls and may have its first two
@@ -102,8 +102,8 @@ public abstract class RankHeader<T> extends BaseView {
       s.setVisibility(View.VISIBLE);
       // Content is rebuilt on each bind, so old child views must go first.
       contentViews[i].removeAllViews();
-      bindContent(contentViews[i], e, i);
-      sizeAvatar(avatarViews[i], e, i);
+      bindItem(contentViews[i], e, i);
+      resizeImage(images[i], e, i);
     }
   }
 

@@ -21,7 +21,7 @@ import com.fennedor.guild.util.session.UserSession;
 /**
  * Header adapter for the top candidates: avatar, vote count and an add-friend button.
  */
-public class RankMemberAdapter extends ItemAdapter<RankMM> {
+public class RankMemberAdapter extends RankHeader<RankMM> {
 
 	public RankMemberAdapter(BaseActivity activity) {
 		super(activity);

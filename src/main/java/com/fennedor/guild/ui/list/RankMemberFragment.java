@@ -16,7 +16,7 @@ public class RankMemberFragment extends HeaderListFragment<RankMM> {
 
     @Override
     protected BaseListAdapter<RankMM> createAdapter() {
-        return new RankMemberListAdapter(activity);
+        return new RankMMListAdapter(activity);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class RankMemberFragment extends HeaderListFragment<RankMM> {
     }
 
     @Override
-    protected ItemAdapter<RankMM> requestMore() {
+    protected RankHeader<RankMM> requestMore() {
         return new RankMemberAdapter(activity);
     }
 

@@ -28,7 +28,7 @@ public class RankUserFragment extends HeaderListFragment<RankUser> {
     protected void initListeners() {
         // The footer is added here, alongside the header added in initHeaderView.
         footer = new RankUserFooter(activity);
-        listView.addFooterView(footer.getView());
+        listView.addFooterView(footer.getRootView());
     }
 
     @Override
@@ -60,8 +60,8 @@ public class RankUserFragment extends HeaderListFragment<RankUser> {
     }
 
     @Override
-    protected ItemAdapter<RankUser> requestMore() {
-        return new RankUserAdapter(activity);
+    protected RankHeader<RankUser> requestMore() {
+        return new RankUserHeader(activity);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class RankUserHeader extends RankHeader<RankUser> {
 
   // The middle slot holds the top rank and gets a larger avatar
   @Override
-  protected void sizeAvatar(ImageView imageView, RankUser rankUser, int rankIndex) {
+  protected void resizeImage(ImageView imageView, RankUser rankUser, int rankIndex) {
     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
     // The middle slot holds the top rank and gets 42dp instead of 39dp.
     final int width = rankIndex == 1 ? DisplayUtils.dpToPxCeil(42) : DisplayUtils.dpToPxCeil(39);
@@ -40,7 +40,7 @@ public class RankUserHeader extends RankHeader<RankUser> {
   }
 
   @Override
-  protected void bindContent(LinearLayout layout, final RankUser user, int index) {
+  protected void bindItem(LinearLayout layout, final RankUser user, int index) {
     layout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -48,20 +48,20 @@ public class RankUserHeader extends RankHeader<RankUser> {
       }
     });
 
-    ImageView imageView = avatarViews[index];
+    ImageView imageView = images[index];
     activity.loadAvatar(imageView, user.getAvatar());
 
     // One builder is reused for all three labels, so settings carry forward: the top margin set
     // for the second label also applies to the third.
     TextViewBuilder builder = TextViewBuilder.create(activity)
-        .setSingleLine(true).setMargins(marginSmall);
+        .setSingleLine(true).setMargins(margin);
 
     layout.addView(builder.setTextSize(14).setText(user.getName()).build());
     layout.addView(builder.setTextSize(12).setText("热度值："+user.getPopularValue())
-        .setTopMargin(marginTop).build());
+        .setTopMargin(topMargin).build());
 
     layout.addView(builder.setTextSize(13).setText("+ 好友")
-        .setTopMargin(marginTop)
+        .setTopMargin(topMargin)
         .setPaddingLeft(padding).setPaddingRight(padding)
         .setGravity(Gravity.CENTER)
         .setBackgroundRes(R.drawable.selector_capsule_h_30sp_fff_stroke_03)
@@ -96,7 +96,7 @@ public class RankUserHeader extends RankHeader<RankUser> {
         if (CommonUtils.allEqual(td.getId(), user.getId())) {
           td.setFriend(true);
           // Only the first matching id is updated, then the header is rebound without re-sorting.
-          refresh();
+          notifyChanged();
           return;
         }
       }

@@ -83,9 +83,9 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
         // Set before subscribing so a second submit is refused by isBusy in confirmApply.
         submitting = true;
         onSubscription(RxHelper.nothingInBackground()
-                .b(ApplyBankInfoFunction.create(this, info))
-                .a(b.a.b.a_2.a())
-                .a(ApplyConfirmLoadConsumer.create(this), ApplyErrorConsumer.create(this)));
+                .map(ApplyBankInfoFunction.create(this, info))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApplyConfirmLoadConsumer.create(this), ApplyErrorConsumer.create(this)));
     }
 
     /**

@@ -174,9 +174,9 @@ public class ActivityCardInfo extends BaseRefreshActivity {
         updating = true;
 
         onSubscription(RxHelper.nothingInBackground()
-                .b(CardInfoMapper.create(this))
-                .a(b.a.b.a_2.a())
-                .a(CardInfoSuccessAction.create(this), CardInfoErrorAction.create(this)));
+                .map(CardInfoMapper.create(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CardInfoSuccessAction.create(this), CardInfoErrorAction.create(this)));
     }
 
     private ApiResult fetchResource(Object ignore) {

@@ -108,7 +108,7 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
         if(request.data instanceof  WalletInfo){
             WalletInfo walletInfo  =  (WalletInfo) request.data;
             // the wallet info is shown on the main thread
-            RxHelper.nothingOnMainThread().a(MyIncomeWalletAction.create(this,walletInfo));
+            RxHelper.nothingOnMainThread().subscribe(MyIncomeWalletAction.create(this,walletInfo));
         }
         return request;
     }

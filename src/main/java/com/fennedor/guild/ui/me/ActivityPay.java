@@ -119,9 +119,9 @@ public class ActivityPay extends BackTitleActivity {
         }
 
         onSubscription(RxHelper.just(chargeRequest)
-                .b(PayChargeMapper.getInstance())
-                .a(b.a.b.a_2.a())
-                .a(PaySuccessAction.create(this), PayErrorAction.create(this)));
+                .map(PayChargeMapper.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PaySuccessAction.create(this), PayErrorAction.create(this)));
     }
 
     @Override

@@ -112,9 +112,9 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
             case 1:
                 //清理缓存
                 onSubscription(RxHelper
-                        .nothingInBackground().b(SettingMapper.getInstance())
-                        .a(b.a.b.a_2.a())
-                        .a(SettingStringConsumer.create(this), SettingErrorConsumer.getInstance()));
+                        .nothingInBackground().map(SettingMapper.getInstance())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(SettingStringConsumer.create(this), SettingErrorConsumer.getInstance()));
                 break;
             case 2:
                 UpdateChecker.attachTo(activity).checkUpdate(false);
@@ -147,9 +147,9 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
             showLoading(false);
 
             onSubscription(RxHelper
-                    .nothingInBackground().b(SettingMapper2.getInstance())
-                    .a(b.a.b.a_2.a())
-                    .a(SettingSuccessAction.create(this), SettingErrorAction.create(this)));
+                    .nothingInBackground().map(SettingMapper2.getInstance())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(SettingSuccessAction.create(this), SettingErrorAction.create(this)));
         } else {
             openActivity(ActivityLogin.class);
         }
@@ -183,7 +183,7 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
             int messageId = R.string.click_login;
             exitButton.setText(messageId);
             UserSession.clear();
-            com.b.a.b_2.a();
+            com.analytics.agent.AnalyticsAgent.signOff();
             RxBus.getInstance().post(new UserSwitchEvent());
         }
         // Loading is dismissed on every path, including errors, because onLogoutError passes null.

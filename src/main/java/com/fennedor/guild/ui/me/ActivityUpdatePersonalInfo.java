@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.fennedor.guild.R;
 import com.fennedor.guild.api.ApiResult;
@@ -75,13 +75,13 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
         }
 
         // The avatar is encoded and the request sent off the main thread; results are observed on
-        // the scheduler from a_2.a() before touching the UI.
+        // the scheduler from AndroidSchedulers.mainThread() before touching the UI.
         showLoading(false);
         onSubscription(RxHelper.nothingInBackground()
-                .b(this::prepareUser)
-                .b(pending -> buildUpdateRequest((User) pending))
-                .a(a_2.a())
-                .a(result -> onUpdateSuccess((ApiResult) result), error -> onUpdateError((Throwable) error)));
+                .map(this::prepareUser)
+                .map(pending -> buildUpdateRequest((User) pending))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onUpdateSuccess((ApiResult) result), error -> onUpdateError((Throwable) error)));
     }
 
     private void onUpdateSuccess(ApiResult result) {

@@ -3,19 +3,19 @@ package com.fennedor.guild.ui.me;
 /**
  * Forwards a failure to the activity's handleError.
  */
-final class CardInfoErrorAction implements b.c.b_2 {
+final class CardInfoErrorAction implements rx.functions.Action1 {
    private final ActivityCardInfo activity;
 
    private CardInfoErrorAction(ActivityCardInfo activity) {
       this.activity = activity;
    }
 
-   public static b.c.b_2 create(ActivityCardInfo activity) {
+   public static rx.functions.Action1 create(ActivityCardInfo activity) {
       return new CardInfoErrorAction(activity);
    }
 
    @Override
-   public void a(Object error) {
+   public void call(Object error) {
       // A value that is not a Throwable throws ClassCastException here.
       this.activity.handleError((Throwable)error);
    }

@@ -5,19 +5,19 @@ import com.fennedor.guild.api.ApiResult;
 /**
  * Forwards a result to the activity's handleResult after casting it to ApiResult.
  */
-final class CardInfoSuccessAction implements b.c.b_2 {
+final class CardInfoSuccessAction implements rx.functions.Action1 {
    private final ActivityCardInfo activity;
 
    private CardInfoSuccessAction(ActivityCardInfo activity) {
       this.activity = activity;
    }
 
-   public static b.c.b_2 create(ActivityCardInfo activity) {
+   public static rx.functions.Action1 create(ActivityCardInfo activity) {
       return new CardInfoSuccessAction(activity);
    }
 
    @Override
-   public void a(Object result) {
+   public void call(Object result) {
       // A value that is not an ApiResult throws ClassCastException here.
       this.activity.handleResult((ApiResult)result);
    }

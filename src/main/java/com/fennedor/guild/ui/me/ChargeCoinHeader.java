@@ -43,7 +43,7 @@ public class ChargeCoinHeader extends BaseView {
         // Every text change recomputes the displayed value, so the value line follows the input
         // live.
         TextChanges.observeText(valueInput)
-                .a(ChargeInputConsumer.create(this));
+                .subscribe(ChargeInputConsumer.create(this));
 
     }
 

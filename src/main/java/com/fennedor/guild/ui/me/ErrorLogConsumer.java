@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.me;
 /**
  * Singleton error handler for the local read; the error goes to a method with an empty body.
  */
-final class ErrorLogConsumer implements b.c.b_2 {
+final class ErrorLogConsumer implements rx.functions.Action1 {
 
     private static final ErrorLogConsumer INSTANCE;
 
@@ -15,12 +15,12 @@ final class ErrorLogConsumer implements b.c.b_2 {
         super();
     }
 
-    public static b.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(final Object t) {
+    public void call(final Object t) {
         MineFragment.logError((Throwable) t);
     }
 }

@@ -73,9 +73,9 @@ public class GameListFragment extends RefreshListPage<Game> {
         // Loads the local list off the caller's scheduler and delivers it on the main thread;
         // errors are swallowed.
         RxHelper.nothingOnMainThread()
-                .b(LoadGamesFunction.getInstance())
-                .a(AndroidSchedulers.mainThread())
-                .a(GameListConsumer.create(this), ErrorConsumer.getInstance());
+                .map(LoadGamesFunction.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GameListConsumer.create(this), ErrorConsumer.getInstance());
     }
 
     void onDataLoaded(List<Game> games) {

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.me;
 /**
  * Passes a failed refresh to the fragment so the spinner is stopped.
  */
-final class InfoErrorConsumer implements b.c.b_2 {
+final class InfoErrorConsumer implements rx.functions.Action1 {
 
     private final MineFragment fragment;
 
@@ -11,12 +11,12 @@ final class InfoErrorConsumer implements b.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static b.c.b_2 create(final MineFragment fragment) {
+    public static rx.functions.Action1 create(final MineFragment fragment) {
         return new InfoErrorConsumer(fragment);
     }
 
     @Override
-    public void a(final Object t) {
+    public void call(final Object t) {
         fragment.onInfoError((Throwable) t);
     }
 }

@@ -5,7 +5,7 @@ import com.fennedor.guild.api.ApiResult;
 /**
  * Passes each server response to the fragment, cast to ApiResult.
  */
-final class InfoResponseConsumer implements b.c.b_2 {
+final class InfoResponseConsumer implements rx.functions.Action1 {
 
     private final MineFragment fragment;
 
@@ -13,12 +13,12 @@ final class InfoResponseConsumer implements b.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static b.c.b_2 create(final MineFragment fragment) {
+    public static rx.functions.Action1 create(final MineFragment fragment) {
         return new InfoResponseConsumer(fragment);
     }
 
     @Override
-    public void a(final Object resp) {
+    public void call(final Object resp) {
         fragment.onInfoLoaded((ApiResult) resp);
     }
 }

@@ -5,7 +5,7 @@ import com.fennedor.guild.entity.LatestInfo;
 /**
  * Passes the stored info, possibly null, to the fragment, which ignores null.
  */
-final class LatestInfoConsumer implements b.c.b_2 {
+final class LatestInfoConsumer implements rx.functions.Action1 {
 
     private final MineFragment fragment;
 
@@ -13,12 +13,12 @@ final class LatestInfoConsumer implements b.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static b.c.b_2 create(final MineFragment fragment) {
+    public static rx.functions.Action1 create(final MineFragment fragment) {
         return new LatestInfoConsumer(fragment);
     }
 
     @Override
-    public void a(final Object info) {
+    public void call(final Object info) {
         fragment.onInfoReady((LatestInfo) info);
     }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.me;
 /**
  * Stateless singleton mapping step that reads the stored latest info, which may be null.
  */
-final class LatestInfoFunc implements b.c.e {
+final class LatestInfoFunc implements rx.functions.Func1 {
 
     private static final LatestInfoFunc INSTANCE;
 
@@ -15,12 +15,12 @@ final class LatestInfoFunc implements b.c.e {
         super();
     }
 
-    public static b.c.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(final Object o) {
+    public Object call(final Object o) {
         return MineFragment.queryLatestInfo(o);
     }
 }

@@ -4,7 +4,7 @@ package com.fennedor.guild.ui.me;
  * Stateless singleton mapping step that fetches the latest info from the server; its input is
  * ignored.
  */
-final class LatestInfoQueryFunc implements b.c.e {
+final class LatestInfoQueryFunc implements rx.functions.Func1 {
 
     private static final LatestInfoQueryFunc INSTANCE;
 
@@ -16,12 +16,12 @@ final class LatestInfoQueryFunc implements b.c.e {
         super();
     }
 
-    public static b.c.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(final Object o) {
+    public Object call(final Object o) {
         return MineFragment.fetchResponse(o);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Hands each loaded list to the fragment, which replaces the adapter's items.
  */
-final class LocalGameConsumer implements b.c.b_2 {
+final class LocalGameConsumer implements rx.functions.Action1 {
 
     private final LocalGameFragment fragment;
 
@@ -13,12 +13,12 @@ final class LocalGameConsumer implements b.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static b.c.b_2 create(final LocalGameFragment fragment) {
+    public static rx.functions.Action1 create(final LocalGameFragment fragment) {
         return new LocalGameConsumer(fragment);
     }
 
     @Override
-    public void a(final Object t) {
+    public void call(final Object t) {
         fragment.onDataLoaded((List) t);
     }
 }

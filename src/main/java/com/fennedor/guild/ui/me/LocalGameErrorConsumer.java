@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.me;
 /**
  * Singleton error handler; errors go to a method with an empty body.
  */
-final class LocalGameErrorConsumer implements b.c.b_2 {
+final class LocalGameErrorConsumer implements rx.functions.Action1 {
 
     private static final LocalGameErrorConsumer INSTANCE;
 
@@ -15,12 +15,12 @@ final class LocalGameErrorConsumer implements b.c.b_2 {
         super();
     }
 
-    public static b.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(final Object t) {
+    public void call(final Object t) {
         LocalGameFragment.logError2((Throwable) t);
     }
 }

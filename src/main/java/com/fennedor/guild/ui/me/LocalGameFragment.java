@@ -70,9 +70,9 @@ public class LocalGameFragment extends AlphaIndexListPage<LocalGame> {
 
     private void requestMore() {
         // The query is started from a main-thread source and the result is delivered on the
-        // scheduler from a_2.a().
-        RxHelper.nothingOnMainThread().b(LocalGameQueryFunc.getInstance())
-                .a(b.a.b.a_2.a()).a(LocalGameConsumer.create(this), LocalGameErrorConsumer.getInstance());
+        // main-thread scheduler.
+        RxHelper.nothingOnMainThread().map(LocalGameQueryFunc.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LocalGameConsumer.create(this), LocalGameErrorConsumer.getInstance());
     }
 
     static List queryLocalGames(Object o) {

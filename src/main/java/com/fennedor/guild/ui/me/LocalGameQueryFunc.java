@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.me;
 /**
  * Stateless singleton mapping step that returns the local games list; its input is ignored.
  */
-final class LocalGameQueryFunc implements b.c.e {
+final class LocalGameQueryFunc implements rx.functions.Func1 {
 
     private static final LocalGameQueryFunc INSTANCE;
 
@@ -15,12 +15,12 @@ final class LocalGameQueryFunc implements b.c.e {
         super();
     }
 
-    public static b.c.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(final Object o) {
+    public Object call(final Object o) {
         return LocalGameFragment.queryLocalGames(o);
     }
 }

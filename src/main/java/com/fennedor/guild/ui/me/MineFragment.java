@@ -31,12 +31,12 @@ import com.fennedor.guild.view.SwipeRefreshLayoutCompat;
  * "Mine" page: a profile header above the three settings rows, with pull-to-refresh of the latest
  * user info from the server and a cached local copy.
  */
-public class MineFragment extends BaseListWithTitleFragment<SettingBean> implements android.support.v4.widget.ad.a_2 {
+public class MineFragment extends BaseListWithTitleFragment<SettingBean> implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     private SwipeRefreshLayoutCompat refreshLayout;
-    private b.l refreshSubscription;
+    private rx.Subscription refreshSubscription;
     private UserProfileHeader header;
-    private b.l loadSubscription;
+    private rx.Subscription loadSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -103,7 +103,7 @@ public class MineFragment extends BaseListWithTitleFragment<SettingBean> impleme
     }
 
     @Override
-    public void h_() {
+    public void onRefresh() {
         // When logged out the spinner is stopped and no request is made.
         if (!UserSession.isLoggedIn()) {
             refreshLayout.setRefreshing(false);
@@ -112,8 +112,8 @@ public class MineFragment extends BaseListWithTitleFragment<SettingBean> impleme
         refreshLayout.setRefreshing(true);
         // The server response and its errors both end in handleResponse, which always stops the
         // spinner.
-        refreshSubscription = RxHelper.nothingInBackground().b(LatestInfoQueryFunc.getInstance())
-                .a(b.a.b.a_2.a()).a(InfoResponseConsumer.create(this), InfoErrorConsumer.create(this));
+        refreshSubscription = RxHelper.nothingInBackground().map(LatestInfoQueryFunc.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(InfoResponseConsumer.create(this), InfoErrorConsumer.create(this));
         onSubscription(refreshSubscription);
     }
 
@@ -146,8 +146,8 @@ public class MineFragment extends BaseListWithTitleFragment<SettingBean> impleme
     private void fetchInfo() {
         // Reads the locally stored info; done only when logged in.
         if (UserSession.isLoggedIn()) {
-            loadSubscription = RxHelper.nothingInBackground().b(LatestInfoFunc.getInstance())
-                    .a(b.a.b.a_2.a()).a(LatestInfoConsumer.create(this), ErrorLogConsumer.getInstance());
+            loadSubscription = RxHelper.nothingInBackground().map(LatestInfoFunc.getInstance())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LatestInfoConsumer.create(this), ErrorLogConsumer.getInstance());
             onSubscription(loadSubscription);
         }
     }
@@ -199,11 +199,11 @@ public class MineFragment extends BaseListWithTitleFragment<SettingBean> impleme
     }
 
     final void refreshOnShow() {
-        h_();
+        onRefresh();
     }
 
     final void refreshOnLogin() {
-        h_();
+        onRefresh();
     }
 
     void openSettings(final View view) {
@@ -232,7 +232,7 @@ public class MineFragment extends BaseListWithTitleFragment<SettingBean> impleme
     }
 
     final void refreshOnBack() {
-        h_();
+        onRefresh();
     }
 
     void onInfoReady(final LatestInfo info) {

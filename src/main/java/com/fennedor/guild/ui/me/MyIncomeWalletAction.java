@@ -5,7 +5,7 @@ import com.fennedor.guild.entity.WalletInfo;
 /**
  * Binds a WalletInfo captured earlier so it reaches the activity together with the later result.
  */
-final class MyIncomeWalletAction implements b.c.b_2 {
+final class MyIncomeWalletAction implements rx.functions.Action1 {
    private final ActivityMyIncome activity;
    private final WalletInfo walletInfo;
 
@@ -14,12 +14,12 @@ final class MyIncomeWalletAction implements b.c.b_2 {
       this.walletInfo = walletInfo;
    }
 
-   public static b.c.b_2 create(ActivityMyIncome activity, WalletInfo walletInfo) {
+   public static rx.functions.Action1 create(ActivityMyIncome activity, WalletInfo walletInfo) {
       return new MyIncomeWalletAction(activity, walletInfo);
    }
 
    @Override
-   public void a(Object result) {
+   public void call(Object result) {
       // The stored walletInfo comes first and the new result second.
       this.activity.onWalletResult(this.walletInfo, result);
    }

@@ -3,19 +3,19 @@ package com.fennedor.guild.ui.me;
 /**
  * Forwards a pay failure to the activity's handleError.
  */
-final class PayErrorAction implements b.c.b_2 {
+final class PayErrorAction implements rx.functions.Action1 {
    private final ActivityPay activity;
 
    private PayErrorAction(ActivityPay activity) {
       this.activity = activity;
    }
 
-   public static b.c.b_2 create(ActivityPay activity) {
+   public static rx.functions.Action1 create(ActivityPay activity) {
       return new PayErrorAction(activity);
    }
 
    @Override
-   public void a(Object error) {
+   public void call(Object error) {
       // A value that is not a Throwable throws ClassCastException here.
       this.activity.handleError((Throwable)error);
    }

@@ -4,18 +4,18 @@ package com.fennedor.guild.ui.me;
  * Stateless single instance that turns the incoming value into the logout request through
  * ActivitySetting.
  */
-final class SettingMapper implements b.c.e {
+final class SettingMapper implements rx.functions.Func1 {
     private static final SettingMapper INSTANCE = new SettingMapper();
 
     private SettingMapper() {
     }
 
-    public static b.c.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return ActivitySetting.createLogoutRequest(obj);
     }
 }

@@ -5,19 +5,19 @@ import com.fennedor.guild.api.ApiResult;
 /**
  * Forwards a settings result to the activity's handleResult.
  */
-final class SettingSuccessAction implements b.c.b_2 {
+final class SettingSuccessAction implements rx.functions.Action1 {
    private final ActivitySetting activity;
 
    private SettingSuccessAction(ActivitySetting activity) {
       this.activity = activity;
    }
 
-   public static b.c.b_2 create(ActivitySetting activity) {
+   public static rx.functions.Action1 create(ActivitySetting activity) {
       return new SettingSuccessAction(activity);
    }
 
    @Override
-   public void a(Object result) {
+   public void call(Object result) {
       // A value that is not an ApiResult throws ClassCastException here.
       this.activity.handleResult((ApiResult)result);
    }

@@ -100,7 +100,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
         bottomMenu.dismiss();
         if (CommonUtils.showToastIf(isComplaining, R.string.pls_wait)) return;
         isComplaining = true;
-        onSubscription(RxHelper.nothingInBackground().b(UserDetailMapper.create(this)).b(b.a.b.a_2.a()).a(UserDetailSuccessHandler.create(this),UserDetailErrorHandler.create(this)));
+        onSubscription(RxHelper.nothingInBackground().map(UserDetailMapper.create(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UserDetailSuccessHandler.create(this),UserDetailErrorHandler.create(this)));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.fennedor.guild.entity.User;
 import com.fennedor.guild.ui.game.ActivityGameDetail;
 import com.fennedor.guild.ui.game.GameListAdapter;
 import com.fennedor.guild.util.CommonUtils;
-import com.fennedor.guild.view.LoadMoreListView;
+import com.fennedor.guild.view.loadmore.LoadMoreStatus;
 
 /**
  * Full list of the user's games. Loading more is disabled, so only the refresh request runs.
@@ -42,7 +42,7 @@ public class ActivityUserPlayingGames extends TitleBarActivity<Game>{
         setTitleRes(R.string.playing_games);
 
         // Paging is turned off because initCircleTransform returns no request.
-        listView.setLoadMoreStatus(LoadMoreListView.LoadMoreStatus.DISABLE);
+        listView.setLoadMoreStatus(LoadMoreStatus.DISABLE);
     }
 
     @Override

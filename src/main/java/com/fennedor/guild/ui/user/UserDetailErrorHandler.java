@@ -1,18 +1,18 @@
 package com.fennedor.guild.ui.user;
 
-final class UserDetailErrorHandler implements b.c.b_2 {
+final class UserDetailErrorHandler implements rx.functions.Action1 {
 	private final ActivityUserDetail detail;
 
 	private UserDetailErrorHandler(ActivityUserDetail detail) {
 		this.detail = detail;
 	}
 
-	public static b.c.b_2 create(ActivityUserDetail detail) {
+	public static rx.functions.Action1 create(ActivityUserDetail detail) {
 		return new UserDetailErrorHandler(detail);
 	}
 
 	@Override
-	public void a(Object error) {
+	public void call(Object error) {
 		detail.handleLoadError((Throwable) error);
 	}
 }

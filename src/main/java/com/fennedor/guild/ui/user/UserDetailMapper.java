@@ -1,18 +1,18 @@
 package com.fennedor.guild.ui.user;
 
-final class UserDetailMapper implements b.c.e {
+final class UserDetailMapper implements rx.functions.Func1 {
 	private final ActivityUserDetail detail;
 
 	private UserDetailMapper(ActivityUserDetail detail) {
 		this.detail = detail;
 	}
 
-	public static b.c.e create(ActivityUserDetail detail) {
+	public static rx.functions.Func1 create(ActivityUserDetail detail) {
 		return new UserDetailMapper(detail);
 	}
 
 	@Override
-	public Object a(Object response) {
+	public Object call(Object response) {
 		return detail.mapResponse(response);
 	}
 }

@@ -2,19 +2,19 @@ package com.fennedor.guild.ui.user;
 
 import com.fennedor.guild.api.ApiResult;
 
-final class UserDetailSuccessHandler implements b.c.b_2 {
+final class UserDetailSuccessHandler implements rx.functions.Action1 {
 	private final ActivityUserDetail detail;
 
 	private UserDetailSuccessHandler(ActivityUserDetail detail) {
 		this.detail = detail;
 	}
 
-	public static b.c.b_2 create(ActivityUserDetail detail) {
+	public static rx.functions.Action1 create(ActivityUserDetail detail) {
 		return new UserDetailSuccessHandler(detail);
 	}
 
 	@Override
-	public void a(Object result) {
+	public void call(Object result) {
 		detail.onResponse((ApiResult) result);
 	}
 }

@@ -2,7 +2,7 @@ package com.fennedor.guild.util.getui;
 
 import android.content.Context;
 
-import b.l;
+import rx.Subscription;
 
 import com.igexin.sdk.PushManager;
 import com.fennedor.guild.api.ApiResult;
@@ -17,7 +17,7 @@ import com.fennedor.guild.util.user.UserSession;
  * 个推推送
  */
 public class GetuiPushManager {
-    private l cacheUpdateHolder;
+    private Subscription cacheUpdateHolder;
 
     private GetuiPushManager() {
     }
@@ -36,12 +36,12 @@ public class GetuiPushManager {
     public void bindPush(Context context, RxBus.SubscriptionListener listener) {
         RxHelper.unsubscribeIfActive(cacheUpdateHolder);
         cacheUpdateHolder = RxHelper.nothingInBackground()
-                .a(GetuiPushManager::checkLogin)
-                .b(param -> fetchClientId(context, param))
-                .a(clientId -> isValidClientId((String) clientId))
-                .b(clientId -> findBindingByClientId((String) clientId))
-                .a(b.a.b.a_2.a())
-                .a(result -> onBindResult((ApiResult) result), error -> onBindError((Throwable) error));
+                .filter(GetuiPushManager::checkLogin)
+                .map(param -> fetchClientId(context, param))
+                .filter(clientId -> isValidClientId((String) clientId))
+                .map(clientId -> findBindingByClientId((String) clientId))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onBindResult((ApiResult) result), error -> onBindError((Throwable) error));
         if (listener != null) {
             listener.onSubscription(cacheUpdateHolder);
         }

@@ -5,7 +5,7 @@ package com.fennedor.guild.util.rx;
  */
 public class EventSubscriber {
     private RxBus.Listener listener;
-    private b.i.c_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private EventSubscriber(){}
     public static EventSubscriber create(RxBus.Listener listener){
         EventSubscriber subscriber=new EventSubscriber();
@@ -16,18 +16,18 @@ public class EventSubscriber {
         RxBus.getInstance().register(listener);
         return this;
     }
-    public void addSubscription(b.l subscription){
+    public void addSubscription(rx.Subscription subscription){
         // The container is created lazily on the first added subscription.
         if(subscriptions==null){
-            subscriptions=new b.i.c_2();
+            subscriptions=new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     public void unsubscribe(){
         // Only unsubscribes a container that is still active, then drops it so a later add starts
         // a fresh one.
-        if(subscriptions!=null && !subscriptions.c()){
-            subscriptions.b();
+        if(subscriptions!=null && !subscriptions.isUnsubscribed()){
+            subscriptions.unsubscribe();
         }
         if(subscriptions!=null)
             subscriptions=null;

@@ -3,14 +3,14 @@ package com.fennedor.guild.util.rx;
 /**
  * Shared error consumer for runActionAsync, so main-thread action failures are swallowed.
  */
-final class IgnoreErrorConsumer implements b.c.b_2 {
+final class IgnoreErrorConsumer implements rx.functions.Action1 {
     private static final IgnoreErrorConsumer INSTANCE=new IgnoreErrorConsumer();
     private IgnoreErrorConsumer(){}
-    public static b.c.b_2 getInstance(){
+    public static rx.functions.Action1 getInstance(){
         return INSTANCE;
     }
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         RxHelper.discardError((Throwable)throwable);
     }
 }

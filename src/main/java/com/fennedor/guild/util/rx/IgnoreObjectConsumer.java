@@ -3,16 +3,16 @@ package com.fennedor.guild.util.rx;
 /**
  * Shared value consumer for runAction that drops every emitted value.
  */
-final class IgnoreObjectConsumer implements b.c.b_2 {
+final class IgnoreObjectConsumer implements rx.functions.Action1 {
     private static final IgnoreObjectConsumer INSTANCE=new IgnoreObjectConsumer();
 
     private IgnoreObjectConsumer(){}
 
-    public static b.c.b_2 getInstance(){
+    public static rx.functions.Action1 getInstance(){
         return INSTANCE;
     }
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         RxHelper.consumeValue(value);
     }
 }

@@ -3,16 +3,16 @@ package com.fennedor.guild.util.rx;
 /**
  * Shared error consumer for runAction, so background action failures are swallowed.
  */
-final class IgnoreThrowableConsumer implements b.c.b_2 {
+final class IgnoreThrowableConsumer implements rx.functions.Action1 {
     private static final IgnoreThrowableConsumer INSTANCE=new IgnoreThrowableConsumer();
 
     private IgnoreThrowableConsumer(){}
 
-    public static b.c.b_2 getInstance(){
+    public static rx.functions.Action1 getInstance(){
         return INSTANCE;
     }
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         RxHelper.consumeError((Throwable)throwable);
     }
 }

@@ -3,14 +3,14 @@ package com.fennedor.guild.util.rx;
 /**
  * Shared value consumer for runActionAsync that drops every emitted value.
  */
-final class IgnoreValueConsumer implements b.c.b_2 {
+final class IgnoreValueConsumer implements rx.functions.Action1 {
     private static final IgnoreValueConsumer INSTANCE=new IgnoreValueConsumer();
     private IgnoreValueConsumer(){}
-    public static b.c.b_2 getInstance(){
+    public static rx.functions.Action1 getInstance(){
         return INSTANCE;
     }
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         RxHelper.discardValue(value);
     }
 }

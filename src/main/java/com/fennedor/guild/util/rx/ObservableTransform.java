@@ -1,18 +1,18 @@
 package com.fennedor.guild.util.rx;
 
-import b.e_2;
+import rx.Observable;
 
 /**
  * Stateless singleton, so one instance serves every generic type returned by transformer().
  */
-final class ObservableTransform implements e_2.c_2 {
+final class ObservableTransform implements Observable.Transformer {
     private static final ObservableTransform INSTANCE=new ObservableTransform();
     private ObservableTransform(){}
-    public static e_2.c_2 getInstance(){
+    public static Observable.Transformer getInstance(){
         return INSTANCE;
     }
     @Override
-    public Object a(Object upstream) {
-        return RxHelper.applyDefaultSchedulers(((e_2) upstream));
+    public Object call(Object upstream) {
+        return RxHelper.applyDefaultSchedulers(((Observable) upstream));
     }
 }

@@ -11,13 +11,13 @@ import java.util.WeakHashMap;
  * subject.
  */
 public class RxBus {
-    private final b.h.e<Object,Object> bus=new b.h.c_2<>(b.h.a_2.b());
+    private final rx.subjects.Subject<Object,Object> bus=new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     private Object lock=new Object();
     private Map<String,SoftReference<Listener>> listeners=new WeakHashMap<>();
     private  RxBus() {
         // Events are observed on the main-thread scheduler, so listeners run on the main thread
         // whatever thread posted.
-        bus.a(b.a.b.a_2.a()).a(RxBusConsumer.create(this));
+        bus.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RxBusConsumer.create(this));
     }
     public static RxBus getInstance(){
         return InstanceCache.getInstance(RxBus.class);
@@ -50,8 +50,8 @@ public class RxBus {
     }
     public void post(Object event){
         // Events posted while no listener is registered are dropped, not queued.
-        if(listeners.size()>0 && bus.c()){
-            bus.a_(event);
+        if(listeners.size()>0 && bus.hasObservers()){
+            bus.onNext(event);
         }
     }
     public void unregister(Listener listener){
@@ -68,6 +68,6 @@ public class RxBus {
         void onEvent(Object event);
     }
     public interface SubscriptionListener extends Listener{
-        void onSubscription(b.l subscription);
+        void onSubscription(rx.Subscription subscription);
     }
 }

@@ -1,6 +1,6 @@
 package com.fennedor.guild.util.rx;
 
-import b.e_2;
+import rx.Observable;
 
 import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.util.CommonUtils;
@@ -16,12 +16,12 @@ import java.util.concurrent.TimeUnit;
 public class RxHelper {
     private static final Object NULL_VALUE = new Object();
 
-    public static e_2<Object> nothingOnMainThread(){
-        return e_2.a(NULL_VALUE).a(b.a.b.a_2.a());
+    public static Observable<Object> nothingOnMainThread(){
+        return Observable.just(NULL_VALUE).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static e_2<Object> nothingInBackground(){
-        return e_2.a(NULL_VALUE).b(b.g.a_2.b());
+    public static Observable<Object> nothingInBackground(){
+        return Observable.just(NULL_VALUE).subscribeOn(rx.schedulers.Schedulers.io());
     }
     // Runs the action directly when on the main thread, otherwise schedules it there
     public static void runActionAsync(Action action) {
@@ -30,18 +30,18 @@ public class RxHelper {
             action.run();
         }else {
             // Errors thrown by the action are swallowed by the ignoring error consumer.
-            e_2.a(NULL_VALUE).b(b.a.b.a_2.a()).b(RunActionMapperAlt.create(action)).a(IgnoreValueConsumer.getInstance(), IgnoreErrorConsumer.getInstance());
+            Observable.just(NULL_VALUE).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(RunActionMapperAlt.create(action)).subscribe(IgnoreValueConsumer.getInstance(), IgnoreErrorConsumer.getInstance());
         }
     }
 
     public static void runAction(Action action){
         // The action runs on the background scheduler and its errors are discarded.
         nothingInBackground()
-                .b(RunActionMapper.create(action))
-                .a(IgnoreObjectConsumer.getInstance(), IgnoreThrowableConsumer.getInstance());
+                .map(RunActionMapper.create(action))
+                .subscribe(IgnoreObjectConsumer.getInstance(), IgnoreThrowableConsumer.getInstance());
     }
-    public static <T> e_2.c_2<T,T> transformer(){
-        return (e_2.c_2<T, T>) ObservableTransform.getInstance();
+    public static <T> Observable.Transformer<T,T> transformer(){
+        return (Observable.Transformer<T, T>) ObservableTransform.getInstance();
     }
     /**
      * Returns null for any throwable that is neither an avatar-upload nor an API exception.
@@ -54,9 +54,9 @@ public class RxHelper {
         return null;
     }
 
-    public static void unsubscribeIfActive(b.l subscription) {
-        if(subscription!=null && !subscription.c())
-            subscription.b();
+    public static void unsubscribeIfActive(rx.Subscription subscription) {
+        if(subscription!=null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
     }
 
     static void consumeValue(Object value){
@@ -84,18 +84,18 @@ public class RxHelper {
     }
 
 
-    public static e_2<Long> timer(int interval){
+    public static Observable<Long> timer(int interval){
         // The interval is in milliseconds and the tick is delivered on the main thread.
-        return e_2.b(interval, TimeUnit.MILLISECONDS, b.a.b.a_2.a());
+        return Observable.timer(interval, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
-    public static <T> e_2<T> just(T value){
-        return e_2.a(value).b(b.g.a_2.b());
+    public static <T> Observable<T> just(T value){
+        return Observable.just(value).subscribeOn(rx.schedulers.Schedulers.io());
     }
-    static e_2 applyDefaultSchedulers(e_2 source){
+    static Observable applyDefaultSchedulers(Observable source){
         // Work is subscribed on the background scheduler and results are observed on the main
         // thread.
-        return source.b(b.g.a_2.b()).a(b.a.b.a_2.a());
+        return source.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

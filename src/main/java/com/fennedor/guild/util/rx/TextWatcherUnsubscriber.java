@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 /**
  * Detaches the text watcher from its view when the subscription ends.
  */
-class TextWatcherUnsubscriber extends b.a.a_2 {
+class TextWatcherUnsubscriber extends rx.android.MainThreadSubscription {
     final TextWatcher watcher;
     final TextChanges.TextChangeOnSubscribe parent;
     TextWatcherUnsubscriber(TextChanges.TextChangeOnSubscribe parent,TextWatcher watcher){
@@ -13,7 +13,7 @@ class TextWatcherUnsubscriber extends b.a.a_2 {
         this.watcher=watcher;
     }
     @Override
-    protected void a() {
+    protected void onUnsubscribe() {
         parent.textView.removeTextChangedListener(watcher);
     }
 }

@@ -80,9 +80,9 @@ public class UpdateChecker implements VoidCallback {
         }
         checking = true;
         RxHelper.nothingInBackground()
-                .b(this::fetchVersionInfo)
-                .a(b.a.b.a_2.a())
-                .a(result -> onCheckResult((ApiResult) result), err -> onError((Throwable) err));
+                .map(this::fetchVersionInfo)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onCheckResult((ApiResult) result), err -> onError((Throwable) err));
     }
 
     private ApiResult fetchVersionInfo(Object o) {

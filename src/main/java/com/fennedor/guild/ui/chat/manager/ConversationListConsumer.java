@@ -2,19 +2,19 @@ package com.fennedor.guild.ui.chat.manager;
 
 import java.util.List;
 
-final class ConversationListConsumer implements b.c.b_2 {
+final class ConversationListConsumer implements rx.functions.Action1 {
     private final ConversationManager manager;
 
     private ConversationListConsumer(ConversationManager manager) {
         this.manager = manager;
     }
 
-    public static b.c.b_2 create(ConversationManager manager) {
+    public static rx.functions.Action1 create(ConversationManager manager) {
         return new ConversationListConsumer(manager);
     }
 
     @Override
-    public void a(Object object) {
+    public void call(Object object) {
         manager.replaceConversations((List) object);
     }
 }

@@ -1,6 +1,6 @@
 package com.fennedor.guild.ui.chat.manager;
 
-final class ConversationListFunc implements b.c.e
+final class ConversationListFunc implements rx.functions.Func1
 {
     private static final ConversationListFunc INSTANCE = new ConversationListFunc();
 
@@ -8,12 +8,12 @@ final class ConversationListFunc implements b.c.e
     {
     }
 
-    public static b.c.e getInstance()
+    public static rx.functions.Func1 getInstance()
     {
         return INSTANCE;
     }
 
-    public Object a(Object o)
+    public Object call(Object o)
     {
         return ConversationManager.queryConversations((Integer)o);
     }

@@ -2,7 +2,7 @@ package com.fennedor.guild.ui.chat.manager;
 
 import android.util.Log;
 
-import b.e_2;
+import rx.Observable;
 
 import com.feximin.neodb.core.DBQuery;
 import com.fennedor.guild.entity.Conversation;
@@ -19,7 +19,7 @@ import java.util.List;
 public class ConversationManager {
     List<Conversation> conversations = new ArrayList();
     private MessageManager.ConversationListener conversationListener;
-    private b.l subscription;
+    private rx.Subscription subscription;
     private MessageManager.ConversationsListener listener;
 
     private ConversationManager() {
@@ -216,10 +216,10 @@ public class ConversationManager {
 
     public void load() {
         RxHelper.unsubscribeIfActive(subscription);
-        subscription = e_2
-                .a(0)
-                .b(ConversationListFunc.getInstance())
-                .a(ConversationListConsumer.create(this), ErrorConsumer.getInstance());
+        subscription = Observable
+                .just(0)
+                .map(ConversationListFunc.getInstance())
+                .subscribe(ConversationListConsumer.create(this), ErrorConsumer.getInstance());
     }
 
     public void setConversationListener(MessageManager.ConversationListener conversationListener) {

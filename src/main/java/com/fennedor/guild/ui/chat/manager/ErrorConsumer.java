@@ -1,6 +1,6 @@
 package com.fennedor.guild.ui.chat.manager;
 
-final class ErrorConsumer implements b.c.b_2
+final class ErrorConsumer implements rx.functions.Action1
 {
     private static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
@@ -8,12 +8,12 @@ final class ErrorConsumer implements b.c.b_2
     {
     }
 
-    public static b.c.b_2 getInstance()
+    public static rx.functions.Action1 getInstance()
     {
         return INSTANCE;
     }
 
-    public void a(Object throwable)
+    public void call(Object throwable)
     {
         ConversationManager.ignoreError((Throwable)throwable);
     }

@@ -2,7 +2,7 @@ package com.fennedor.guild.ui.chat.manager;
 
 import com.fennedor.guild.entity.MsgContent;
 
-final class IndexedContentFunc implements b.c.e {
+final class IndexedContentFunc implements rx.functions.Func1 {
     private final MessageManager manager;
     private final int index;
 
@@ -11,12 +11,12 @@ final class IndexedContentFunc implements b.c.e {
         this.index = index;
     }
 
-    public static b.c.e create(MessageManager manager, int index) {
+    public static rx.functions.Func1 create(MessageManager manager, int index) {
         return new IndexedContentFunc(manager, index);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return manager.withStatus(index, (MsgContent) o);
     }
 }

@@ -4,7 +4,7 @@ import com.fennedor.guild.entity.MsgContent;
 
 import io.rong.imlib.model.MessageContent;
 
-final class MessageContentConsumer implements b.c.b_2 {
+final class MessageContentConsumer implements rx.functions.Action1 {
     private final MessageManager manager;
     private final MsgContent content;
 
@@ -13,12 +13,12 @@ final class MessageContentConsumer implements b.c.b_2 {
         this.content = content;
     }
 
-    public static b.c.b_2 create(MessageManager manager, MsgContent content) {
+    public static rx.functions.Action1 create(MessageManager manager, MsgContent content) {
         return new MessageContentConsumer(manager, content);
     }
 
     @Override
-    public void a(Object msgContent) {
+    public void call(Object msgContent) {
         manager.sendContent(content, (MessageContent) msgContent);
     }
 }

@@ -2,7 +2,7 @@ package com.fennedor.guild.ui.chat.manager;
 
 import com.fennedor.guild.entity.MsgContent;
 
-final class MessageContentConverter implements b.c.e {
+final class MessageContentConverter implements rx.functions.Func1 {
     private final MessageManager manager;
     private final MsgContent content;
 
@@ -11,12 +11,12 @@ final class MessageContentConverter implements b.c.e {
         this.content = content;
     }
 
-    public static b.c.e create(MessageManager manager, MsgContent content) {
+    public static rx.functions.Func1 create(MessageManager manager, MsgContent content) {
         return new MessageContentConverter(manager, content);
     }
 
     @Override
-    public Object a(Object message) {
+    public Object call(Object message) {
         return manager.toRongContent(content, (MsgContent) message);
     }
 }

@@ -2,7 +2,7 @@ package com.fennedor.guild.ui.chat.manager;
 
 import io.rong.imlib.model.Message;
 
-final class MessageFunc implements b.c.e {
+final class MessageFunc implements rx.functions.Func1 {
     private final MessageManager manager;
     private final Message message;
 
@@ -11,12 +11,12 @@ final class MessageFunc implements b.c.e {
         this.message = message;
     }
 
-    public static b.c.e create(MessageManager manager, Message message) {
+    public static rx.functions.Func1 create(MessageManager manager, Message message) {
         return new MessageFunc(manager, message);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return manager.toContent(message, o);
     }
 }

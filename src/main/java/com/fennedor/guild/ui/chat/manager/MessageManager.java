@@ -366,8 +366,8 @@ public class MessageManager {
 
         // Store the message, report progress, update the conversation, then notify. Errors go to
         // logError.
-        RxHelper.nothingInBackground().b(o -> toContent(message, o)).b(
-                o -> withStatus(left, (MsgContent) o)).b(o -> toConversation((MsgContent) o)).a(o -> onNewMessage((Conversation) o), throwable -> logError((Throwable) throwable));
+        RxHelper.nothingInBackground().map(o -> toContent(message, o)).map(
+                o -> withStatus(left, (MsgContent) o)).map(o -> toConversation((MsgContent) o)).subscribe(o -> onNewMessage((Conversation) o), throwable -> logError((Throwable) throwable));
 
         return false;
     }
@@ -378,7 +378,7 @@ public class MessageManager {
      */
     private void updateStatus(MsgContent content, int status, RongIMClient.ErrorCode... errors) {
         content.setSendStatus(status);
-        RxHelper.nothingInBackground().b(o -> cacheContent(content, o)).b(o -> ensureSentContent((MsgContent) o)).a(b.a.b.a_2.a()).a(o -> notifyStatus(status, content, errors, (MsgContent) o));
+        RxHelper.nothingInBackground().map(o -> cacheContent(content, o)).map(o -> ensureSentContent((MsgContent) o)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> notifyStatus(status, content, errors, (MsgContent) o));
     }
 
     /**
@@ -507,7 +507,7 @@ public class MessageManager {
      */
     public void sendWithRetry(MsgContent msg) {
         if (msg != null) {
-            RxHelper.nothingInBackground().b(o -> processSend(msg, o)).b(o -> toRongContent(msg, (MsgContent) o)).a(o -> sendContent(msg, (MessageContent) o));
+            RxHelper.nothingInBackground().map(o -> processSend(msg, o)).map(o -> toRongContent(msg, (MsgContent) o)).subscribe(o -> sendContent(msg, (MessageContent) o));
         }
     }
 

@@ -1,0 +1,4 @@
+package com.fennedor.guild.entity;
+
+public class Feedback {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the neodb local store (outside code no registry serves): marks a field that is not stored.
+package com.feximin.neodb.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Ignore {
+}
