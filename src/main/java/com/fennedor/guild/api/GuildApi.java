@@ -49,20 +49,20 @@ import com.fennedor.guild.event.DiaryCommentEvent;
 import com.fennedor.guild.event.DiaryDeleteEvent;
 import com.fennedor.guild.event.DiaryEvent;
 import com.fennedor.guild.event.DiaryLikeEvent;
-import com.fennedor.guild.event.FriendAddEvent;
+import com.fennedor.guild.event.FriendAddedEvent;
 import com.fennedor.guild.event.GuildIntroduceEvent;
 import com.fennedor.guild.event.GuildJoinEvent;
 import com.fennedor.guild.event.GuildNoticeEvent;
 import com.fennedor.guild.event.GuildQuitEvent;
 import com.fennedor.guild.event.LegionAppointEvent;
-import com.fennedor.guild.event.LegionCreateEvent;
+import com.fennedor.guild.event.LegionCreatedEvent;
 import com.fennedor.guild.event.LegionExitEvent;
-import com.fennedor.guild.event.LegionFlagEvent;
+import com.fennedor.guild.event.OnLegionFlagChangedEvent;
 import com.fennedor.guild.event.LegionInvadeEvent;
 import com.fennedor.guild.event.LegionQuitEvent;
 import com.fennedor.guild.event.LegionSetupEvent;
-import com.fennedor.guild.event.LegionTelephoneEvent;
-import com.fennedor.guild.event.LoginEvent;
+import com.fennedor.guild.event.OnLegionTelephoneChangedEvent;
+import com.fennedor.guild.event.LoginSuccessEvent;
 import com.fennedor.guild.event.RegisterEvent;
 import com.fennedor.guild.event.UserEditEvent;
 import com.fennedor.guild.json.JsonCreator;
@@ -176,7 +176,7 @@ public class GuildApi {
     private Map<String, Object> buildParams(String method) {
         Map<String, Object> params = new HashMap<>();
         if (UserSession.isLoggedIn()) {
-            params.put("user_id", UserSession.getUserId());
+            params.put("user_id", UserSession.getCurrentUserId());
             params.put("user_token", UserSession.getToken());
         }
         params.put("user_device_id", CommonUtils.getDeviceId());
@@ -199,10 +199,10 @@ public class GuildApi {
     private void saveGuildAndLegion(Guild guild, Legion legion, boolean toDB) {
         UserSession.setGuild(guild);
         String guildId = guild == null ? "" : guild.getId();
-        UserSession.getUser().setGuildId(guildId);
+        UserSession.getCurrentUser().setGuildId(guildId);
         UserSession.setLegion(legion);
         String legionId = legion == null ? "" : legion.getId();
-        UserSession.getUser().setLegionId(legionId);
+        UserSession.getCurrentUser().setLegionId(legionId);
         if (toDB) {
             saveGuild(guild);
             saveLegion(legion);
@@ -210,7 +210,7 @@ public class GuildApi {
         ContentValues values = new ContentValues();
         values.put("guildId", guildId);
         values.put("legionId", legionId);
-        DBQuery.obtain(User.class).where("id").eq(UserSession.getUserId()).endUpdate(values);
+        DBQuery.obtain(User.class).where("id").eq(UserSession.getCurrentUserId()).endUpdate(values);
     }
 
     private void saveGuild(Guild guild) {
@@ -248,16 +248,16 @@ public class GuildApi {
         int legionRole = 1;
         UserSession.setLegion(legion);
         String legionId = legion == null ? "" : legion.getId();
-        UserSession.getUser().setLegionId(legionId);
+        UserSession.getCurrentUser().setLegionId(legionId);
         if (legion == null) {
             role = 1;
-        } else if (UserSession.isSelf(legion.getCreator())) {
+        } else if (UserSession.isCurrentUser(legion.getCreator())) {
             legionRole = 4;
         } else {
             role = 1;
             legionRole = -1;
         }
-        UserSession.getUser().setUserSysRole(role);
+        UserSession.getCurrentUser().setUserSysRole(role);
         ContentValues values = new ContentValues();
         values.put("legionId", legionId);
         values.put("userSysRole", role);
@@ -267,7 +267,7 @@ public class GuildApi {
         if (toDB) {
             saveLegion(legion);
         }
-        DBQuery.obtain(User.class).where("id").eq(UserSession.getUserId()).endUpdate(values);
+        DBQuery.obtain(User.class).where("id").eq(UserSession.getCurrentUserId()).endUpdate(values);
     }
 
     public ApiResult loadGameItems(String lastId) {
@@ -290,7 +290,7 @@ public class GuildApi {
         ApiResult result = execute2(params);
         if (result.isSuccess() && isCurrentUser(params)) {
             UserGame userGame = new UserGame(game);
-            String userId = UserSession.getUserId();
+            String userId = UserSession.getCurrentUserId();
             userGame.setUserId(userId);
             DBQuery.obtain(UserGame.class).where("userId").eq(userId).delete().insert(userGame);
         }
@@ -414,7 +414,7 @@ public class GuildApi {
                 legion.setTelephone(telephone);
                 values = new ContentValues();
                 values.put("creatorTelephone", telephone);
-                LegionTelephoneEvent event = new LegionTelephoneEvent(legionId, telephone);
+                OnLegionTelephoneChangedEvent event = new OnLegionTelephoneChangedEvent(legionId, telephone);
                 RxBus.getInstance().post(event);
             }
             if (CommonUtils.hasText(flagUrl)) {
@@ -423,7 +423,7 @@ public class GuildApi {
                     values = new ContentValues();
                 }
                 values.put("flagUrl", flagUrl);
-                LegionFlagEvent event = new LegionFlagEvent(legionId, legionFlag);
+                OnLegionFlagChangedEvent event = new OnLegionFlagChangedEvent(legionId, legionFlag);
                 RxBus.getInstance().post(event);
             }
             if (values != null) {
@@ -452,20 +452,20 @@ public class GuildApi {
             legion.setId(id);
             legion.setCreated(false);
             legion.setMemCount(1);
-            legion.setGuildId(UserSession.getGuildId());
-            legion.setCreatorId(UserSession.getUserId());
+            legion.setGuildId(UserSession.getCurrentGuildId());
+            legion.setCreatorId(UserSession.getCurrentUserId());
             legion.setCreatorName(UserSession.getUserName());
             legion.setCreatorAvatar(UserSession.getAvatar());
             result.data = legion;
             saveLegionUser(legion, true);
-            LegionCreateEvent event = new LegionCreateEvent(legion);
+            LegionCreatedEvent event = new LegionCreatedEvent(legion);
             RxBus.getInstance().post(event);
         }
         return result;
     }
 
     public ApiResult editBankInfo(BankInfo bankInfo) {
-        String userId = UserSession.getUserId();
+        String userId = UserSession.getCurrentUserId();
         Map<String, Object> params = buildParams("user/editBankInfo");
         if (CommonUtils.hasText(bankInfo.getCardName())) {
             params.put("user_card_name", bankInfo.getCardName());
@@ -477,7 +477,7 @@ public class GuildApi {
             params.put("user_bank_name", bankInfo.getCardAddress());
         }
         ApiResult result = execute2(params);
-        if (result.isSuccess() && UserSession.isSelf(userId)) {
+        if (result.isSuccess() && UserSession.isCurrentUser(userId)) {
             bankInfo.setUserId(userId);
             DBQuery query = DBQuery.obtain(BankInfo.class);
             query.where("userId").eq(userId).endDelete();
@@ -556,15 +556,15 @@ public class GuildApi {
                 RxBus.getInstance().post(event);
                 AnalyticsAgent.signIn(user.getId());
             } else if (type == 1) {
-                LoginEvent event = new LoginEvent();
+                LoginSuccessEvent event = new LoginSuccessEvent();
                 RxBus.getInstance().post(event);
                 AnalyticsAgent.signIn(user.getId());
             } else if (type == 2) {
-                LoginEvent event = new LoginEvent();
+                LoginSuccessEvent event = new LoginSuccessEvent();
                 RxBus.getInstance().post(event);
                 AnalyticsAgent.signIn("WX", user.getId());
             } else if (type == 3) {
-                LoginEvent event = new LoginEvent();
+                LoginSuccessEvent event = new LoginSuccessEvent();
                 RxBus.getInstance().post(event);
                 AnalyticsAgent.signIn("QQ", user.getId());
             }
@@ -573,7 +573,7 @@ public class GuildApi {
     }
 
     public boolean isCurrentUser(Map<String, Object> params) {
-        return CommonUtils.hasText((String) params.get("user_id"), UserSession.getUserId());
+        return CommonUtils.hasText((String) params.get("user_id"), UserSession.getCurrentUserId());
     }
 
     public ApiResult addFriend(User user) {
@@ -586,7 +586,7 @@ public class GuildApi {
             String relationId = object.optString("user_relation_id");
             contact.setRelationId(relationId);
             DBQuery.obtain(Contact.class).where("id").eq(user.getId()).my().delete().clear().insertMy(contact);
-            FriendAddEvent event = new FriendAddEvent(user);
+            FriendAddedEvent event = new FriendAddedEvent(user);
             RxBus.getInstance().post(event);
         }
         return result;
@@ -737,7 +737,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("legion/legionGameInfo");
         params.put("legion_id", legionId);
         params.put("last_id", lastId);
-        if (CommonUtils.hasValues(requestNum)) {
+        if (CommonUtils.isNotEmpty(requestNum)) {
             params.put("request_num", requestNum[0]);
         }
         ApiResult result = execute2(params);
@@ -777,7 +777,7 @@ public class GuildApi {
         if (result.isSuccess()) {
             LatestInfo info = new LatestInfo(result.json);
             result.data = info;
-            UserSession.getUser().setCoinCount(info.getCoinCount());
+            UserSession.getCurrentUser().setCoinCount(info.getCoinCount());
             DBQuery.obtain(LatestInfo.class).my().delete().insertMy(info);
         }
         return result;
@@ -806,7 +806,7 @@ public class GuildApi {
         if (result.isSuccess()) {
             WalletInfo walletInfo = new WalletInfo(result.json);
             result.data = walletInfo;
-            UserSession.getUser().setCoinCount(walletInfo.getCoinCount());
+            UserSession.getCurrentUser().setCoinCount(walletInfo.getCoinCount());
         }
         return result;
     }
@@ -931,8 +931,8 @@ public class GuildApi {
             candidateMessage.setId(commentId);
             candidateMessage.setContent(info);
             candidateMessage.setCandidateId(id);
-            candidateMessage.setTime(CommonUtils.now());
-            candidateMessage.setUserId(UserSession.getUserId());
+            candidateMessage.setTime(CommonUtils.currentTime());
+            candidateMessage.setUserId(UserSession.getCurrentUserId());
             candidateMessage.setUserName(UserSession.getUserName());
             candidateMessage.setUserAvatar(UserSession.getAvatar());
             result.data = candidateMessage;
@@ -988,7 +988,7 @@ public class GuildApi {
             GuildNotice guildNotice = new GuildNotice();
             guildNotice.setGuildId(guildId);
             guildNotice.setContent(notice);
-            guildNotice.setTime(CommonUtils.now());
+            guildNotice.setTime(CommonUtils.currentTime());
             JSONObject object = result.json;
             int noticeId = object.optInt("guild_notice_history_id");
             guildNotice.setId(noticeId);
@@ -1073,7 +1073,7 @@ public class GuildApi {
             params.put("dynamic_text_content", text);
         }
         ArrayList<String> images = diary.getImgList();
-        if (!CommonUtils.isEmptyList(images)) {
+        if (!CommonUtils.isEmpty(images)) {
             JSONObject jo = new JSONObject();
             String key = "image";
             CommonUtils.putJson(jo, key, new JSONArray(images));
@@ -1085,13 +1085,13 @@ public class GuildApi {
             JSONObject object = result.json;
             String id = object.optString("dynamic_id");
             diary.setId(id);
-            diary.setUserId(UserSession.getUserId());
+            diary.setUserId(UserSession.getCurrentUserId());
             diary.setUserName(UserSession.getUserName());
             diary.setUserAvatar(UserSession.getAvatar());
-            diary.setGuildId(UserSession.getGuildId());
+            diary.setGuildId(UserSession.getCurrentGuildId());
             diary.setLegionId(UserSession.getLegionId());
             diary.setCandidate(RoleResources.isGuildAdmin());
-            long time = CommonUtils.now();
+            long time = CommonUtils.currentTime();
             diary.setTime(time);
             DiaryEvent event = new DiaryEvent(diary);
             RxBus.getInstance().post(event);
@@ -1115,11 +1115,11 @@ public class GuildApi {
             comment.setId(commentId);
             comment.setContent(content);
             comment.setDiaryId(diaryId);
-            long time = CommonUtils.now();
+            long time = CommonUtils.currentTime();
             comment.setTime(time);
-            comment.setUserId(UserSession.getUserId());
+            comment.setUserId(UserSession.getCurrentUserId());
             comment.setUserName(UserSession.getUserName());
-            int role = UserSession.getUserRole();
+            int role = UserSession.getGuildRole();
             comment.setUserRole(role);
             if (replyComment != null) {
                 comment.setTargetUserId(replyComment.getUserId());
@@ -1495,12 +1495,12 @@ public class GuildApi {
             if (CommonUtils.hasText(avatar)) {
                 values.put("avatar", avatar);
             }
-            DBQuery.obtain(User.class).where("id").eq(UserSession.getUserId()).endUpdate(values);
-            UserSession.getUser().setGender(user.getGender());
-            UserSession.getUser().setName(user.getName());
-            UserSession.getUser().setBirthday(user.getBirthday());
+            DBQuery.obtain(User.class).where("id").eq(UserSession.getCurrentUserId()).endUpdate(values);
+            UserSession.getCurrentUser().setGender(user.getGender());
+            UserSession.getCurrentUser().setName(user.getName());
+            UserSession.getCurrentUser().setBirthday(user.getBirthday());
             if (CommonUtils.hasText(avatar)) {
-                UserSession.getUser().setAvatar(avatar);
+                UserSession.getCurrentUser().setAvatar(avatar);
             }
             UserEditEvent e = new UserEditEvent();
             RxBus.getInstance().post(e);
@@ -1523,7 +1523,7 @@ public class GuildApi {
         if (result.isSuccess()) {
             List<SystemInform> systemInforms = parseList(result, "user_system_inform_list", SystemInform.class);
             if (CommonUtils.isNotEmpty(systemInforms) && isFirstPageId(lastId)) {
-                DBQuery.obtain(SystemInform.class).where("userId").eq(UserSession.getUserId()).delete().insert(systemInforms);
+                DBQuery.obtain(SystemInform.class).where("userId").eq(UserSession.getCurrentUserId()).delete().insert(systemInforms);
             }
             result.data = systemInforms;
         }
@@ -1550,12 +1550,12 @@ public class GuildApi {
         params.put("legion_id", id);
         ApiResult result = executeTimed(params, 800);
         if (result.isSuccess() && isCurrentUser(params)) {
-            UserSession.getUser().setUserSysRole(4);
-            UserSession.getUser().setUserLegionRole(4);
+            UserSession.getCurrentUser().setUserSysRole(4);
+            UserSession.getCurrentUser().setUserLegionRole(4);
             ContentValues values = new ContentValues();
             values.put("userSysRole", 4);
             values.put("userLegionRole", 4);
-            DBQuery.obtain(User.class).where("id").eq(UserSession.getUserId()).endUpdate(values);
+            DBQuery.obtain(User.class).where("id").eq(UserSession.getCurrentUserId()).endUpdate(values);
             RxBus.getInstance().post(new LegionSetupEvent(legion));
         }
         return result;
@@ -1572,7 +1572,7 @@ public class GuildApi {
             CandidateGift gift = new CandidateGift();
             gift.setId(id);
             gift.setInfo(info);
-            gift.setUserId(UserSession.getUserId());
+            gift.setUserId(UserSession.getCurrentUserId());
             gift.setUserName(UserSession.getUserName());
             gift.setUserAvatar(UserSession.getAvatar());
             gift.setCandidateId(candidateId);
@@ -1649,7 +1649,7 @@ public class GuildApi {
                 saveGuild(guild);
                 saveLegion(legion);
                 DBQuery.obtain(User.class).where("id").eq(userId).delete().insert(user);
-                if (UserSession.isSelf(userId)) {
+                if (UserSession.isCurrentUser(userId)) {
                     UserSession.setUser(user);
                     saveGuildAndLegion(guild, legion, false);
                 }
@@ -1694,6 +1694,12 @@ public class GuildApi {
     public ApiResult registerPush(String clientId) {
         Map<String, Object> params = buildParams("getui/combine");
         params.put("getui_cid", clientId);
+        return execute2(params);
+    }
+
+    public ApiResult uploadImage(String image) {
+        Map<String, Object> params = buildParams("tool/uploadImage");
+        params.put("image", image);
         return execute2(params);
     }
 

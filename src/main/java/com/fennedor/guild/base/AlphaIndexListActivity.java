@@ -37,7 +37,7 @@ public abstract class AlphaIndexListActivity<T extends AlphaIndexAble>
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        titleBar2.setLeftButDefaultListener(activity);
+        titleBar.setLeftButDefaultListener(activity);
         sideBar = (ContactListSideBar) findView(R.id.sidebar_view_contact_list);
         hintView = (TextView) findView(R.id.txt_view_contact_list_hint);
         alphaHint = (TextView) findView(R.id.txt_item_city_choose_alpha);

@@ -18,6 +18,6 @@ class AppearAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // The state becomes APPEAR only when the animation ends, not when it starts.
         owner.state = AnimatedVisibilityView.VisibilityState.APPEAR;
-        owner.contentView.clearAnimation();
+        owner.rootView.clearAnimation();
     }
 }

@@ -10,7 +10,6 @@ import com.fennedor.guild.view.TitleBar;
  * Activity with a title bar; the layout must provide a title_bar.
  */
 public abstract class BackTitleActivity extends BaseActivity {
-  protected TitleBar titleBar3;
 
 
   void onBackClick(View view) {
@@ -22,26 +21,26 @@ public abstract class BackTitleActivity extends BaseActivity {
   }
 
   /**
-   * Title helpers below rely on titleBar3 assigned here, so they cannot be used before initData.
+   * Title helpers below rely on titleBar assigned here, so they cannot be used before initData.
    */
   @Override
   protected void initData(Bundle savedInstanceState) {
-    titleBar3 = findView(R.id.title_bar);
+    titleBar = findView(R.id.title_bar);
   }
 
   /**
    * Makes the title visible because it may be hidden by default.
    */
   protected void setTitleText(String title) {
-    titleBar3.titleText.setVisibility(View.VISIBLE);
-    titleBar3.titleText.setText(title);
+    titleBar.titleView.setVisibility(View.VISIBLE);
+    titleBar.titleView.setText(title);
   }
 
   /**
    * Reveals the back button and makes it finish this activity.
    */
   protected void showBackButton() {
-    titleBar3.backButton.setVisibility(View.VISIBLE);
-    titleBar3.backButton.setOnClickListener(BackClickListener2.create(this));
+    titleBar.leftButton.setVisibility(View.VISIBLE);
+    titleBar.leftButton.setOnClickListener(BackClickListener2.create(this));
   }
 }

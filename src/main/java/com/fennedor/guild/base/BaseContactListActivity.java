@@ -29,7 +29,7 @@ public abstract class BaseContactListActivity extends TitleBarActivity<Contact> 
         showBackButton();
         // listArgs is read after super.initData runs. If ensureInflater is called from inside
         // super.initData, it sees a null listArgs.
-        listArgs = (ListArgs) CommonUtils.getParcelableExtra(getIntent(), "data");
+        listArgs = (ListArgs) CommonUtils.getExtra(getIntent(), "data");
     }
 
     @Override

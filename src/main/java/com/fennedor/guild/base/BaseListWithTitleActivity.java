@@ -11,12 +11,11 @@ import com.fennedor.guild.view.TitleBar;
  */
 public abstract class BaseListWithTitleActivity<T> extends BaseListActivity<T>
         implements AdapterView.OnItemClickListener {
-    protected TitleBar titleBar2;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        titleBar2 = (TitleBar) findView(R.id.title_bar);
+        titleBar = (TitleBar) findView(R.id.title_bar);
     }
 
     @Override

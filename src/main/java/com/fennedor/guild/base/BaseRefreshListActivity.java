@@ -79,7 +79,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseListActivity<T> {
      */
     protected void handleFetchResult(final ApiResult result, final RetrieveType type) {
         List<T> items = null;
-        boolean b = CommonUtils.checkSuccess(result, R.string.get_data_fail_pls_retry);
+        boolean b = CommonUtils.checkResult(result, R.string.get_data_fail_pls_retry);
         if (b) {
             items = (List<T>) result.data;
         }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.fennedor.guild.json.VoidCallback;
 import com.fennedor.guild.util.DisposableSet;
 import com.fennedor.guild.util.ViewUtils;
-import com.fennedor.guild.util.event.EventBus;
+import com.fennedor.guild.util.rx.RxBus;
 import com.fennedor.guild.util.rx.EventSubscriber;
 
 /**
  * 提供事件订阅转发等通用的方法，并且提供findView方法
  */
-public abstract class BaseView implements View.OnClickListener, VoidCallback, EventBus.SubscriptionListener {
+public abstract class BaseView implements View.OnClickListener, VoidCallback, RxBus.SubscriptionListener {
   protected LayoutInflater inflater;
 
   protected View rootView;

@@ -116,7 +116,7 @@ public class DialogBuilder {
      */
     public DialogBuilder setOkListener(View.OnClickListener okListener, Boolean... autoDismiss) {
         this.okListener = okListener;
-        this.autoDismiss = CommonUtils.getOrDefault(autoDismiss, true);
+        this.autoDismiss = CommonUtils.firstOrDefault(autoDismiss, true);
         return this;
     }
 

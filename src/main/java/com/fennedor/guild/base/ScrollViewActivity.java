@@ -19,7 +19,7 @@ public abstract class ScrollViewActivity extends TabbedPagerActivity {
     // Must run first so viewPager and tabLayout exist before they are linked below.
     super.initData(savedInstanceState);
     scrollView = findView(R.id.scroll_view);
-    titleBar5 = findView(R.id.title_bar);
+    titleBar = findView(R.id.title_bar);
     ScrollTabLinker.create().bind(scrollView, viewPager, tabLayout);
   }
 

@@ -11,12 +11,11 @@ import com.fennedor.guild.view.TitleBar;
  * its own data setup.
  */
 public abstract class TitleBarActivity<T> extends BaseRefreshListActivity<T> {
-    protected TitleBar titleBar4;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Must precede super.initData so subclasses reaching titleBar4 from there find it set.
-        titleBar4 = (TitleBar) findView(R.id.title_bar);
+        // Must precede super.initData so subclasses reaching titleBar from there find it set.
+        titleBar = (TitleBar) findView(R.id.title_bar);
         super.initData(savedInstanceState);
     }
 
@@ -29,8 +28,8 @@ public abstract class TitleBarActivity<T> extends BaseRefreshListActivity<T> {
      * Also makes the title view visible, so calling this alone is enough to show a title.
      */
     protected void setTitle(String title) {
-        titleBar4.titleView.setVisibility(View.VISIBLE);
-        titleBar4.titleView.setText(title);
+        titleBar.titleView.setVisibility(View.VISIBLE);
+        titleBar.titleView.setText(title);
     }
 
     protected void setTitleRes(int titleRes) {
@@ -38,8 +37,8 @@ public abstract class TitleBarActivity<T> extends BaseRefreshListActivity<T> {
     }
 
     protected void showBackButton() {
-        titleBar4.backView.setVisibility(View.VISIBLE);
-        titleBar4.backView.setOnClickListener(new View.OnClickListener() {
+        titleBar.leftButton.setVisibility(View.VISIBLE);
+        titleBar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackClick(v);

@@ -21,7 +21,7 @@ public abstract class TitleBarTabFragment
     }
 
     protected void setRightVisible(boolean visible) {
-        titleBar.rightButton.setVisibility(visible ? View.VISIBLE : View
+        titleBar.rightTextView.setVisibility(visible ? View.VISIBLE : View
                 .GONE);
     }
 
@@ -45,7 +45,7 @@ public abstract class TitleBarTabFragment
     }
 
     protected void setRightListener(int resId, View.OnClickListener listener) {
-        titleBar.setRightButton(resId, listener);
+        titleBar.setRightText(resId, listener);
     }
 
     @Override

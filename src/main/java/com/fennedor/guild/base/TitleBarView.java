@@ -18,7 +18,7 @@ public abstract class TitleBarView extends BaseView {
   @Override
   protected void initViews() {
     initTitleBar();
-    bindMethod(titleBar.rightText, "onRightTextClick");
+    bindMethod(titleBar.rightTextView, "onRightTextClick");
   }
 
   protected void initTitleBar() {

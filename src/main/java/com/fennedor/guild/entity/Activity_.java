@@ -44,7 +44,7 @@ public class Activity_ implements Parcelable ,JsonCreator<Activity_>{
     }
 
     public Activity_(String str){
-        this(CommonUtils.parseJson(str));
+        this(CommonUtils.parseJsonObject(str));
     }
 
     /**

@@ -411,7 +411,7 @@ public class ApplyCash implements Parcelable, JsonCreator<ApplyCash> {
         // Nothing is done for an empty or null summary, so fields set earlier, such as ones read
         // from a Parcel, are kept.
         if(CommonUtils.isNotEmpty(incomeSummaryStr)) {
-            JSONObject summary = CommonUtils.parseJson(incomeSummaryStr);
+            JSONObject summary = CommonUtils.parseJsonObject(incomeSummaryStr);
             // A JSON parse failure here depends on what CommonUtils.parseJson returns; the shown
             // code does not check the result for null.
             legionIncomeList = CommonUtils.parseList(summary, "1", LegionIncomeItem.class);

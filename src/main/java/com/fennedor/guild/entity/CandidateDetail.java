@@ -82,7 +82,7 @@ public class CandidateDetail {
     public CandidateDetail makeReal(){
         // makeReal() parses dataStr again, so it needs a non-null dataStr from the JSON
         // constructor or from storage.
-        make(CommonUtils.parseJson(dataStr));
+        make(CommonUtils.parseJsonObject(dataStr));
         return this;
     }
 

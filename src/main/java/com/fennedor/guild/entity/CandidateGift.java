@@ -45,7 +45,7 @@ public class CandidateGift implements JsonCreator<CandidateGift> {
      * with a count of 0 or less, or missing keys, add nothing.
      */
     public CharSequence desc(){
-        JSONObject giftObj = CommonUtils.parseJson(info);
+        JSONObject giftObj = CommonUtils.parseJsonObject(info);
         SpannableBuilder builder = SpannableBuilder.create();
 
         int count;

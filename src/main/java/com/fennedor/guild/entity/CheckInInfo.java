@@ -21,7 +21,7 @@ public class CheckInInfo {
      */
     public CheckInInfo(JSONObject data) {
         String dateStr = data.optString("today_date");
-        if (CommonUtils.allNotEmpty(dateStr)) {
+        if (CommonUtils.isNotEmpty(dateStr)) {
             String[] dateStrArray = dateStr.split("-");
             year = CommonUtils.parseInt(dateStrArray[0]);
             month = CommonUtils.parseInt(dateStrArray[1]) - 1;

@@ -72,7 +72,7 @@ public class Diary implements Parcelable, JsonCreator<Diary> {
         mediaContentStr = data.optString("dynamic_media_content");
         // Images and video are exclusive. When both keys are present, only "image" is used.
         if (CommonUtils.isNotEmpty(mediaContentStr)) {
-            JSONObject mediaContent = CommonUtils.parseJson(mediaContentStr);
+            JSONObject mediaContent = CommonUtils.parseJsonObject(mediaContentStr);
             if (mediaContent.has("image")) {
                 imgList = (ArrayList<String>) CommonUtils.toStringList(mediaContent.optJSONArray("image"));
             } else if (mediaContent.has("video")) {
@@ -90,7 +90,7 @@ public class Diary implements Parcelable, JsonCreator<Diary> {
         if (CommonUtils.isNotEmpty(commentData)) {
             commentListStr = commentData.toString();
         }
-        commentList = CommonUtils.toList(commentData, DiaryComment.class);
+        commentList = CommonUtils.parseList(commentData, DiaryComment.class);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class Diary implements Parcelable, JsonCreator<Diary> {
 
     public static Diary makeReal(Diary diary){
         if (CommonUtils.isNotEmpty(diary.mediaContentStr)) {
-            JSONObject mediaContent = CommonUtils.parseJson(diary.mediaContentStr);
+            JSONObject mediaContent = CommonUtils.parseJsonObject(diary.mediaContentStr);
             if (mediaContent.has("image")) {
                 diary.imgList = (ArrayList<String>) CommonUtils.toStringList(mediaContent.optJSONArray("image"));
             } else if (mediaContent.has("video")) {
@@ -139,7 +139,7 @@ public class Diary implements Parcelable, JsonCreator<Diary> {
         // The comment list is replaced only when a stored string exists. Otherwise the current
         // commentList is left as it is.
         if(CommonUtils.isNotEmpty(diary.commentListStr)){
-            diary.commentList = CommonUtils.toList(CommonUtils.parseArray(diary.commentListStr), DiaryComment.class);
+            diary.commentList = CommonUtils.parseList(CommonUtils.toJsonArray(diary.commentListStr), DiaryComment.class);
         }
         return diary;
     }

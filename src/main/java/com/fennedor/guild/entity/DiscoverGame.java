@@ -44,7 +44,7 @@ public class DiscoverGame implements JsonCreator<DiscoverGame> {
         // and the same list is returned.
         if (CommonUtils.isNotEmpty(list)) {
             for (DiscoverGame game : list) {
-                game.make(CommonUtils.toJsonObject(game.dataStr));
+                game.make(CommonUtils.parseJsonObject(game.dataStr));
             }
         }
         return list;

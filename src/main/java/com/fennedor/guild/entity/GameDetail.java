@@ -14,7 +14,7 @@ public class GameDetail implements JsonCreator<GameDetail> {
      * Delegates to the JSONObject constructor, which ignores its argument.
      */
     public GameDetail(String jsonStr) {
-        this(CommonUtils.toJsonObject(jsonStr));
+        this(CommonUtils.parseJsonObject(jsonStr));
     }
 
     public GameDetail() {

@@ -23,7 +23,7 @@ public class GameGift implements JsonCreator<GameGift> {
     }
 
     public GameGift(String jsonStr) {
-        this(CommonUtils.toJsonObject(jsonStr));
+        this(CommonUtils.parseJsonObject(jsonStr));
     }
 
     public GameGift(JSONObject obj) {

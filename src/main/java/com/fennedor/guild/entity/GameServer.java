@@ -25,7 +25,7 @@ public class GameServer implements JsonCreator<GameServer> {
     }
 
     public GameServer(String jsonStr) {
-        this(CommonUtils.toJsonObject(jsonStr));
+        this(CommonUtils.parseJsonObject(jsonStr));
     }
 
     public GameServer(JSONObject obj) {

@@ -131,7 +131,7 @@ public class GuildDetail implements Parcelable, JsonCreator<GuildDetail> {
     public GuildDetail makeReal() {
         // Re-parses every field from dataStr and overwrites the current values, including any that
         // were changed through setters.
-        make(CommonUtils.toJsonObject(dataStr));
+        make(CommonUtils.parseJsonObject(dataStr));
         return this;
     }
 

@@ -22,7 +22,7 @@ public class GuildLegionGift extends GameGift {
     private String gameIcon;
 
     public GuildLegionGift(String json) {
-        this(CommonUtils.toJsonObject(json));
+        this(CommonUtils.parseJsonObject(json));
     }
 
     public GuildLegionGift(JSONObject obj) {

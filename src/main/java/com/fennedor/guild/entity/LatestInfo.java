@@ -35,7 +35,7 @@ public class LatestInfo {
         // NullPointerException.
         JSONArray array = data.optJSONArray("dynamic_list");
         diaryListStr = array.toString();
-        latestDiaryList = CommonUtils.toList(array, Diary.class);
+        latestDiaryList = CommonUtils.parseList(array, Diary.class);
     }
 
 
@@ -60,7 +60,7 @@ public class LatestInfo {
     }
 
     public LatestInfo makeReal() {
-        latestDiaryList = CommonUtils.toList(CommonUtils.toJsonArray(diaryListStr), Diary.class);
+        latestDiaryList = CommonUtils.parseList(CommonUtils.toJsonArray(diaryListStr), Diary.class);
         return this;
     }
 

@@ -51,7 +51,7 @@ public class Legion implements Parcelable, JsonCreator<Legion> {
      * or zero.
      */
     public Legion(String jsonStr) {
-        this(CommonUtils.toJsonObject(jsonStr));
+        this(CommonUtils.parseJsonObject(jsonStr));
     }
 
     public Legion(JSONObject data) {

@@ -52,17 +52,17 @@ public class LegionDetail implements Parcelable {
             // Falls back to Legion.LEAST_NUM, 15, when the key is absent.
             setUpLimit = data.optInt("legion_setup_limit", Legion.LEAST_NUM);
             legionId = legion.getId();
-            diaryList = CommonUtils.toList(data, "dynamic_info", Diary.class);
+            diaryList = CommonUtils.parseList(data, "dynamic_info", Diary.class);
 
             JSONObject obj = data.optJSONObject("game_info");
             if (obj != null) {
-                gameList = CommonUtils.toList(obj, "legion_game_list", Game.class);
+                gameList = CommonUtils.parseList(obj, "legion_game_list", Game.class);
                 gameCount = obj.optInt("legion_game_count");
             }
             // Each section is optional; a missing section leaves its list null and its count zero.
             obj = data.optJSONObject("member_info");
             if (obj != null) {
-                userList = CommonUtils.toList(obj, "legion_user_list", LegionMember.class);
+                userList = CommonUtils.parseList(obj, "legion_user_list", LegionMember.class);
                 memCount = obj.optInt("legion_user_count");
             }
 
@@ -139,7 +139,7 @@ public class LegionDetail implements Parcelable {
      * Reparses dataStr and overwrites the parsed fields. The lists are replaced, not merged.
      */
     public LegionDetail makeReal() {
-        make(CommonUtils.toJsonObject(dataStr));
+        make(CommonUtils.parseJsonObject(dataStr));
         return this;
     }
 

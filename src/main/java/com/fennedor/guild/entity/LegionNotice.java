@@ -33,7 +33,7 @@ public class LegionNotice implements JsonCreator<LegionNotice> {
      * JSONObject constructor.
      */
     public LegionNotice(String s) {
-        this(CommonUtils.parseJson(s));
+        this(CommonUtils.parseJsonObject(s));
     }
 
     public String getContent() {

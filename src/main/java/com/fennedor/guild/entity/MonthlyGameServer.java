@@ -21,7 +21,7 @@ public class MonthlyGameServer implements JsonCreator<MonthlyGameServer> {
     private List<GameServer> serverList;
 
     public MonthlyGameServer(String stringData) {
-        this(CommonUtils.parseJson(stringData));
+        this(CommonUtils.parseJsonObject(stringData));
     }
 
     public MonthlyGameServer(JSONObject o) {

@@ -45,7 +45,7 @@ public class RankMM extends User {
     }
 
     public RankMM(String s) {
-        this(CommonUtils.parseJson(s));
+        this(CommonUtils.parseJsonObject(s));
     }
 
     /**

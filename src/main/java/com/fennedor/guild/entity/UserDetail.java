@@ -104,7 +104,7 @@ public class UserDetail {
      * this so calls can be chained.
      */
     public UserDetail makeReal() {
-        make(CommonUtils.parseJson(dataStr));
+        make(CommonUtils.parseJsonObject(dataStr));
         return this;
     }
 }

@@ -25,10 +25,10 @@ public class GuildLeaderChangeNotice extends Not {
 		title="本月会长变更。";
 
 		String userId=user.getId();
-		User currentUser=UserSession.getUser();
+		User currentUser=UserSession.getCurrentUser();
 		// Roles change and the notice is shown only for a logged-in user whose session guild
 		// matches guild_id.
-		if(currentUser!=null&&UserSession.getGuild()!=null&&UserSession.isInGuild(guildId)) {
+		if(currentUser!=null&&UserSession.getCurrentGuild()!=null&&UserSession.isJoinedGuild(guildId)) {
 			if(UserSession.isCurrentUser(userId)) {
 				// Role 2 when the current user is the new leader, otherwise role 3.
 				currentUser.setUserSysRole(2);

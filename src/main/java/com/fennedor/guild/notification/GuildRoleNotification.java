@@ -43,7 +43,7 @@ public class GuildRoleNotification extends Not {
             // The session is updated before the event is posted, so listeners see the new guild
             // and role.
             UserSession.setGuild(this.guild);
-            UserSession.getUser().setUserSysRole(this.role);
+            UserSession.getCurrentUser().setUserSysRole(this.role);
             RxBus.getInstance().post(new GuildCreateEvent());
             // runAction runs refreshState, which calls tokenLogin.
             RxHelper.runAction(RefreshTaskCallback.getInstance());

@@ -20,7 +20,7 @@ public class LegionApplyNotification extends Not {
         this.user = new User(data);
         this.legionId = data.optString("legion_id");
         // need is set only when the legion id matches the user's own legion.
-        need = UserSession.isMyLegion(legionId);
+        need = UserSession.isJoinedLegion(legionId);
         title = String.format("%s 申请加入军团", user.getName());
     }
 

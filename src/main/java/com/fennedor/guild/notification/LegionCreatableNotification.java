@@ -18,7 +18,7 @@ public class LegionCreatableNotification extends Not {
     public LegionCreatableNotification(JSONObject data) {
         this.legionId = data.optString("legion_id");
         this.legionName = data.optString("legion_name");
-        need = UserSession.isMyLegion(this.legionId);
+        need = UserSession.isJoinedLegion(this.legionId);
         title = "你的军团可以创建了。";
     }
 

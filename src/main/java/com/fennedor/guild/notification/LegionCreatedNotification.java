@@ -24,7 +24,7 @@ public class LegionCreatedNotification extends Not {
     public LegionCreatedNotification(JSONObject data) {
         this.legionId = data.optString("legion_id");
         this.legionName = data.optString("legion_name");
-        need = UserSession.isMyLegion(this.legionId);
+        need = UserSession.isJoinedLegion(this.legionId);
         // Runs whether or not need is true, so the legion reload happens for any such notice.
         RxHelper.runAction(SingletonTask.getInstance());
         title = String.format("你的军团 %s 成功建立了。", legionName);
@@ -48,7 +48,7 @@ public class LegionCreatedNotification extends Not {
 
     @Override
     public Object getTargetId() {
-        return String.format("%s_%s", this.legionId, UserSession.getUserId());
+        return String.format("%s_%s", this.legionId, UserSession.getCurrentUserId());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.util.notification.Not;
 import com.fennedor.guild.util.notification.NotMeta;
 import com.fennedor.guild.util.rx.RxBus;
-import com.fennedor.guild.event.GuildRequestEvent;
+import com.fennedor.guild.event.LegionExitEvent;
 
 import org.json.JSONObject;
 
@@ -25,21 +25,21 @@ public class LegionDisbandNotification extends Not {
         this.legionName = data.optString("legion_name");
         this.user = new User(data);
         // Computed before the session is cleared, while isMyLegion can still match.
-        need = UserSession.isMyLegion(this.legionId);
+        need = UserSession.isJoinedLegion(this.legionId);
         if(need){
             // the user's legion no longer exists, drop it from the session
             UserSession.setLegion((Legion)null);
             // An empty legion id marks the user as having no legion.
-            UserSession.getUser().setLegionId("");
+            UserSession.getCurrentUser().setLegionId("");
             // The event carries only the disbanded legion's id.
             Legion legion = new Legion();
             legion.setId(this.legionId);
-            RxBus.getInstance().post(new GuildRequestEvent(legion));
+            RxBus.getInstance().post(new LegionExitEvent(legion));
         }
         // Sets need again from the session's current legion; after the clearing above that legion
         // is null, so this only matches when the first check did not.
         if (UserSession.isLoggedIn()) {
-            Legion legion = UserSession.getLegion();
+            Legion legion = UserSession.getCurrentLegion();
             if (legion != null && this.legionId.equals(legion.getId())) {
                 need = true;
             }

@@ -28,7 +28,7 @@ public class LegionInviteReplyNotice extends Not {
 		agreed=(agreedCode==1);
 
 		// Shown only to members of the legion the invite was for.
-		need=UserSession.isInLegion(legionId);
+		need=UserSession.isJoinedLegion(legionId);
 		title="你的入团邀请被回复了。";
 	}
 

@@ -57,7 +57,7 @@ public class LegionJoinReplyNotice extends Not {
 	 */
 	final void syncLocalData(){
 		// 1. sync guild
-		if(CommonUtils.isNotBlank(guildId)&&!CommonUtils.allNotBlank(guildId, UserSession.getGuildId())) {
+		if(CommonUtils.isNotEmpty(guildId)&&!CommonUtils.isAllNotEmpty(guildId, UserSession.getCurrentGuildId())) {
 			DBQuery query=DBQuery.obtain(Guild.class);
 			// Reuses the stored guild row when one exists; otherwise it builds a minimal guild
 			// from just the id and name.
@@ -71,11 +71,11 @@ public class LegionJoinReplyNotice extends Not {
 			// stored.
 			query.clear().delete().insert(guild);
 			UserSession.setGuild(guild);
-			UserSession.getUser().setGuildId(guildId);
+			UserSession.getCurrentUser().setGuildId(guildId);
 			RxBus.getInstance().post(new GuildJoinEvent(guild));
 		}
 		// 2. sync legion
-		if(CommonUtils.isNotBlank(legionId)&&!CommonUtils.allNotBlank(legionId, UserSession.getLegionId())) {
+		if(CommonUtils.isNotEmpty(legionId)&&!CommonUtils.isAllNotEmpty(legionId, UserSession.getLegionId())) {
 			DBQuery query=DBQuery.obtain(Legion.class);
 			Legion legion=(Legion) query.where("id").eq(legionId).endSelectSingle();
 			if(legion==null) {
@@ -87,7 +87,7 @@ public class LegionJoinReplyNotice extends Not {
 			legion.setCreated(legionState);
 			query.clear().delete().insert(legion);
 			UserSession.setLegion(legion);
-			UserSession.getUser().setLegionId(legionId);
+			UserSession.getCurrentUser().setLegionId(legionId);
 			RxBus.getInstance().post(new LegionJoinEvent(legion));
 		}
 		// 3. check status

@@ -23,10 +23,10 @@ public class LegionKickNotification extends Not {
         this.legionName = data.optString("legion_name");
         // Checked before clearing; once the session legion is gone, isMyLegion could no longer
         // match.
-        need = UserSession.isMyLegion(this.legionId);
+        need = UserSession.isJoinedLegion(this.legionId);
         if(need){
             UserSession.setLegion((Legion)null);
-            UserSession.getUser().setLegionId("");
+            UserSession.getCurrentUser().setLegionId("");
             RxBus.getInstance().post(new LegionKickEvent());
         }
         title = "你被踢出军团。";
@@ -40,7 +40,7 @@ public class LegionKickNotification extends Not {
     @Override
     public Object getTargetId() {
         // Keyed by legion id and the current user's id, read when this method is called.
-        return String.format("%s_%s", this.legionId, UserSession.getUserId());
+        return String.format("%s_%s", this.legionId, UserSession.getCurrentUserId());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class LegionLevelNotification extends Not {
         this.legionId = data.optString("legion_id");
         this.legionName = data.optString("legion_name");
         this.level = data.optInt("legion_level");
-        need = UserSession.isMyLegion(this.legionId);
+        need = UserSession.isJoinedLegion(this.legionId);
         title = "你的军团等级发生了变化。";
     }
 
@@ -33,7 +33,7 @@ public class LegionLevelNotification extends Not {
     @Override
     public Object getTargetId() {
         // The level is part of the key, e.g. "7_34_3", so each new level gives its own entry.
-        return String.format("%s_%s_%s", this.legionId, UserSession.getUserId(), this.level);
+        return String.format("%s_%s_%s", this.legionId, UserSession.getCurrentUserId(), this.level);
     }
 
     @Override

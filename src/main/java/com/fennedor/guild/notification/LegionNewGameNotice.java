@@ -27,7 +27,7 @@ public class LegionNewGameNotice extends Not {
 		this.legionName=data.optString("legion_name");
 		// The notice is shown only when the current session belongs to the legion named in the
 		// payload.
-		need= UserSession.isInLegion(legionId);
+		need= UserSession.isJoinedLegion(legionId);
 		title="你所在的军团入驻了新的游戏。";
 	}
 

@@ -20,7 +20,7 @@ public class LegionRoleChangeNotification extends Not {
         this.legionId = data.optString("legion_id");
         this.legionName = data.optString("legion_name");
         this.role = data.optInt("legion_role");
-        need = UserSession.isMyLegion(this.legionId);
+        need = UserSession.isJoinedLegion(this.legionId);
         // The full message goes in the title and is used as the content; the ticker stays generic.
         title = String.format("你的军团 %s 的职位变更为: %s", legionName, RoleResources.getRoleName(this.role));
     }
@@ -33,7 +33,7 @@ public class LegionRoleChangeNotification extends Not {
     @Override
     public Object getTargetId() {
         // The role is part of the key, so each new role gives its own entry.
-        return String.format("%s_%s_%s",this.legionId, UserSession.getUserId(), this.role);
+        return String.format("%s_%s_%s",this.legionId, UserSession.getCurrentUserId(), this.role);
     }
 
     @Override

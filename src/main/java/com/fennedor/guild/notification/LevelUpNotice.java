@@ -24,7 +24,7 @@ public class LevelUpNotice extends Not {
 			title=String.format("你的等级提升为: %s", level);
 			int exp=userUpgradeExtra.optInt("user_exp");
 			int userExpNextLevel=userUpgradeExtra.optInt("user_exp_next_level");
-			User user=UserSession.getUser();
+			User user=UserSession.getCurrentUser();
 			// The session user is updated before the event is posted, so subscribers read the new
 			// level and exp.
 			user.setLevel(level);
@@ -48,7 +48,7 @@ public class LevelUpNotice extends Not {
 	@Override
 	public Object getTargetId(){
 		// Keyed by user and level, so each level reached gives its own target, e.g. "42_5".
-		return String.format("%s_%s", UserSession.getUserId(), level);
+		return String.format("%s_%s", UserSession.getCurrentUserId(), level);
 	}
 
 	@Override

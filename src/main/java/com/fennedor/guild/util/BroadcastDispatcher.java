@@ -74,7 +74,7 @@ public class BroadcastDispatcher extends BroadcastReceiver {
 			if (!CommonUtils.isEmpty(action)) {
 				for (ReceiverItem item : receivers) {
 					Log.e("onReceive-->", action);
-					if (CommonUtils.equalsAll(item.action, action)) {
+					if (CommonUtils.isAllEqual(item.action, action)) {
 						item.callback.onAction(action, context, intent);
 					}
 				}

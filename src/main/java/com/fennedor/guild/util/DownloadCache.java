@@ -36,7 +36,7 @@ final class DownloadCache implements ICache {
 		String downloadStr = AppPreferences.getDownloadString(md5u);
 		CacheInfo cache = null;
 		if (!TextUtils.isEmpty(downloadStr)) {
-			JSONObject data = CommonUtils.parseJson(downloadStr);
+			JSONObject data = CommonUtils.parseJsonObject(downloadStr);
 			cache = new CacheInfo();
 			cache.setHttpUrl(md5u);
 			cache.setLocalFilePath(data.optString("file"));

@@ -15,6 +15,6 @@ final class UserIdFetcherImpl implements UserIdFetcher {
 
 	@Override
 	public String fetchUserId() {
-		return UserSession.getUserId();
+		return UserSession.getCurrentUserId();
 	}
 }

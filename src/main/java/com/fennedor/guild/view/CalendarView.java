@@ -203,7 +203,7 @@ public class CalendarView extends LinearLayout {
      * weekday offset of 5 gives 36 / 7 = 5 with remainder 1, so 6 rows.
      */
     protected void refreshDays() {
-        int weekday = CommonUtils.getFirstWeekday(year, month, 1);
+        int weekday = CommonUtils.getDayOfWeek(year, month, 1);
         int count = CommonUtils.getDaysInMonth(month);
         int weeks = (count + weekday) / 7;
         if ((count + weekday) % 7 > 0) {
@@ -314,7 +314,7 @@ public class CalendarView extends LinearLayout {
      * 3. Day 4 gives 7, which falls into the else branch: row 0, column 6.
      */
     public int[] getDayPosition(int day) {
-        int weekday = CommonUtils.getFirstWeekday(year, month, 1);
+        int weekday = CommonUtils.getDayOfWeek(year, month, 1);
         int[] posArr = new int[2];
         int row = (day + weekday) / 7;
         int column = (day + weekday) % 7;

@@ -170,7 +170,7 @@ public class EmojiReplyView extends LinearLayout implements KBHeightDetectorRela
     public static Emoji findEmoji(String text) {
         Emoji emoji = null;
         for (Emoji e : emojis) {
-            if (CommonUtils.isEqual(e.text, text)) {
+            if (CommonUtils.isAllEqual(e.text, text)) {
                 emoji = e;
                 break;
             }
@@ -266,7 +266,7 @@ public class EmojiReplyView extends LinearLayout implements KBHeightDetectorRela
     private void initPanel() {
         if (bedView == null) {
             Activity activity = (Activity) getContext();
-            CommonUtils.inflateStub(activity, R.id.stub_emotion);
+            CommonUtils.inflateViewStub(activity, R.id.stub_emotion);
             bedView = (GridViewBed) ViewUtils.findView(this, R.id.bed_emotion);
 
             final int size = emojis.size();

@@ -1,6 +1,6 @@
 package com.fennedor.guild.view;
 
-import com.fennedor.guild.util.AudioRecorder;
+import com.fennedor.guild.util.audio.AudioRecorder;
 
 import java.io.File;
 

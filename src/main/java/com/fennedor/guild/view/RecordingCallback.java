@@ -3,7 +3,7 @@ package com.fennedor.guild.view;
 import android.view.View;
 
 import com.fennedor.guild.R;
-import com.fennedor.guild.util.AudioRecorder;
+import com.fennedor.guild.util.audio.AudioRecorder;
 import com.fennedor.guild.util.CommonUtils;
 
 /**
@@ -26,7 +26,7 @@ class RecordingCallback implements AudioRecorder.RecordingListener {
 
     @Override
     public void onTick(final int millSecond) {
-        final int leftSecond = millSecond % 1000;
+        final int leftSecond = millSecond / 1000;
         owner.recordingLeftText.setVisibility(View.VISIBLE);
         owner.recordingLeftText.setText(String.valueOf(leftSecond));
     }

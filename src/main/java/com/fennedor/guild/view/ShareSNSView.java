@@ -79,7 +79,7 @@ public class ShareSNSView extends AnimatedVisibilityView {
     onChannelSelected(item.channel);
   }
 
-  private void onCloseClick(View view) {
+  void onCloseClick(View view) {
     dismiss();
   }
 

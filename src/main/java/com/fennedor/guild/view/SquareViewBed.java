@@ -104,7 +104,7 @@ public class SquareViewBed extends ViewGroup {
       // resolved against the spec.
       totalHeight = useFixedHeight ?
           itemSize + getPaddingTop() + getPaddingBottom() :
-          CommonUtils.resolveMinHeight(getSuggestedMinimumHeight(), heightMeasureSpec);
+          CommonUtils.resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec);
     }
 
     setMeasuredDimension(totalWidth, totalHeight);

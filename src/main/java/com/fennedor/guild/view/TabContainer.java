@@ -119,7 +119,7 @@ public class TabContainer extends LinearLayout {
         // 被选中的tab
         if (fragment == null) {
           // Fragments are created on the first selection only and kept for later reuse.
-          fragment = CommonUtils.createFragment(tabItem.fragmentClass);
+          fragment = CommonUtils.newInstance(tabItem.fragmentClass);
           tabItem.fragment = fragment;
         }
 

@@ -57,7 +57,7 @@ public class TextConfirmView extends AnimatedVisibilityView {
     confirm();
   }
 
-  private void onCancelClick(View view) {
+  void onCancelClick(View view) {
     cancel();
   }
 

@@ -6,8 +6,8 @@ import com.fennedor.guild.R;
 import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.base.BaseActivity;
-import com.fennedor.guild.base.MenuBuilder;
-import com.fennedor.guild.base.MenuItem;
+import com.fennedor.guild.base.MenuDialog.MenuBuilder;
+import com.fennedor.guild.base.MenuDialog.MenuItem;
 import com.fennedor.guild.entity.Diary;
 import com.fennedor.guild.json.DataCallback;
 import com.fennedor.guild.ui.func.ActivityLogin;
@@ -80,7 +80,7 @@ public class DynamicActions {
      * Called from ReportSuccessHandler, which is the callback the report chain delivers to.
      */
     static void showReportResult(ApiResult result) {
-        CommonUtils.showResult(result, R.string.report_success,
+        CommonUtils.checkResult(result, R.string.report_success,
                 R.string.report_fail_pls_retry);
     }
 
@@ -122,7 +122,7 @@ public class DynamicActions {
      * Reached through ReportResultHandler, which the delete chain uses as its callback.
      */
     static void showDeleteResult(ApiResult result) {
-        CommonUtils.showResult(result, R.string.delete_success,
+        CommonUtils.checkResult(result, R.string.delete_success,
                 R.string.delete_fail_pls_retry);
     }
 

@@ -5,7 +5,7 @@ import com.fennedor.guild.json.DataCallback;
 import rx.functions.Action1;
 
 /**
- * Adapts a Action1 callback to route a Throwable to GuildLegionManager; any other object type fails
+ * Adapts an Action1 callback to route a Throwable to GuildLegionManager; any other object type fails
  * the cast.
  */
 final class ErrorAction implements Action1 {

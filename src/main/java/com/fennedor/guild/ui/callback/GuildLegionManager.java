@@ -89,7 +89,7 @@ public class GuildLegionManager
 		// a dialog.
 		int toastString = 0;
 
-		String guildId = UserSession.getGuildId();
+		String guildId = UserSession.getCurrentGuildId();
 
 		// Checks run in priority order: no guild first, then guild admin, legion leader, and
 		// finally existing legion membership.
@@ -256,7 +256,7 @@ public class GuildLegionManager
 	{
 		activity.dismissLoading();
 
-		CommonUtils.showResult(apiResult, R.string.quit_legion_success, R.string.quit_legion_fail);
+		CommonUtils.checkResult(apiResult, R.string.quit_legion_success, R.string.quit_legion_fail);
 	}
 
 	static void notifyLeaveLegionResult(DataCallback callback, ApiResult apiResult)
@@ -305,7 +305,7 @@ public class GuildLegionManager
 	{
 		activity.dismissLoading();
 
-		CommonUtils.showResult(apiResult, R.string.dismiss_legion_success, R.string.dismiss_legion_fail);
+		CommonUtils.checkResult(apiResult, R.string.dismiss_legion_success, R.string.dismiss_legion_fail);
 	}
 
 	static void showJoinLegionResult(BaseActivity activity, ApiResult apiResult)
@@ -349,7 +349,7 @@ public class GuildLegionManager
 			return;
 		}
 
-		String orgGuild = UserSession.getGuildId();
+		String orgGuild = UserSession.getCurrentGuildId();
 		String chooseGuild = guild.getId();
 
 		if (CommonUtils.isEmpty(orgGuild))
@@ -366,7 +366,7 @@ public class GuildLegionManager
 		{
 			CommonUtils.showToast(R.string.u_are_mm_can_not_join_other_guild);
 		}
-		else if (CommonUtils.areAllEqual(new String[]{orgGuild, chooseGuild}))
+		else if (CommonUtils.isAllEqual(new String[]{orgGuild, chooseGuild}))
 		{
 
 		}
@@ -390,7 +390,7 @@ public class GuildLegionManager
 			return;
 		}
 
-		String orgGuild = UserSession.getGuildId();
+		String orgGuild = UserSession.getCurrentGuildId();
 		String toGuild = legion.getGuildId();
 		String orgLegion = UserSession.getLegionId();
 
@@ -417,7 +417,7 @@ public class GuildLegionManager
 		// Without a legion the user may join only legions of their own guild.
 		if (CommonUtils.isEmpty(orgLegion))
 		{
-			if (CommonUtils.areAllEqual(new String[]{orgGuild, toGuild}))
+			if (CommonUtils.isAllEqual(new String[]{orgGuild, toGuild}))
 			{
 				activity.showLoading(false);
 
@@ -444,7 +444,7 @@ public class GuildLegionManager
 		{
 			// Checked before the guild comparison so membership of this exact legion gets its own
 			// message.
-			if (CommonUtils.areAllEqual(new String[]{orgLegion, legion.getId()}))
+			if (CommonUtils.isAllEqual(new String[]{orgLegion, legion.getId()}))
 			{
 				new RootDialog.Builder()
 						.setOkText("知道了")
@@ -454,7 +454,7 @@ public class GuildLegionManager
 				return;
 			}
 
-			if (CommonUtils.areAllEqual(new String[]{orgGuild, toGuild}))
+			if (CommonUtils.isAllEqual(new String[]{orgGuild, toGuild}))
 			{
 				new RootDialog.Builder()
 						.setOkText("知道了")
@@ -489,7 +489,7 @@ public class GuildLegionManager
 
 		// Dialog text warns that quitting the guild also dissolves a created legion or leaves a
 		// joined one.
-		final Legion legion = UserSession.getLegion();
+		final Legion legion = UserSession.getCurrentLegion();
 
 		if (legion != null)
 		{

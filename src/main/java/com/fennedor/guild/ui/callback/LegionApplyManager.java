@@ -76,7 +76,7 @@ public class LegionApplyManager
 		}
 
 		// 检测申请加好友的用户是否同一个
-		if (CommonUtils.toastIf(pendingUsers.contains(toApplyUser), R.string.add_ing_pls_wait))
+		if (CommonUtils.showToastIf(pendingUsers.contains(toApplyUser), R.string.add_ing_pls_wait))
 		{
 			return;
 		}

@@ -6,7 +6,7 @@ import com.fennedor.guild.json.DataCallback;
 import rx.functions.Action1;
 
 /**
- * Adapts a Action1 callback to hand an ApiResult to GuildLegionManager; the incoming object must be an
+ * Adapts an Action1 callback to hand an ApiResult to GuildLegionManager; the incoming object must be an
  * ApiResult or the cast throws.
  */
 final class ResultAction implements Action1 {

@@ -14,7 +14,7 @@ import com.fennedor.guild.AppPaths;
 import com.fennedor.guild.R;
 import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.api.GuildApi;
-import com.fennedor.guild.event.CandidateUpdateEvent;
+import com.fennedor.guild.event.CandidateGiftEvent;
 import com.fennedor.guild.base.BaseRefreshActivity;
 import com.fennedor.guild.entity.Candidate;
 import com.fennedor.guild.entity.CandidateDetail;
@@ -102,7 +102,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
     }
 
     private void openMessageList(Candidate candidate, View view) {
-        CommonUtils.openActivityWithExtra(activity, ActivityCandidateMessageList.class, candidate);
+        CommonUtils.startActivity(activity, ActivityCandidateMessageList.class, candidate);
     }
 
     private void onBackClick(View view) {
@@ -217,7 +217,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
         // The extra must be a Candidate; an invalid one ends setup early, leaving views and
         // candidateId unset.
         Candidate candidiateId = (Candidate) CommonUtils.getExtra(i, "candidate");
-        if (CommonUtils.isInvalid(activity, candidiateId)) {
+        if (CommonUtils.isDataMissing(activity, candidiateId)) {
             return;
         }
         this.candidateId = candidiateId.getId();
@@ -255,11 +255,11 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
     @Override
     public void onEvent(Object event) {
         super.onEvent(event);
-        if (event instanceof CandidateUpdateEvent) {
-            CandidateUpdateEvent evt = (CandidateUpdateEvent) event;
+        if (event instanceof CandidateGiftEvent) {
+            CandidateGiftEvent evt = (CandidateGiftEvent) event;
             // Only updates for this candidate trigger a refresh; posting defers it to the UI
             // thread after the current event.
-            if (CommonUtils.areAllEqual(evt.candidate.getCandidateId(), candidateId)) {
+            if (CommonUtils.isAllEqual(evt.gift.getCandidateId(), candidateId)) {
                 swipeRefreshLayout.post(this::reload);
             }
         }
@@ -272,7 +272,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
 
     @Override
     protected void onResponse(ApiResult response) {
-        if (CommonUtils.checkResponse(response, R.string.get_candidate_detail_fail_pls_retry)) {
+        if (CommonUtils.checkResult(response, R.string.get_candidate_detail_fail_pls_retry)) {
             fetchResource(response.data);
         }
     }

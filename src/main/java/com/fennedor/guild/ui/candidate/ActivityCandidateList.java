@@ -56,7 +56,7 @@ public class ActivityCandidateList extends BaseRefreshActivity {
         Intent i = getIntent();
         guildId = i.getStringExtra("guild_id");
         // An invalid guild id stops setup; container and itemViews stay null.
-        if (CommonUtils.isInvalid(activity, guildId)) {
+        if (CommonUtils.isDataMissing(activity, guildId)) {
             return;
         }
         initAvatarTransform();
@@ -109,7 +109,7 @@ public class ActivityCandidateList extends BaseRefreshActivity {
     @Override
     protected void onResponse(ApiResult response) {
         // A successful response replaces the list, even when it is empty.
-        if (CommonUtils.checkResponse(response, R.string.get_candidate_list_fail_pls_retry)) {
+        if (CommonUtils.checkResult(response, R.string.get_candidate_list_fail_pls_retry)) {
             //noinspection unchecked
             candidates = (List<Candidate>) response.data;
             reloadData();

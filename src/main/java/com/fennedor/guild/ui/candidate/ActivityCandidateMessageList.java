@@ -41,7 +41,7 @@ public class ActivityCandidateMessageList extends TitleBarActivity<CandidateMess
         Intent i = getIntent();
         // Opened with the candidate under the key "data" rather than "candidate".
         Candidate candidate = (Candidate) CommonUtils.getExtra(i, "data");
-        if (CommonUtils.isInvalid(activity, candidate)) {
+        if (CommonUtils.isDataMissing(activity, candidate)) {
             return;
         }
         this.candidateId = candidate.getId();
@@ -60,7 +60,7 @@ public class ActivityCandidateMessageList extends TitleBarActivity<CandidateMess
     public void onSend(String text) {
         // Blocks a second send while one is in flight; sending is reset in handleSendResult for
         // both success and error.
-        if (CommonUtils.isBusy(sending, R.string.leave_ing_message_pls_wait)) {
+        if (CommonUtils.showToastIf(sending, R.string.leave_ing_message_pls_wait)) {
             return;
         }
         sending = true;
@@ -86,7 +86,7 @@ public class ActivityCandidateMessageList extends TitleBarActivity<CandidateMess
     }
 
     private void handleSendResult(ApiResult result) {
-        if (CommonUtils.checkResponse(result, R.string.leave_message_fail_pls_retry)) {
+        if (CommonUtils.checkResult(result, R.string.leave_message_fail_pls_retry)) {
             // A new message goes to the top, matching the list's newest-first order, and hides the
             // empty view.
             if (result.data instanceof CandidateMessage) {

@@ -34,8 +34,8 @@ public class ActivityContributeList extends TitleBarActivity<CandidateGift> {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         Intent i = getIntent();
-        candidateId = CommonUtils.getStringExtra(i, "candidate_id");
-        if (CommonUtils.isInvalid(activity, candidateId)) {
+        candidateId = CommonUtils.getExtra(i, "candidate_id");
+        if (CommonUtils.isDataMissing(activity, candidateId)) {
             return;
         }
         hideDivider();

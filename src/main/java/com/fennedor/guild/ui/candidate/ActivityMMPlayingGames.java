@@ -60,9 +60,9 @@ public class ActivityMMPlayingGames extends BaseRefreshActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         Intent intent = getIntent();
-        guildId = CommonUtils.getStringExtra(intent, "guild_id");
+        guildId = CommonUtils.getExtra(intent, "guild_id");
         // An invalid guild id ends setup before any views are looked up.
-        if (CommonUtils.isInvalid((Activity) activity, (Object) guildId)) {
+        if (CommonUtils.isDataMissing((Activity) activity, (Object) guildId)) {
             return;
         }
 
@@ -75,7 +75,7 @@ public class ActivityMMPlayingGames extends BaseRefreshActivity {
 
     @Override
     protected void onResponse(ApiResult response) {
-        if (CommonUtils.checkResponse(response, R.string.get_data_fail_pls_retry)) {
+        if (CommonUtils.checkResult(response, R.string.get_data_fail_pls_retry)) {
             bindGames((List<Candidate>) response.data, (ArrayList<CandidateGame>) response.extra);
             // After one successful load pull-to-refresh is turned off and the content is revealed.
             refreshLayout.setEnabled(false);

@@ -89,7 +89,7 @@ public class CandidateGameFragment extends RefreshListFragment<CandidateGame> {
             imageLoader.load(icon, item.getIcon(), R.mipmap.img_default_square_corner);
             bindText(convertView, R.id.tv_game_name, item.getName());
             bindText(convertView, R.id.tv_download_count, "下载量：" + item.getDownloadCount());
-            bindText(convertView, R.id.tv_size, "大小：" + CommonUtils.formatSize(item.getSize()));
+            bindText(convertView, R.id.tv_size, "大小：" + CommonUtils.formatFileSize(item.getSize()));
             String severInfo = item.getServerInfo();
             // When the game has no server info, the default "我在玩" label is shown.
             bindText(convertView, R.id.txt_my_server, CommonUtils.isEmpty(severInfo) ? "我在玩" : severInfo);

@@ -56,7 +56,7 @@ public class SendGiftView extends AnimatedVisibilityView {
      * Body is the gift-id to count map as JSON.
      */
     ApiResult requestVote(Map params, Object nothing) {
-        return GuildApi.getInstance().voteCandidate(candidateId,
+        return GuildApi.getInstance().sendCandidateGift(candidateId,
                 new JSONObject(params).toString());
     }
 
@@ -82,7 +82,7 @@ public class SendGiftView extends AnimatedVisibilityView {
                     .build()
                     .show((BaseActivity) getContext());
         } else if (CommonUtils.isSuccess(api, R.string.vote_fail_pls_retry)) {
-            CommonUtils.toast(R.string.vote_success);
+            CommonUtils.showToast(R.string.vote_success);
             RxBus.getInstance().post(new CandidateGiftEvent((CandidateGift) api.data));
         }
         submitting = false;
@@ -122,7 +122,7 @@ public class SendGiftView extends AnimatedVisibilityView {
      * zero nothing is sent and the panel stays open.
      */
     private void submitVote() {
-        if (CommonUtils.toastIf(submitting, R.string.pls_wait)) {
+        if (CommonUtils.showToastIf(submitting, R.string.pls_wait)) {
             return;
         }
         Map<String, Integer> params = new HashMap<>(gifts.size());
@@ -133,7 +133,7 @@ public class SendGiftView extends AnimatedVisibilityView {
         }
         if (params.size() > 0) {
             // The panel hides before the request, and the chosen counts are kept for a retry.
-            hide();
+            dismiss();
             submitting = true;
             voteSubscription = RxHelper.nothingInBackground()
                     .map(VoteRequestMapper.create(this, params))
@@ -160,8 +160,8 @@ public class SendGiftView extends AnimatedVisibilityView {
     }
 
     @Override
-    protected void initViews(AttributeSet attrs) {
-        super.initViews(attrs);
+    protected void initView(AttributeSet attrs) {
+        super.initView(attrs);
         // Consumes clicks on the panel background so they do not reach views underneath.
         rootView.setOnClickListener(SendGiftNoOpClickListener.getInstance());
 

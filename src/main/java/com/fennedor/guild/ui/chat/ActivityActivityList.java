@@ -61,7 +61,7 @@ public class ActivityActivityList extends TitleBarActivity<Activity_> {
         }
 
         void openDetail(Activity_ activity_, View view) {
-            CommonUtils.openActivity(activity,
+            CommonUtils.startActivity(activity,
                     ActivityActivityDetail.class, activity_);
         }
 

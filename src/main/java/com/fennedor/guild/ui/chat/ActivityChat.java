@@ -59,17 +59,17 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
      * 初始化标题栏
      */
     private void initTitleBar() {
-        titleBar2.setTitle(conversation.getTitle());
+        titleBar.setTitle(conversation.getTitle());
         // Type 0 is a one-to-one chat with a shield toggle and a name length limit of 10. Type 1
         // is a legion chat with an info icon. Any other type throws, so callers must set 0 or 1.
         switch (conversation.getType()) {
             case 0:
-                titleBar2.titleEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});// 设置对方名字长度
-                titleBar2.setRightBut(ActivityChatMenuClick.create(this));
+                titleBar.titleView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});// 设置对方名字长度
+                titleBar.setRightBut(ActivityChatMenuClick.create(this));
                 initCircleTransform();
                 break;
             case 1:
-                titleBar2.setRightIcon(R.mipmap.img_legion_info, ActivityChatClick.create(this));
+                titleBar.setRightImage(R.mipmap.img_legion_info, ActivityChatClick.create(this));
                 break;
             default:
                 throw new IllegalArgumentException("no this kind of conversation");
@@ -111,7 +111,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", conversation);
-        CommonUtils.openActivity(context, ActivityChat.class, bundle);
+        CommonUtils.startActivity(context, ActivityChat.class, bundle);
     }
 
     public static void startLegionChat(BaseActivity context, Legion legion) {
@@ -135,7 +135,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
     public static void startUserChat(BaseActivity context, User user) {
         // Opening a chat with yourself is refused, as is any chat when the login check returns
         // true.
-        if (ActivityLogin.requireLogin(context) || UserSession.isSelf(user)) {
+        if (ActivityLogin.requireLogin(context) || UserSession.isCurrentUser(user)) {
             return;
         }
         Conversation conversation = new Conversation();
@@ -144,7 +144,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         conversation.setTargetId(user.getId());
         conversation.setType(0);
         String userId = user.getId();
-        String selfUserId = UserSession.getUserId();
+        String selfUserId = UserSession.getCurrentUserId();
         // The cid is built from both user ids. Two users reach the same conversation only if
         // buildCid gives the same result for either order.
         conversation.setCid(ConversationManager.buildCid(userId, selfUserId));
@@ -179,7 +179,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         headerView.hide(true);
         loading = false;
         // 有数据了，就开始检测
-        listView.addOnScrollListener(this);
+        listView.setOnScrollListener(this);
     }
 
     boolean onTouch(View v, MotionEvent event) {
@@ -199,17 +199,17 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         if (savedInstanceState == null) {
-            conversation = (Conversation) CommonUtils.getParcelable(getIntent().getExtras(), "data");
+            conversation = (Conversation) CommonUtils.getExtra(getIntent().getExtras(), "data");
         } else {
-            conversation = (Conversation) CommonUtils.getParcelable(savedInstanceState, "conversation");
+            conversation = (Conversation) CommonUtils.getExtra(savedInstanceState, "conversation");
         }
         // If the conversation is not valid, setup stops here. chatManager and replyView then stay
         // unset.
-        if (CommonUtils.isValid(activity, conversation)) {
+        if (CommonUtils.isDataMissing(activity, conversation)) {
             return;
         }
         hideDivider();
-        titleBar2.setLeftButDefaultListener(activity);
+        titleBar.setLeftButDefaultListener(activity);
 
         replyView = (ChatReplyView) findView(R.id.chat_reply_view);
         replyView.setKeyboardLayout((KBHeightDetectorRelativeLayout) findView(R.id.root));
@@ -240,7 +240,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         if (resultCode == -1) {
             if (requestCode == 2058) {// 是相册选择图片之后的返回
                 String imagePath = CommonUtils.getString(data, "data");
-                if (CommonUtils.notEmpty(imagePath)) {
+                if (CommonUtils.isNotEmpty(imagePath)) {
                     ChatAdapter ca = (ChatAdapter) adapter;
                     ca.appendMessageByServerId(imagePath);
                 }
@@ -260,7 +260,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Conversation item = (Conversation) CommonUtils.getParcelable(intent.getExtras(), "data");
+        Conversation item = (Conversation) CommonUtils.getExtra(intent.getExtras(), "data");
         // A new conversation resets the whole screen. The old load is cancelled and the paging
         // flags are reset before loading again from the newest messages.
         if (item != null && !item.equals(conversation)) {
@@ -329,7 +329,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
 
     protected void initCircleTransform() {
         boolean blacklisted = AppPreferences.isShielded(conversation.getTargetId());
-        titleBar2.titleIcon.setImageResource(blacklisted ? R.mipmap.img_shield_remove : R.mipmap.img_shield);
+        titleBar.rightImageView.setImageResource(blacklisted ? R.mipmap.img_shield_remove : R.mipmap.img_shield);
     }
 
     @Override

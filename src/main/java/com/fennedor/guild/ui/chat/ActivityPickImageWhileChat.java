@@ -43,10 +43,10 @@ public class ActivityPickImageWhileChat extends MediaPickerView {
     }
 
     @Override
-    protected PickerConfig createPicker() {
-        pickerAdapter.registerEvent(ImagePickCallback.create(this));
+    protected PickerConfig createPickerConfig() {
+        imageAdapter.setOnMediaClickListener(ImagePickCallback.create(this));
         // The picker is limited to a single image.
-        return PickerConfig.builder().setLimit(new PickerConfig.Limit(1));
+        return new PickerConfig().addRule(new PickerConfig.Rule(1));
     }
 
     /**
@@ -54,8 +54,8 @@ public class ActivityPickImageWhileChat extends MediaPickerView {
      * selected.
      */
     @Override
-    protected void initViews() {
-        List<PickedImage> selectedImages = pickerHelper.getSelectedImages(1);
-        returnResult(CommonUtils.hasItems(selectedImages) ? selectedImages.get(0).getPath() : null);
+    protected void restoreSelection() {
+        List<PickedImage> selectedImages = mediaSelector.getSelectedImages(1);
+        returnResult(CommonUtils.isNotEmpty(selectedImages) ? selectedImages.get(0).getPath() : null);
     }
 }

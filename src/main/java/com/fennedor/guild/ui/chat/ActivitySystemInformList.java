@@ -25,8 +25,8 @@ public class ActivitySystemInformList extends TitleBarActivity<SystemInform> {
     protected List<SystemInform> loadLocalItems() {
         // Without a login there is no user id to filter on, so null is returned instead of a
         // query.
-        if (UserSession.isLogin()) {
-            String selfId = UserSession.getUserId();
+        if (UserSession.isLoggedIn()) {
+            String selfId = UserSession.getCurrentUserId();
             return DBQuery.obtain(SystemInform.class)
                     .where("userId").eq(selfId)
                     .endSelect();
@@ -65,6 +65,6 @@ public class ActivitySystemInformList extends TitleBarActivity<SystemInform> {
 
     @Override
     protected ApiResult createMoreRequest() {
-        return GuildApi.getInstance().loadSystemInforms(adapter.getLastItem().getId());
+        return GuildApi.getInstance().loadSystemInforms(adapter.getLastItem().getSerialId());
     }
 }

@@ -298,7 +298,7 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
   }
 
   private boolean isSelf(MsgContent msg) {
-    return CommonUtils.allEqual(msg.getSendUserId(), UserSession.getUserId());
+    return CommonUtils.isAllEqual(msg.getSendUserId(), UserSession.getCurrentUserId());
   }
 
   /**
@@ -484,7 +484,7 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
     // Messages from other conversations, or any message arriving before a conversation is set, are
     // ignored.
     if (msg == null || conversation == null) return;
-    if (CommonUtils.allEqual(msg.getCid(), conversation.getCid())) {
+    if (CommonUtils.isAllEqual(msg.getCid(), conversation.getCid())) {
       // The add is posted through RxHelper rather than run directly on this callback's thread.
       RxHelper.runActionAsync(MessageAddedCallback.create(this, msg));
     }

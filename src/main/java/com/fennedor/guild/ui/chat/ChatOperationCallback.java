@@ -17,7 +17,7 @@ class ChatOperationCallback extends RongIMClient.OperationCallback {
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        CommonUtils.toast(R.string.operate_fail);
+        CommonUtils.showToast(R.string.operate_fail);
     }
 
     @Override

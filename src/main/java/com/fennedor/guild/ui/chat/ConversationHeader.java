@@ -8,13 +8,13 @@ import com.feximin.neodb.core.DBQuery;
 import com.fennedor.guild.R;
 import com.fennedor.guild.event.ActivityMessageEvent;
 import com.fennedor.guild.event.GuildDissolveEvent;
-import com.fennedor.guild.event.GuildMemberEvent;
+import com.fennedor.guild.event.LegionCreatedEvent;
 import com.fennedor.guild.event.GuildQuitEvent;
 import com.fennedor.guild.event.GuildRefreshEvent;
-import com.fennedor.guild.event.GuildRequestEvent;
+import com.fennedor.guild.event.LegionExitEvent;
 import com.fennedor.guild.event.GuildUpdateEvent;
 import com.fennedor.guild.event.LegionChangedEvent;
-import com.fennedor.guild.event.LegionRoleEvent;
+import com.fennedor.guild.event.LegionQuitEvent;
 import com.fennedor.guild.event.RefreshEvent2;
 import com.fennedor.guild.event.SystemMessageEvent;
 import com.fennedor.guild.event.UserSwitchEvent;
@@ -74,13 +74,13 @@ public class ConversationHeader extends BaseView implements MessageManager.Conve
         } else if (event instanceof GuildDissolveEvent
                 || event instanceof LegionChangedEvent
                 || event instanceof UserSwitchEvent
-                || event instanceof LegionRoleEvent
-                || event instanceof GuildMemberEvent
+                || event instanceof LegionQuitEvent
+                || event instanceof LegionCreatedEvent
                 || event instanceof RefreshEvent2
                 || event instanceof GuildUpdateEvent
                 || event instanceof GuildRefreshEvent
                 || event instanceof GuildQuitEvent
-                || event instanceof GuildRequestEvent) {
+                || event instanceof LegionExitEvent) {
             // Any guild, legion or user change can alter both login state and legion membership,
             // so both rows are recomputed.
             refreshSystemMessage();
@@ -253,7 +253,7 @@ public class ConversationHeader extends BaseView implements MessageManager.Conve
      * The argument is ignored; it only fits the Rx function signature.
      */
     static SystemInform querySystemInform(Object o) {
-        return DBQuery.obtain(SystemInform.class).where("userId").eq(UserSession.getUserId())
+        return DBQuery.obtain(SystemInform.class).where("userId").eq(UserSession.getCurrentUserId())
                 .endSelectSingle();
     }
 
@@ -305,7 +305,7 @@ public class ConversationHeader extends BaseView implements MessageManager.Conve
     private void updateLatestActivity(Activity_ latestActivity) {
         if (latestActivity != null) {
             activityConversation.setLatestContent(latestActivity.getTitle());
-            activityConversation.setLatestTime(CommonUtils.formatTime(latestActivity.getTime()));
+            activityConversation.setLatestTime(CommonUtils.parseTime(latestActivity.getTime()));
             adapter.bindConversation(activityListView, activityConversation);
         }
     }

@@ -67,7 +67,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         Conversation item = getItem(position);
         ((TextView) findView(view, R.id.tv_delete)).setOnClickListener(v -> onDeleteClick(item, v));
         ImageView avatar = (ImageView) ViewFinder.find(view, R.id.iv_avatar);
-        ImageLoader.loadAvatar(avatar, item.getConAvatar());
+        activity.loadAvatar(avatar, item.getConAvatar());
         ViewFinder.setText(view, R.id.tv_name, item.getTitle());
         TextView content = (TextView) ViewFinder.find(view, R.id.tv_content);
         content.setText(EmojiReplyView.toEmojiText(item.getLatestContent()));
@@ -99,7 +99,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
     public void onConversations(List<Conversation> conversations) {
         // Listener calls may come from a background thread, so the list is swapped on the main
         // thread.
-        RxHelper.runOnMainThread(() -> applyList(conversations));
+        RxHelper.runActionAsync(() -> applyList(conversations));
     }
 
     private Integer countUnread(Conversation conversation, Object o) {
@@ -117,7 +117,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         }
         loadingConversations.add(conversation);
         // unreadOf deletes the conversation in the cache and returns a count. That work runs in
-        // the background and the result is handled on the scheduler passed to a().
+        // the background and the result is handled on the scheduler passed to observeOn().
         RxHelper.nothingInBackground().map(o ->
             countUnread(conversation, o)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unread ->
             onCountLoaded(conversation, (Integer) unread), throwable ->

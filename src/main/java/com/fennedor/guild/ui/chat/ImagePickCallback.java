@@ -19,6 +19,6 @@ final class ImagePickCallback implements MediaGridAdapter.MediaClickListener {
 
     @Override
     public void onMediaClick(PickedImage media, int position) {
-        chat.onMediaClick(media, position);
+        chat.onImagePicked(media, position);
     }
 }

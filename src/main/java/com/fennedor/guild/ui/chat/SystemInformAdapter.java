@@ -26,7 +26,7 @@ import com.fennedor.guild.ui.candidate.ActivityContributeList;
 import com.fennedor.guild.ui.user.ActivityUserDetail;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.SpannableBuilder;
-import com.fennedor.guild.util.account.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.util.rx.RxHelper;
 import com.fennedor.guild.view.Dot;
 import com.fennedor.guild.view.EmojiReplyView;
@@ -71,7 +71,7 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
         SystemInform item = getItem(position);
         // The payload is JSON. Every field below is read with opt* calls, so a missing key gives
         // an empty string or 0 rather than an exception.
-        JSONObject jo = CommonUtils.parseJson(item.getData());
+        JSONObject jo = CommonUtils.parseJsonObject(item.getData());
 
         dotNew.setVisibility(item.isRead() ? View.INVISIBLE : View.VISIBLE);
         tvTime.setText(CommonUtils.formatTime(item.getTime()));
@@ -545,17 +545,17 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
         // Runs on a background thread and makes a blocking network call. The third parameter is
         // not used.
         String applyId = apply.getSerialId();
-        JSONObject joData = CommonUtils.parseJson(apply.getData());
+        JSONObject joData = CommonUtils.parseJsonObject(apply.getData());
         String legionId = joData.optString("legion_id");
         String userId = joData.optString("user_id");
 
         ApiResult apiResult;
         if (agree) {
             apiResult =
-                    GuildApi.getInstance().agreeLegionApply(legionId, userId, applyId);
+                    GuildApi.getInstance().admitLegionMember(legionId, userId, applyId);
         } else {
             apiResult =
-                    GuildApi.getInstance().refuseLegionApply(legionId, userId, applyId);
+                    GuildApi.getInstance().rejectLegionMember(legionId, userId, applyId);
         }
 
         // The local payload is updated only after the server accepts the call, so the row's
@@ -585,7 +585,7 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
     static ApiResult processLegionApply(SystemInform invite, boolean agree, Object o) {
         // Runs on a background thread. The unused third parameter matches the function signature
         // used by the Rx mapper.
-        JSONObject data = CommonUtils.parseJson(invite.getData());
+        JSONObject data = CommonUtils.parseJsonObject(invite.getData());
         String legionId = data.optString("legion_id");
         String inviteId = invite.getSerialId();
 

@@ -21,10 +21,10 @@ public class ActivityActivityDetail extends WebViewActivity {
         super.initData(savedInstanceState);
         titleBar = (TitleBar) findView(R.id.title_bar);
 
-        activity2 = CommonUtils.getIntentExtra(getIntent(), "data");
+        activity2 = CommonUtils.getExtra(getIntent(), "data");
         // Stops before touching the title bar or the web view when the extra is missing or
         // invalid.
-        if (CommonUtils.isInvalid(activity, activity2)) {
+        if (CommonUtils.isDataMissing(activity, activity2)) {
             return;
         }
 

@@ -77,7 +77,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
      * request loads the rest.
      */
     public static void startById(Activity activity, String diaryId){
-        if(!CommonUtils.isBlank(diaryId)){
+        if(!CommonUtils.isEmpty(diaryId)){
             Diary diary = new Diary();
             diary.setId(diaryId);
             start(activity,diary);
@@ -141,8 +141,8 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Every later step dereferences diary, so an invalid extra ends setup here.
-        diary = CommonUtils.getIntentExtra(getIntent(), "diary");
-        if (CommonUtils.isInvalid(activity, diary)) {
+        diary = CommonUtils.getExtra(getIntent(), "diary");
+        if (CommonUtils.isDataMissing(activity, diary)) {
             return;
         }
         replyView = (EmojiReplyView) findView(R.id.emoji_reply_view);
@@ -269,7 +269,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
     @Override
     public void onSend(String content) {
         // Needs a signed-in user and no send already running; otherwise nothing is sent.
-        if (!ActivityLogin.requireLogin(activity) && !CommonUtils.isBusy(commenting, R.string.comment_ing_pls_wait)) {
+        if (!ActivityLogin.requireLogin(activity) && !CommonUtils.showToastIf(commenting, R.string.comment_ing_pls_wait)) {
             commenting = true;
 
             onSubscription(RxHelper.nothingInBackground()

@@ -74,7 +74,7 @@ public class ActivityListView extends BannerView<Activity_> {
 
         void openDetail(Activity_ activity, View view){
 
-            CommonUtils.openActivityWith(context, ActivityActivityDetail.class, activity);
+            CommonUtils.startActivity(context, ActivityActivityDetail.class, activity);
         }
 
         /**

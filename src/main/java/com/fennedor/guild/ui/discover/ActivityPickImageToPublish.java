@@ -8,6 +8,6 @@ public class ActivityPickImageToPublish extends MediaPickerView {
     @Override
     protected PickerConfig createPickerConfig() {
         // Allows up to 9 images, the same cap ActivityPublish uses.
-        return PickerConfig.create().addRule(new PickerConfig.Rule(9));
+        return new PickerConfig().addRule(new PickerConfig.Rule(9));
     }
 }

@@ -17,7 +17,6 @@ import com.fennedor.guild.ui.game.ActivitySearchGame;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.ImageViews;
 import com.fennedor.guild.util.ViewUtils;
-import com.fennedor.guild.util.file.FileUtils;
 import com.fennedor.guild.util.picker.MediaSelector;
 import com.fennedor.guild.util.picker.PickedImage;
 import com.fennedor.guild.util.rx.RxHelper;
@@ -92,7 +91,7 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
     }
 
     private void onRemoveImage(PickedImage pickedImage, View view) {
-        imagePicker.removeImage(pickedImage);
+        imagePicker.toggle(pickedImage);
     }
 
     private void onPublishError(Throwable throwable) {
@@ -104,8 +103,8 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         int size = images.size();
         List<String> paths = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            // The index i is passed with each path, one compressed file per image position.
-            paths.add(FileUtils.compressImage(images.get(i).getPath(), i));
+            // Each image is limited to 1 MB and 2048 px, as chat images are.
+            paths.add(CommonUtils.compressImage(images.get(i).getPath(), 1024 * 1024, 2048).getAbsolutePath());
         }
         return paths;
     }
@@ -153,12 +152,12 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         initAvatarTransform();
 
         imagePicker = MediaSelector.getInstance(activity);
-        imagePicker.addCountListener(this);
+        imagePicker.addPickerCountListener(this);
         gameNameView = findViewAndClick(R.id.tv_playing_game, PublishClickListener2.create(this));
         contentEdit = findView(R.id.edit_content);
         imageBed = findView(R.id.image_bed);
 
-        titleBar3.setRightTextListener(PublishSecondaryClickListener.create(this));
+        titleBar.setRightTextListener(PublishSecondaryClickListener.create(this));
         gameClearIcon = findViewAndClick(R.id.iv_remove_game, PublishTertiaryClickListener.create(this));
 
         addPickButton();
@@ -197,13 +196,13 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
     }
 
     private List<PickedImage> getSelectedImages() {
-        List<PickedImage> images = imagePicker.getSelected(1);
+        List<PickedImage> images = imagePicker.getSelectedImages(1);
         // Keeps at most the first 9 of type 1, so extras beyond 9 are never shown or uploaded.
         return CommonUtils.isNotEmpty(images) && images.size() > 9 ? images.subList(0, 9) : images;
     }
 
     @Override
-    public void onPickerChanged(int type, int count) {
+    public void onCountChanged(int type, int count) {
         // Ignores changes while finishing, since this screen stays registered with the shared
         // selector until release.
         if (isFinishing()) {
@@ -223,7 +222,7 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
 
     @Override
     protected void release() {
-        imagePicker.removeCountListener(this);
+        imagePicker.removePickerCountListener(this);
         // The selector is shared, so it is reset to mode 1 after the video picker may have set
         // mode 2.
         imagePicker.setMode(1);
@@ -233,7 +232,7 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK && requestCode == 2061) {
-            Game game = CommonUtils.getIntentExtra(intent, "data");
+            Game game = CommonUtils.getExtra(intent, "data");
             // A null game leaves the current selection unchanged.
             if (game != null) {
                 selectedGame = game;

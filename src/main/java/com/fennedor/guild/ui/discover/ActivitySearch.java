@@ -43,7 +43,7 @@ public class ActivitySearch extends TabbedPagerActivity {
 
     private void onTextChanged(CharSequence text) {
         String query = text == null ? "" : text.toString();
-        clearButton.setVisibility(CommonUtils.isBlank(query) ? View.INVISIBLE : View.VISIBLE);
+        clearButton.setVisibility(CommonUtils.isEmpty(query) ? View.INVISIBLE : View.VISIBLE);
         // Queries go out only when the network check passes. The clear button updates either way.
         if (!NetworkUtils.checkNetworkDefaultOrToast()) {
             for (SearchTextListener l : searchListeners) {

@@ -14,7 +14,7 @@ import com.fennedor.guild.base.BaseListAdapter;
 import com.fennedor.guild.entity.Diary;
 import com.fennedor.guild.entity.DiaryComment;
 import com.fennedor.guild.entity.Game;
-import com.fennedor.guild.event.CommentAddedEvent;
+import com.fennedor.guild.event.DiaryCommentEvent;
 import com.fennedor.guild.event.DiaryDeleteEvent;
 import com.fennedor.guild.event.DiaryLikeEvent;
 import com.fennedor.guild.event.UserSwitchEvent;
@@ -26,7 +26,7 @@ import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.DisplayUtils;
 import com.fennedor.guild.util.ImageViews;
 import com.fennedor.guild.util.SpannableBuilder;
-import com.fennedor.guild.util.account.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.util.player.video.ActivityVideoPlayer;
 import com.fennedor.guild.view.EmojiReplyView;
 import com.fennedor.guild.view.SquareViewBed;
@@ -235,12 +235,12 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
 
     @Override
     public void onEvent(Object event) {
-        if (event instanceof CommentAddedEvent) {
+        if (event instanceof DiaryCommentEvent) {
             for (Diary diary : items) {
                 // New comments go to the front of the first matching diary only; the loop stops
                 // after one match.
-                if (CommonUtils.isAllEqual(diary.getId(), ((CommentAddedEvent) event).comment.getDiaryId())) {
-                    diary.getCommentList().add(0, ((CommentAddedEvent) event).comment);
+                if (CommonUtils.isAllEqual(diary.getId(), ((DiaryCommentEvent) event).comment.getDiaryId())) {
+                    diary.getCommentList().add(0, ((DiaryCommentEvent) event).comment);
                     notifyDataSetChanged();
                     break;
                 }
@@ -250,7 +250,7 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
             // likeDiary, nothing here checks isSelfLike, so each event adds one to the count.
             if (UserSession.isLoggedIn()) {
                 for (Diary diary : items) {
-                    if (CommonUtils.isAllEqual(diary.getId(), ((DiaryLikeEvent) event).target.getId())) {
+                    if (CommonUtils.isAllEqual(diary.getId(), ((DiaryLikeEvent) event).diary.getId())) {
                         diary.setLikeCount(diary.getLikeCount() + 1);
                         diary.setSelfLike(true);
                         notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
                 notifyDataSetChanged();
             }
         } else if (event instanceof DiaryDeleteEvent) {
-            removeItemIfExists(((DiaryDeleteEvent) event).item);
+            removeItemIfExists(((DiaryDeleteEvent) event).diary);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.fennedor.guild.R;
 import com.fennedor.guild.base.TitleBarActivity;
 import com.fennedor.guild.entity.Diary;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * Base for diary lists. Rows open the detail page, and a publish button shows when allowed and
@@ -31,7 +31,7 @@ public abstract class DiaryListActivity extends TitleBarActivity<Diary> {
             // Login is checked once here, so signing in later does not add the button until the
             // screen is recreated.
             if (UserSession.isLoggedIn()) {
-                titleBar4.b(R.mipmap.img_add, ClickForwarder.create(this));
+                titleBar.setRightImage(R.mipmap.img_add, ClickForwarder.create(this));
             }
         }
     }

@@ -12,8 +12,8 @@ import com.fennedor.guild.base.BaseActivity;
 import com.fennedor.guild.base.BaseView;
 import com.fennedor.guild.entity.Diary;
 import com.fennedor.guild.entity.Game;
-import com.fennedor.guild.event.CommentEvent;
-import com.fennedor.guild.event.LikeEvent;
+import com.fennedor.guild.event.DiaryCommentEvent;
+import com.fennedor.guild.event.DiaryLikeEvent;
 import com.fennedor.guild.event.UserSwitchEvent;
 import com.fennedor.guild.ui.callback.DynamicActions;
 import com.fennedor.guild.ui.game.ActivityGameDetail;
@@ -21,7 +21,7 @@ import com.fennedor.guild.ui.user.ActivityUserDetail;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.ImageViews;
 import com.fennedor.guild.util.rx.RxHelper;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.EmojiReplyView;
 import com.fennedor.guild.view.SquareViewBed;
 
@@ -63,7 +63,7 @@ public class DiaryViewHolder
      * Clears the in-flight flag as well, so the user can try liking again.
      */
     private void showLikeError(ApiResult result) {
-        CommonUtils.toastResult(result, R.string.add_like_fail);
+        CommonUtils.checkResult(result, R.string.add_like_fail);
         likeRequesting = false;
     }
 
@@ -246,7 +246,7 @@ public class DiaryViewHolder
 
     private void onLikeResult(ApiResult result) {
         // Every result, success or not, goes through showLikeError, which also resets
-        // likeRequesting; count changes come from LikeEvent.
+        // likeRequesting; count changes come from DiaryLikeEvent.
         showLikeError(result);
     }
 
@@ -268,17 +268,17 @@ public class DiaryViewHolder
     }
 
     @Override public void onEvent(Object event) {
-        if (event instanceof CommentEvent) {
+        if (event instanceof DiaryCommentEvent) {
             // Counts only change when the event refers to this row's diary.
             if (CommonUtils.isAllEqual(new String[]{diary.getId(),
-                    ((CommentEvent) event).comment.getDiaryId()})) {
+                    ((DiaryCommentEvent) event).comment.getDiaryId()})) {
                 diary.setCommentCount(1 + diary.getCommentCount());
                 refreshCounts();
             }
-        } else if (event instanceof LikeEvent) {
+        } else if (event instanceof DiaryLikeEvent) {
             // A like raises the count and marks it as the user's own, but only while logged in.
-            if (UserSession.isLogin() && CommonUtils.isAllEqual(new String[]{diary.getId(),
-                    ((LikeEvent) event).diary.getId()})) {
+            if (UserSession.isLoggedIn() && CommonUtils.isAllEqual(new String[]{diary.getId(),
+                    ((DiaryLikeEvent) event).diary.getId()})) {
                 diary.setLikeCount(1 + diary.getLikeCount());
                 diary.setSelfLike(true);
                 refreshCounts();

@@ -63,7 +63,7 @@ class DiscoverGameAdapter extends BaseListAdapter<DiscoverGame> {
             TextView textView = bindText(view, R.id.tv_legion_name, legion.getName());
             // The level icon is attached to the name view returned by bindText, so it must be
             // bound before the icon is set.
-            ImageLoader.getInstance().setTextDrawable(textView, RoleResources.getLevelIcon(legion.getLevel()), 0.8f);
+            ImageLoader.getInstance().setLeftDrawable(textView, RoleResources.getLevelIcon(legion.getLevel()), 0.8f);
 
             bindText(view, R.id.tv_legion_name, legion.getName());
 

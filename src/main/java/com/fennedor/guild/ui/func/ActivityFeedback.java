@@ -12,7 +12,7 @@ import com.fennedor.guild.base.BaseListAdapter;
 import com.fennedor.guild.base.TitleBarActivity;
 import com.fennedor.guild.entity.Feedback;
 import com.fennedor.guild.util.CommonUtils;
-import com.fennedor.guild.util.account.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.EmojiReplyView;
 import com.fennedor.guild.view.KBHeightDetectorRelativeLayout;
 import com.fennedor.guild.view.loadmore.LoadMoreStatus;
@@ -95,7 +95,7 @@ public class ActivityFeedback extends TitleBarActivity<Feedback> implements Emoj
         if (adapter.isEmpty()) {
             Feedback feedback = new Feedback();
             feedback.setContent("你好,请问有什么问题。小莓第一时间为你解答。");
-            feedback.setUserId(UserSession.getUserId());
+            feedback.setUserId(UserSession.getCurrentUserId());
             feedback.setTime(CommonUtils.currentTime());
             feedback.setSendStatus(0);
             feedback.setType(2);

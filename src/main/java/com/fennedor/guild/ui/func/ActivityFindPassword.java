@@ -60,11 +60,11 @@ public class ActivityFindPassword extends BackTitleActivity {
     private void ensureInflater() {
         // If a reset is still running, the helper shows the wait hint and the flow stops, so no
         // second request can start.
-        boolean loading = CommonUtils.isIdle(resetting, R.string.reset_ing_password_pls_wait);
+        boolean loading = CommonUtils.showToastIf(resetting, R.string.reset_ing_password_pls_wait);
         if (loading) {
             return;
         }
-        if (!CommonUtils.isInputValid(phoneInput, R.string.pls_input_valid_phone_num)) {
+        if (!CommonUtils.isPhoneValid(phoneInput, R.string.pls_input_valid_phone_num)) {
             return;
         }
         if (!CommonUtils.isPasswordValid(passwordInput, R.string.password_less_than_18_more_than_6)) {
@@ -72,7 +72,7 @@ public class ActivityFindPassword extends BackTitleActivity {
         }
         // checkInput returns true when the code field fails the check, which is the opposite of
         // the two checks above it.
-        if (CommonUtils.checkInput(codeInput, R.string.pls_input_verify_code)) {
+        if (CommonUtils.isEmptyWithToast(codeInput, R.string.pls_input_verify_code)) {
             return;
         }
         String phone = CommonUtils.getText(phoneInput);
@@ -100,12 +100,13 @@ public class ActivityFindPassword extends BackTitleActivity {
         passwordInput = ((LoginEditText) findView(R.id.let_password)).editText;
         codeInput = ((LoginEditText) findView(R.id.let_code)).editText;
         codeButton = (TextView) findView(R.id.txt_get_verify_code);
-        // Sets up the verify-code button for the phone field with a countdown of 2 seconds.
-        VerifyCodeTimer.start(new VerifyCodeTimer.Builder()
-                .activity(this)
-                .button(codeButton)
-                .phone(phoneInput)
-                .seconds(2));
+        // Sets up the verify-code button for the phone field; code type 2 is for resetting the
+        // password.
+        VerifyCodeTimer.start(new VerifyCodeTimer.VerifyCodeTimerBuilder()
+                .setHost(this)
+                .setCodeButton(codeButton)
+                .setPhoneInput(phoneInput)
+                .setType(2));
 
         findViewAndClick(R.id.but_ok, FindPasswordClickListener.create(this));
     }

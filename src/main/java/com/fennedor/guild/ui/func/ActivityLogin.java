@@ -9,7 +9,7 @@ import com.fennedor.guild.R;
 import com.fennedor.guild.base.BaseActivity;
 import com.fennedor.guild.base.ThirdPartyLoginActivity;
 import com.fennedor.guild.util.CommonUtils;
-import com.fennedor.guild.util.account.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * 伪登陆页面。

@@ -52,11 +52,11 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
      * true when the check fails.
      */
     private void ensureInflater() {
-        boolean phoneValid = CommonUtils.isInputValid(phoneInput, R.string.pls_input_valid_phone_num);
+        boolean phoneValid = CommonUtils.isPhoneValid(phoneInput, R.string.pls_input_valid_phone_num);
         if (!phoneValid) {
             return;
         }
-        boolean pass = CommonUtils.checkInput(passwordInput, R.string.pls_input_password);
+        boolean pass = CommonUtils.isEmptyWithToast(passwordInput, R.string.pls_input_password);
         if (pass) {
             return;
         }

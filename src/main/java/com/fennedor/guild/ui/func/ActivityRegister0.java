@@ -44,7 +44,7 @@ public class ActivityRegister0 extends BackTitleActivity {
    * untouched, and requesting is cleared either way, so the random button works again.
    */
   private void applyRandomName(ApiResult apiResult) {
-    if (CommonUtils.isResultOk(apiResult, R.string.get_random_name_fail_pls_retry)) {
+    if (CommonUtils.checkResult(apiResult, R.string.get_random_name_fail_pls_retry)) {
       String randomName = apiResult.json.optString("random_user_name");
       if (CommonUtils.isNotEmpty(randomName)) {
         userName = randomName;
@@ -71,7 +71,7 @@ public class ActivityRegister0 extends BackTitleActivity {
    * The argument is the placeholder emitted by the background source and is never read.
    */
   static ApiResult fetchRandomName(Object whatever) {
-    return GuildApi.getInstance().getRandomUserName();
+    return GuildApi.getInstance().loadUserRandom();
   }
 
   void onRandomClick(View view) {
@@ -79,7 +79,7 @@ public class ActivityRegister0 extends BackTitleActivity {
   }
 
   void onAvatarClick(View view) {
-    ActivityPickAvatar.startForResult(activity);
+    ActivityPickAvatar.start(activity);
   }
 
   void onNextStepClick(View view) {

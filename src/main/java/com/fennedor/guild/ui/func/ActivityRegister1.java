@@ -57,7 +57,7 @@ public class ActivityRegister1 extends BackTitleActivity {
     getCodeButton = (TextView) findView(R.id.txt_get_verify_code);
     // Type 1 selects the verification-code flow this timer drives for the phone number in
     // phoneInput.
-    VerifyCodeTimer.start(new VerifyCodeTimer.VerifyCodeTimerBuilder().setActivity(this)
+    VerifyCodeTimer.start(new VerifyCodeTimer.VerifyCodeTimerBuilder().setHost(this)
         .setCodeButton(getCodeButton).setPhoneInput(phoneInput).setType(1));
     findViewAndClick(R.id.but_ok, Register1ViewClick.create(this));
   }
@@ -136,7 +136,7 @@ public class ActivityRegister1 extends BackTitleActivity {
    * The screen closes only on success, but the loading dialog is dismissed on every path.
    */
   private void onRegisterResult(ApiResult apiResult) {
-    if (CommonUtils.isResultOk(apiResult, R.string.register_fail_pls_retry)) {
+    if (CommonUtils.checkResult(apiResult, R.string.register_fail_pls_retry)) {
       finish();
     }
     dismissLoading();

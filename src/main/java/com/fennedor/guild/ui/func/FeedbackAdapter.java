@@ -13,7 +13,7 @@ import com.fennedor.guild.base.HolderAdapter;
 import com.fennedor.guild.entity.Feedback;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.rx.RxHelper;
-import com.fennedor.guild.util.user.UserHelper;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.EmojiReplyView;
 
 /**
@@ -47,7 +47,7 @@ public class FeedbackAdapter extends HolderAdapter<Feedback> {
   }
 
   static ApiResult sendFeedback(Feedback feedback, Object whatever) {
-    return GuildApi.getInstance().sendFeedback(feedback);
+    return GuildApi.getInstance().feedback(feedback);
   }
 
   private void dispatchSend(Feedback feedback) {
@@ -78,7 +78,7 @@ public class FeedbackAdapter extends HolderAdapter<Feedback> {
       bindText(view, R.id.txt_name, (CharSequence) "草莓小妹");
       avatarView.setImageResource(R.mipmap.img_service_avatar);
     } else {
-      activity.loadAvatar(avatarView, UserHelper.getAvatar());
+      activity.loadAvatar(avatarView, UserSession.getAvatar());
       int sendStatus = item.getSendStatus();
       findView(view, R.id.progress_sending).setVisibility(sendStatus == 1 ? View.VISIBLE : View.GONE);
       ImageView sendFailView = (ImageView) findView(view, R.id.img_send_fail);
@@ -123,7 +123,7 @@ public class FeedbackAdapter extends HolderAdapter<Feedback> {
   public void sendText(String text) {
     Feedback feedback = new Feedback();
     feedback.setContent(text);
-    feedback.setUserId(UserHelper.getUserId());
+    feedback.setUserId(UserSession.getCurrentUserId());
     feedback.setTime(CommonUtils.currentTime());
     feedback.setSendStatus(1);
     feedback.setType(1);

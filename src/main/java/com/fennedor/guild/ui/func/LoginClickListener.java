@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Click handler that calls ActivityLogin.ensureInflater with the clicked view.
+ * Click handler that calls ActivityLogin.onCancelClick with the clicked view.
  */
 final class LoginClickListener implements View.OnClickListener {
   private final ActivityLogin activity;
@@ -17,6 +17,6 @@ final class LoginClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    activity.ensureInflater(v);
+    activity.onCancelClick(v);
   }
 }

@@ -97,7 +97,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
   @Override protected void initData(Bundle savedInstanceState) {
     game = getIntent().getParcelableExtra("game");
     // Must run before super.initData so that nothing is built when the extra is missing.
-    if (CommonUtils.finishIfNull(activity, game)) return;
+    if (CommonUtils.isDataMissing(activity, game)) return;
 
     super.initData(savedInstanceState);
 
@@ -154,7 +154,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
     activity.loadImage(gameIcon, game.getIcon());
     gameName.setText(game.getName());
     downloadCountText.setText(String.format("下载量：%s", CommonUtils.formatCount(game.getDownloadCount())));
-    sizeText.setText(String.format("大小：%s", CommonUtils.formatSize(game.getSize())));
+    sizeText.setText(String.format("大小：%s", CommonUtils.formatFileSize(game.getSize())));
     legionCount.setText(String.format("入驻军团：%s", game.getLegionCount()));
     descText.setText(game.getDesc());
 
@@ -200,8 +200,8 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
       if (peanut.getTotalSize() == 0) peanut.setTotalSize(game.getSize());
 
       // Shows total first, then downloaded, e.g. "10MB/2MB".
-      downloadPercent.setText(String.format("%s/%s", CommonUtils.formatSize(peanut.getTotalSize()),
-          CommonUtils.formatSize(peanut.getCurSize())));
+      downloadPercent.setText(String.format("%s/%s", CommonUtils.formatFileSize(peanut.getTotalSize()),
+          CommonUtils.formatFileSize(peanut.getCurSize())));
 
       WorkerRunnable.Status status = peanut.getCurStatus();
 
@@ -302,7 +302,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
    */
   private void startDownload(String url) {
     if (game == null) return;
-    if (!CommonUtils.isEqual(url, game.getUrl())) return;
+    if (!CommonUtils.isAllEqual(url, game.getUrl())) return;
     RxHelper.runActionAsync(RetryListener.create(this));
   }
 
@@ -328,7 +328,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
 
   public void onGameDetailLoaded(final ApiResult result) {
     // Keeps the current data unless the result is ok and carries a Game.
-    if (!CommonUtils.isResultOk(result, R.string.get_game_detail_fail_pls_retry) || !(result.data instanceof Game))
+    if (!CommonUtils.checkResult(result, R.string.get_game_detail_fail_pls_retry) || !(result.data instanceof Game))
       return;
 
     game = (Game) result.data;

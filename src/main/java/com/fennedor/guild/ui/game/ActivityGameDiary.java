@@ -21,10 +21,10 @@ public class ActivityGameDiary extends DiaryListActivity {
 
   @Override
   protected boolean initArguments() {
-    game = (Game) CommonUtils.getParcelableExtra(getIntent(), "game");
+    game = (Game) CommonUtils.getExtra(getIntent(), "game");
 
     // Returning false stops setup when no game was passed.
-    if (CommonUtils.finishIfNull(activity, game)) return false;
+    if (CommonUtils.isDataMissing(activity, game)) return false;
 
     setTitleRes(R.string.guild_diary);
 
@@ -51,7 +51,7 @@ public class ActivityGameDiary extends DiaryListActivity {
     if (event instanceof DiaryEvent) {
       Diary diary = ((DiaryEvent) event).diary;
       // Puts only new diaries for this game at the top of the list.
-      if (CommonUtils.isEqual(diary.getGameId(), this.game.getId()))
+      if (CommonUtils.isAllEqual(diary.getGameId(), this.game.getId()))
         adapter.insertItem(diary, 0);
     }
   }

@@ -122,7 +122,7 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         showBackButton();
-        titleBar4.setRightIcon(R.mipmap.img_search, SearchIconClickListener.create(this));
+        titleBar.setRightImage(R.mipmap.img_search, SearchIconClickListener.create(this));
         searchContainer = (LinearLayout) findView(R.id.ll_search_container);
         searchEdit = (EditText) findView(R.id.et_content);
         findViewAndClick(R.id.tv_cancel, SearchCancelClickListener.create(this));
@@ -159,7 +159,7 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
             return;
         }
 
-        String key = CommonUtils.getInputText(searchEdit);
+        String key = CommonUtils.getText(searchEdit);
         if(subscription2 != null) {
             subscription2.unsubscribe();
         }

@@ -62,7 +62,7 @@ public class GameDownloadAdapter extends BaseListAdapter<Game> implements Downlo
 
         bindText(convertView, R.id.tv_game_name, game.getName());
         TextView tv_download_count = bindText(convertView, R.id.tv_download_count, String.format("下载次数:%s", game.getDownloadCount()));
-        TextView tv_size = bindText(convertView, R.id.tv_size, String.format("大小:%s", CommonUtils.formatSize(game.getSize())));
+        TextView tv_size = bindText(convertView, R.id.tv_size, String.format("大小:%s", CommonUtils.formatFileSize(game.getSize())));
         TextView tv_download_percent = (TextView) findView(convertView, R.id.tv_download_percent);
         TextView tv_download = (TextView) findView(convertView, R.id.tv_download);
         ProgressBar pb_download = (ProgressBar) findView(convertView, R.id.pb_download);
@@ -96,7 +96,7 @@ public class GameDownloadAdapter extends BaseListAdapter<Game> implements Downlo
                 // 需恢复下载，或开始下载
                 pb_download.setProgress(peanut.getCurPercent());
                 // The text shows total size first, then current size.
-                tv_download_percent.setText(String.format("%s/%s", CommonUtils.formatSize(peanut.getTotalSize()), CommonUtils.formatSize(peanut.getCurSize())));
+                tv_download_percent.setText(String.format("%s/%s", CommonUtils.formatFileSize(peanut.getTotalSize()), CommonUtils.formatFileSize(peanut.getCurSize())));
 
                 // Each status decides both the button label and its click action. Pending and
                 // Running pause; Error, Pause and a null status start the download again.
@@ -185,7 +185,7 @@ public class GameDownloadAdapter extends BaseListAdapter<Game> implements Downlo
     private void refreshIfListed(String url) {
         boolean listed = false;
         for (Game game : items) {
-            if (CommonUtils.isEqual(url, game.getUrl())) {
+            if (CommonUtils.isAllEqual(url, game.getUrl())) {
                 listed = true;
                 break;
             }

@@ -35,7 +35,7 @@ public class ActivityChooseGuildCity extends TitleBarActivity<GuildCity> {
         // The city list comes in one request, so load-more paging is turned off.
         listView.setLoadMoreStatus(LoadMoreStatus.DISABLE);
         // The current selection arrives in the "data" extra and is compared by name to tick a row.
-        selectedCity = CommonUtils.getStringExtra(getIntent(), "data");
+        selectedCity = CommonUtils.getExtra(getIntent(), "data");
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ActivityChooseGuildCity extends TitleBarActivity<GuildCity> {
         List<GuildCity> cities = DBQuery.obtain(GuildCity.class).endSelect();
         // "全部" is prepended only when the cache has entries, so an empty cache stays empty rather
         // than holding one lone entry.
-        if (CommonUtils.hasItems(cities)) {
+        if (CommonUtils.isNotEmpty(cities)) {
             cities.add(0, new GuildCity("全部"));
         }
         return cities;
@@ -98,7 +98,7 @@ public class ActivityChooseGuildCity extends TitleBarActivity<GuildCity> {
 
             // Matching is by city name, so when several rows share a name, all of them show as
             // selected.
-            boolean selected = CommonUtils.isEqual(selectedCity, city);
+            boolean selected = CommonUtils.isAllEqual(selectedCity, city);
             findView(view, R.id.iv_check).setSelected(selected);
         }
 

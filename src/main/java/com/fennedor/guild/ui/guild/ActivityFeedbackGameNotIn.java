@@ -59,7 +59,7 @@ public class ActivityFeedbackGameNotIn extends BackTitleActivity {
     }
 
     ApiResult buildRequest(Object s) {
-        return GuildApi.getInstance().sendRawRequest(CommonUtils.getInputText(gameNameEdit), CommonUtils.getInputText(categoryEdit));
+        return GuildApi.getInstance().sendRawRequest(CommonUtils.getText(gameNameEdit), CommonUtils.getText(categoryEdit));
     }
 
     static void notifySuccess(Action1<ApiResult> consumerNotify, ApiResult s) {
@@ -78,7 +78,7 @@ public class ActivityFeedbackGameNotIn extends BackTitleActivity {
         // Loading is dismissed before the toast, whatever the outcome.
         dismissLoading();
 
-        CommonUtils.toastResult(apiResult, R.string.feedback_success, R.string.feedback_fail_pls_retyr);
+        CommonUtils.checkResult(apiResult, R.string.feedback_success, R.string.feedback_fail_pls_retyr);
 
     }
 

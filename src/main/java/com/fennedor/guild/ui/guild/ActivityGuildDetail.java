@@ -35,11 +35,11 @@ public class ActivityGuildDetail extends BaseFragmentActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        Guild guild = (Guild) CommonUtils.getParcelableExtra(getIntent(), "guild");
-        GuildDetail detail = (GuildDetail) CommonUtils.getParcelableExtra(getIntent(), "guild_detail");
+        Guild guild = (Guild) CommonUtils.getExtra(getIntent(), "guild");
+        GuildDetail detail = (GuildDetail) CommonUtils.getExtra(getIntent(), "guild_detail");
         // With neither extra present there is nothing to show, so the activity closes.
         if (guild == null && detail == null) {
-            CommonUtils.toast(R.string.wrong_data);
+            CommonUtils.showToast(R.string.wrong_data);
             finish();
         } else {
             // When only the detail was passed, its guild fills in. When only the guild was passed,

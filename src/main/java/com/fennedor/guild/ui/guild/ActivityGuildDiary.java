@@ -30,7 +30,7 @@ public class ActivityGuildDiary extends DiaryListActivity {
     @Override
     protected boolean checkGuildArgs() {
         // When the guild extra is missing, this returns false and the title is not set.
-        guild = (Guild) CommonUtils.getParcelableExtra(getIntent(), "guild");
+        guild = (Guild) CommonUtils.getExtra(getIntent(), "guild");
         if (CommonUtils.isDataMissing(activity, guild)) {
             return false;
         }
@@ -45,7 +45,7 @@ public class ActivityGuildDiary extends DiaryListActivity {
             Diary diary = ((DiaryEvent) event).diary;
             // Only diaries posted to this guild are added to the list, and new ones are placed at
             // the top.
-            boolean match = CommonUtils.isEqual(diary.getGuildId(), guild.getId());
+            boolean match = CommonUtils.isAllEqual(diary.getGuildId(), guild.getId());
             if (match) {
                 adapter.insertItem(diary, 0);
             }

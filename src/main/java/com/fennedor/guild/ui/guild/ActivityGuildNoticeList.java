@@ -30,7 +30,7 @@ public class ActivityGuildNoticeList extends TitleBarActivity<GuildNotice> {
     private String guildId;
 
     public static void start(BaseActivity a, Guild guild) {
-        CommonUtils.startWithData(a, ActivityGuildNoticeList.class, guild);
+        CommonUtils.startActivity(a, ActivityGuildNoticeList.class, guild);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ActivityGuildNoticeList extends TitleBarActivity<GuildNotice> {
         super.initData(savedInstanceState);
 
         // The guild arrives under "data" because start() uses startWithData.
-        Guild guild = (Guild) CommonUtils.getParcelableExtra(getIntent(), "data");
+        Guild guild = (Guild) CommonUtils.getExtra(getIntent(), "data");
         // When the guild is missing, guildId stays null and the add button is not set up.
         if(CommonUtils.isDataMissing(activity, guild)) {
             return;
@@ -65,7 +65,7 @@ public class ActivityGuildNoticeList extends TitleBarActivity<GuildNotice> {
 
     @Override
     protected ApiResult initCircleTransform() {
-        return GuildApi.getInstance().loadGuildList(guildId, adapter.getLastItem().getId());
+        return GuildApi.getInstance().loadGuildNotices(guildId, adapter.getLastItem().getId());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ActivityGuildNoticeList extends TitleBarActivity<GuildNotice> {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2053:
-                    String notice = CommonUtils.getStringExtra(data, "data");
+                    String notice = CommonUtils.getExtra(data, "data");
                     if (CommonUtils.isNotEmpty(notice)) {
                         publishNotice(notice);
                     }
@@ -139,7 +139,7 @@ public class ActivityGuildNoticeList extends TitleBarActivity<GuildNotice> {
     private void handlePublishResult(ApiResult apiResult) {
         // A new notice is inserted at the top only when the result is reported as successful and
         // carries a GuildNotice.
-        if (CommonUtils.toastResult(apiResult, R.string.announcement_issue_success, R.string.announcement_issue_fail)) {
+        if (CommonUtils.checkResult(apiResult, R.string.announcement_issue_success, R.string.announcement_issue_fail)) {
             if (apiResult.data instanceof GuildNotice) {
                 adapter.insertItem((GuildNotice) apiResult.data, 0);
             }

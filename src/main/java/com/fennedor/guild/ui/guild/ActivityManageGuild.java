@@ -19,7 +19,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class ActivityManageGuild extends BackTitleActivity {
 
     public static void start(BaseActivity a, Guild guild) {
-        CommonUtils.startWithData(a, ActivityManageGuild.class, guild);
+        CommonUtils.startActivity(a, ActivityManageGuild.class, guild);
     }
 
     private Guild guild;
@@ -34,7 +34,7 @@ public class ActivityManageGuild extends BackTitleActivity {
         super.initData(bundle);
 
         // When the guild extra is missing, no click handlers are attached.
-        guild = (Guild) CommonUtils.getParcelableExtra(getIntent(), "data");
+        guild = (Guild) CommonUtils.getExtra(getIntent(), "data");
         if(CommonUtils.isDataMissing(activity, guild)) {
             return;
         }
@@ -56,7 +56,7 @@ public class ActivityManageGuild extends BackTitleActivity {
         options.confirmText = "确定";
         // The editor is pre-filled with the current manager description, and 2060 identifies its
         // result.
-        options.content = guild.getManagerDesc();
+        options.initialText = guild.getManagerDesc();
         options.maxLength = 140;
         options.requestCode = 2060;
         BaseEditableActivity.start(activity, options);
@@ -90,7 +90,7 @@ public class ActivityManageGuild extends BackTitleActivity {
     }
 
     ApiResult createUpdateRequest(String guild_intro, Object tag) {
-        return GuildApi.getInstance().updateManagerDesc(guild, guild_intro);
+        return GuildApi.getInstance().editCandidateIntroduce(guild, guild_intro);
     }
 
     void onEditSuccess(ApiResult apiResult) {
@@ -105,7 +105,7 @@ public class ActivityManageGuild extends BackTitleActivity {
     }
 
     private void showEditResult(ApiResult apiResult) {
-        CommonUtils.toastResult(apiResult, R.string.edit_success, R.string.edit_fail_pls_retry);
+        CommonUtils.checkResult(apiResult, R.string.edit_success, R.string.edit_fail_pls_retry);
         dismissLoading();
     }
 

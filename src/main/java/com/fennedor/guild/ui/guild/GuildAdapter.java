@@ -9,7 +9,7 @@ import com.fennedor.guild.base.BaseListAdapter;
 import com.fennedor.guild.entity.Guild;
 import com.fennedor.guild.ui.callback.GuildLegionManager;
 import com.fennedor.guild.util.CommonUtils;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * Compact guild rows; the join button is hidden only for the user's current guild.

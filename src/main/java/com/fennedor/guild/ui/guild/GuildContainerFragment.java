@@ -16,7 +16,7 @@ import com.fennedor.guild.event.GuildUpdateEvent;
 import com.fennedor.guild.event.LegionChangedEvent;
 import com.fennedor.guild.event.UserSwitchEvent;
 import com.fennedor.guild.util.CommonUtils;
-import com.fennedor.guild.util.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * Hosts either the user's own guild page or the guild list, and swaps between them when guild or
@@ -37,8 +37,8 @@ public class GuildContainerFragment extends BaseFragment {
      */
     private void refreshGuildFragment() {
         BaseFragment fragment = null;
-        if (UserSession.instance.isLoggedIn()) {
-            User user = UserSession.instance.getCurrentUser();
+        if (UserSession.isLoggedIn()) {
+            User user = UserSession.getCurrentUser();
             String guildId2 = user.getGuildId();
             int userRole2 = user.getUserSysRole();
 

@@ -134,7 +134,7 @@ public class GuildDetailFragment extends ScrollViewFragment
     }
 
     void playGuildVideo(Guild guild, View view) {
-        ActivityVideoPlayer.start(activity, guild, true);
+        ActivityVideoPlayer.launchForGuild(activity, guild, true);
     }
 
     void onShareClick(View view) {
@@ -219,8 +219,8 @@ public class GuildDetailFragment extends ScrollViewFragment
      * from it so getGuild() works before any load finishes.
      */
     protected void loadArguments() {
-        Guild guild = (Guild) CommonUtils.getArgument( getArguments(), "guild" );
-        guildDetail = (GuildDetail) CommonUtils.getArgument( getArguments(), "guild_detail" );
+        Guild guild = (Guild) CommonUtils.getExtra( getArguments(), "guild" );
+        guildDetail = (GuildDetail) CommonUtils.getExtra( getArguments(), "guild_detail" );
         if ( guildDetail == null && guild != null ) {
             guildDetail = new GuildDetail();
             guildDetail.setGuildId( guild.getId() );
@@ -239,7 +239,7 @@ public class GuildDetailFragment extends ScrollViewFragment
             if ( guildDetail != null ) {
                 // A logged-in user with a null guildDetail gets no join-button change, and only
                 // the two hides above apply.
-                boolean isMember = UserSession.isGuildMember( guildDetail.getGuild().getId() );
+                boolean isMember = UserSession.isJoinedGuild( guildDetail.getGuild().getId() );
 
                 RoleResources.isGuildAdmin();
                 if ( isMember ) {
@@ -305,7 +305,7 @@ public class GuildDetailFragment extends ScrollViewFragment
             List< Diary > diaries = guildDetail.getDiaryList();
             // When there are no diaries, the bed view is set INVISIBLE rather than GONE, so it
             // keeps its space.
-            if ( CommonUtils.hasItems( diaries ) ) {
+            if ( CommonUtils.isNotEmpty( diaries ) ) {
                 bedView.setVisibility( View.VISIBLE );
                 noDiaryText.setVisibility( View.INVISIBLE );
                 UserProfileHeader.populateDiaries( activity, bedView, diaries, GuildDiaryClickListener.create( this, guild ) );
@@ -319,7 +319,7 @@ public class GuildDetailFragment extends ScrollViewFragment
             // otherwise add the games twice.
             playingGamesLayout.removeAllViews();
             List< CandidateGame > gameList = guildDetail.getGameList();
-            if ( CommonUtils.isListEmpty( gameList ) ) {
+            if ( CommonUtils.isEmpty( gameList ) ) {
                 checkAllGamesText.setVisibility( View.GONE );
                 playingGamesLayout.setVisibility( View.GONE );
                 noGameText.setVisibility( View.VISIBLE );
@@ -441,9 +441,9 @@ public class GuildDetailFragment extends ScrollViewFragment
         swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        titleBar.backIcon.setImageResource(R.mipmap.img_back);
-        titleBar.backIcon.setVisibility(View.VISIBLE);
-        titleBar.backIcon.setOnClickListener(BackClickListener.create(this));
+        titleBar.leftButton.setImageResource(R.mipmap.img_back);
+        titleBar.leftButton.setVisibility(View.VISIBLE);
+        titleBar.leftButton.setOnClickListener(BackClickListener.create(this));
     }
 
     /**

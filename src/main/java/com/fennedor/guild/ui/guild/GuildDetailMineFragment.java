@@ -13,18 +13,18 @@ import com.fennedor.guild.entity.GuildDetail;
 import com.fennedor.guild.entity.GuildNotice;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.entity.UserGuildLegion;
-import com.fennedor.guild.event.GuildInfoEvent;
-import com.fennedor.guild.event.GuildMemberEvent;
+import com.fennedor.guild.event.GuildIntroduceEvent;
+import com.fennedor.guild.event.LegionCreatedEvent;
 import com.fennedor.guild.event.GuildNoticeEvent;
-import com.fennedor.guild.event.GuildRequestEvent;
-import com.fennedor.guild.event.LegionRoleEvent;
+import com.fennedor.guild.event.LegionExitEvent;
+import com.fennedor.guild.event.LegionQuitEvent;
 import com.fennedor.guild.event.RefreshEvent2;
 import com.fennedor.guild.ui.callback.GuildLegionManager;
 import com.fennedor.guild.ui.callback.RoleResources;
 import com.fennedor.guild.ui.chat.ActivityChat;
 import com.fennedor.guild.ui.legion.ActivityLegionDetail;
 import com.fennedor.guild.util.CommonUtils;
-import com.fennedor.guild.util.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * The signed-in user's own guild page. It always loads "my guild" instead of a guild passed in,
@@ -71,7 +71,7 @@ public class GuildDetailMineFragment extends GuildDetailFragment {
             titleBar.setRightText(R.string.sign_in, SignInClickListener.create(this));
             voteText.setVisibility(View.VISIBLE);
 
-            Legion legion = UserSession.instance.getCurrentLegion();
+            Legion legion = UserSession.getCurrentLegion();
             // With no current legion, the block keeps its space but is invisible, and the prompt
             // to choose a legion shows instead.
             if (null == legion) {
@@ -112,7 +112,7 @@ public class GuildDetailMineFragment extends GuildDetailFragment {
     }
 
     void onLegionChatClick(Legion legion, View v) {
-        ActivityChat.start(activity, legion);
+        ActivityChat.startLegionChat(activity, legion);
     }
 
 
@@ -144,14 +144,14 @@ public class GuildDetailMineFragment extends GuildDetailFragment {
     protected void loadArguments() {
         // The id always comes from the session, even when a cached guild exists. An empty Guild
         // stands in when none is cached.
-        Guild guild = UserSession.instance.getCurrentGuild();
+        Guild guild = UserSession.getCurrentGuild();
         if (guild == null) {
             guild = new Guild();
         }
-        guild.setId(UserSession.instance.getCurrentGuildId());
+        guild.setId(UserSession.getCurrentGuildId());
         guildDetail = new GuildDetail();
         guildDetail.setGuild(guild);
-        guildDetail.setGuildId(UserSession.instance.getCurrentGuildId());
+        guildDetail.setGuildId(UserSession.getCurrentGuildId());
 
     }
 
@@ -188,7 +188,7 @@ public class GuildDetailMineFragment extends GuildDetailFragment {
 
     @Override
     public void onEvent(Object event) {
-        if (event instanceof LegionRoleEvent || event instanceof GuildMemberEvent || event instanceof GuildRequestEvent) {
+        if (event instanceof LegionQuitEvent || event instanceof LegionCreatedEvent || event instanceof LegionExitEvent) {
             updateJoinButtons();
         } else if (event instanceof RefreshEvent2) {
             // Posted to the refresh layout, so it runs on the UI thread after pending layout work.
@@ -200,8 +200,8 @@ public class GuildDetailMineFragment extends GuildDetailFragment {
             if (notice.getGuildId().equals(guildDetail.getGuild().getId())) {
                 noticeText.setText(notice.getContent());
             }
-        } else if (event instanceof GuildInfoEvent) {
-            Guild guild = ((GuildInfoEvent) event).guild;
+        } else if (event instanceof GuildIntroduceEvent) {
+            Guild guild = ((GuildIntroduceEvent) event).guild;
             // Depends on Guild.equals. The description updates only for the same guild.
             if (guildDetail.getGuild().equals(guild)) {
                 descText.setText(guild.getManagerDesc());

@@ -20,7 +20,7 @@ import com.fennedor.guild.ui.callback.GuildLegionManager;
 import com.fennedor.guild.ui.discover.ActivitySearch;
 import com.fennedor.guild.ui.user.ActivityUserDetail;
 import com.fennedor.guild.util.CommonUtils;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.util.player.video.ActivityVideoPlayer;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class GuildListActivity extends TitleListPage<Guild> {
     private void requestRefresh() {
         // The current filter is passed to the chooser, and 2054 is the request code that
         // onActivityResult matches on.
-        CommonUtils.startActivityForResult(this, ActivityChooseGuildCity.class, cityFilter, 2054);
+        CommonUtils.startActivity(this, ActivityChooseGuildCity.class, cityFilter, 2054);
     }
 
     void onChooseCityClick(View v) {
@@ -82,7 +82,7 @@ public class GuildListActivity extends TitleListPage<Guild> {
         // A cancelled chooser leaves the filter and the list unchanged.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2054) {
-                String city = CommonUtils.getStringExtra(data, "data");
+                String city = CommonUtils.getExtra(data, "data");
                 // An empty or missing result falls back to "全部" rather than sending an empty city
                 // to the server.
                 cityFilter = CommonUtils.isEmpty(city) ? "全部" : city;
@@ -95,8 +95,8 @@ public class GuildListActivity extends TitleListPage<Guild> {
     @Override
     protected void initViews(Bundle state) {
         super.initViews(state);
-        titleBar.setRightListener(R.mipmap.img_search, SearchClickListener.create(this));
-        titleBar.setLeftListener(R.mipmap.img_location, CityChooseClickListener.create(this));
+        titleBar.setRightImage(R.mipmap.img_search, SearchClickListener.create(this));
+        titleBar.setLeftButton(R.mipmap.img_location, CityChooseClickListener.create(this));
         titleBar.setTitle(R.string.guild_list);
         setDividerHidden();
     }

@@ -11,7 +11,7 @@ import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.ui.callback.GuildLegionManager;
 import com.fennedor.guild.ui.callback.RoleResources;
 import com.fennedor.guild.ui.user.ActivityUserDetail;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.util.image.ImageLoader;
 
 /**
@@ -62,7 +62,7 @@ public class LegionAdapter extends BaseListAdapter<Legion> {
         join.setOnClickListener(GuildLegionClickListener.create(this, legion));
 
         // Draws the level icon onto the name text at a scale of 0.8.
-        ImageLoader.getInstance().loadIcon(legionName, RoleResources.getLevelIcon(legion.getLevel()), .8f);
+        ImageLoader.getInstance().setLeftDrawable(legionName, RoleResources.getLevelIcon(legion.getLevel()), .8f);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.base.BaseListAdapter;
 import com.fennedor.guild.base.RefreshListPage;
-import com.fennedor.guild.event.GuildRequestEvent;
-import com.fennedor.guild.event.LegionRoleEvent;
+import com.fennedor.guild.event.LegionExitEvent;
+import com.fennedor.guild.event.LegionQuitEvent;
 import com.fennedor.guild.event.LegionChangeEvent;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.ui.legion.ActivityLegionDetail;
@@ -40,14 +40,14 @@ public class LegionListActivity extends RefreshListPage<Legion> {
 
     @Override
     public void onEvent(Object obj) {
-        if (obj instanceof GuildRequestEvent) {
-            Legion legion = ((GuildRequestEvent) obj).legion;
+        if (obj instanceof LegionExitEvent) {
+            Legion legion = ((LegionExitEvent) obj).legion;
 
             // Removes the event's legion and shows the empty view when that was the last item.
             adapter.removeItem(legion);
             setEmptyVisible(adapter.isEmpty());
-        } else if (obj instanceof LegionRoleEvent) {
-            Legion legion = ((LegionRoleEvent) obj).legion;
+        } else if (obj instanceof LegionQuitEvent) {
+            Legion legion = ((LegionQuitEvent) obj).legion;
 
             for(Legion current : adapter.getItems()) {
                 if (legion.equals(current)) {
@@ -70,7 +70,7 @@ public class LegionListActivity extends RefreshListPage<Legion> {
     @Override
     protected void initViews(Bundle state) {
         super.initViews(state);
-        guildId = CommonUtils.getStringExtra(getIntent(), "guild_id");
+        guildId = CommonUtils.getExtra(getIntent(), "guild_id");
     }
 
     @Override

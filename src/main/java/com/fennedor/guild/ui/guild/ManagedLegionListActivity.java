@@ -2,7 +2,7 @@ package com.fennedor.guild.ui.guild;
 
 import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.api.GuildApi;
-import com.fennedor.guild.event.GuildMemberEvent;
+import com.fennedor.guild.event.LegionCreatedEvent;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.util.CommonUtils;
 
@@ -23,11 +23,11 @@ public class ManagedLegionListActivity extends LegionListActivity {
 
     @Override
     public void onEvent(Object obj) {
-        // The base events are still handled first; this subclass only adds GuildMemberEvent.
+        // The base events are still handled first; this subclass only adds LegionCreatedEvent.
         super.onEvent(obj);
 
-        if (obj instanceof GuildMemberEvent) {
-            Legion legion = ((GuildMemberEvent) obj).legion;
+        if (obj instanceof LegionCreatedEvent) {
+            Legion legion = ((LegionCreatedEvent) obj).legion;
 
             if (CommonUtils.isAllEqual(guildId, legion.getGuildId())) {
                 // The new legion is put at the top, matching the latest-first order.

@@ -87,7 +87,7 @@ public class ActivityChooseCity extends AlphaIndexListActivity<ActivityChooseCit
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        titleBar2.setTitle(R.string.choose_city);
+        titleBar.setTitle(R.string.choose_city);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
     }
 
     private void openFlagPicker() {
-        ActivitySelectLegionFlag.startForResult(activity);
+        ActivitySelectLegionFlag.start(activity);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
         if (CommonUtils.isEmptyWithToast(phoneInput, R.string.pls_input_phone_num)) {
             return;
         }
-        if (!CommonUtils.isValidWithToast(phoneInput, R.string.pls_input_valid_phone_num)) {
+        if (!CommonUtils.isPhoneValid(phoneInput, R.string.pls_input_valid_phone_num)) {
             return;
         }
         if (CommonUtils.isEmptyWithToast(verifyCodeInput, R.string.pls_input_verify_code)) {
@@ -96,15 +96,15 @@ public class ActivityCreateLegion extends BackTitleActivity {
         }
         showLoading(false);
 
-        String name = CommonUtils.getInputText(legionNameInput);
-        String realName = CommonUtils.getInputText(realNameInput);
-        String phone = CommonUtils.getInputText(phoneInput);
+        String name = CommonUtils.getText(legionNameInput);
+        String realName = CommonUtils.getText(realNameInput);
+        String phone = CommonUtils.getText(phoneInput);
         // Field values are copied into creator only at submit time. So a saved instance state
         // holds only the flag and the city, not the typed text.
         creator.name = name;
         creator.colonelName = realName;
         creator.colonelTelephone = phone;
-        creator.code = CommonUtils.getInputText(verifyCodeInput);
+        creator.code = CommonUtils.getText(verifyCodeInput);
 
         // The request runs in the background and the result is handled on the scheduler set by the
         // second call. The subscription is registered with the activity.
@@ -119,7 +119,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
         dismissLoading();
         // A null result, which comes from the error path, is treated as a failure and shows the
         // retry message.
-        if (CommonUtils.checkSuccess(result, R.string.create_legion_fail_pls_retry)) {
+        if (CommonUtils.checkResult(result, R.string.create_legion_fail_pls_retry)) {
             ActivityLegionDetail.start(activity, (Legion) result.data);
             finish();
         }
@@ -161,13 +161,13 @@ public class ActivityCreateLegion extends BackTitleActivity {
         cityView = (TextView) findViewAndClick(R.id.tv_city, v -> openCityPicker());
         getCodeButton = (TextView) findView(R.id.txt_get_verify_code);
         VerifyCodeTimer.VerifyCodeTimerBuilder codeTimerBuilder = new VerifyCodeTimer.VerifyCodeTimerBuilder()
-                .setHost(this).setPhone(phoneInput).setButton(getCodeButton)
-                .setSeconds(3);
+                .setHost(this).setPhoneInput(phoneInput).setCodeButton(getCodeButton)
+                .setType(3);
         VerifyCodeTimer.start(codeTimerBuilder);
 
         // Restores the creator saved in onSaveInstanceState under the "data" key. A new one is
         // made on first launch.
-        creator = (LegionCreator) CommonUtils.getBundleExtra(savedInstanceState, "data");
+        creator = (LegionCreator) CommonUtils.getExtra(savedInstanceState, "data");
         if (creator == null) {
             creator = new LegionCreator();
         }
@@ -189,13 +189,13 @@ public class ActivityCreateLegion extends BackTitleActivity {
         if (resultCode == RESULT_OK) {
             // 2052 is the request code the result handler treats as a flag pick.
             if (requestCode == 2052) {
-                LegionFlag flag = (LegionFlag) CommonUtils.getIntentExtra(dataIntent, "data");
+                LegionFlag flag = (LegionFlag) CommonUtils.getExtra(dataIntent, "data");
                 if (flag != null) {
                     creator.flagUrl = flag.getUrl();
                     initCircleTransform();
                 }
             } else if (requestCode == 2059) {
-                String city = CommonUtils.getIntentString(dataIntent, "data");
+                String city = CommonUtils.getExtra(dataIntent, "data");
                 if (CommonUtils.isNotEmpty(city)) {
                     creator.city = city;
                     cityView.setText(city);

@@ -43,7 +43,7 @@ public class ActivityInviteJoinLegion extends ActivityContactList implements Con
         // nothing here.
         if (adapter instanceof ContactSelectAdapter) {
             List<Contact> selectedContacts = ((ContactSelectAdapter) adapter).getSelectedItems();
-            if (CommonUtils.isListEmpty(selectedContacts)) {
+            if (CommonUtils.isEmpty(selectedContacts)) {
                 CommonUtils.showToast(R.string.no_selected_user);
             } else {
                 showLoading(false);
@@ -62,19 +62,19 @@ public class ActivityInviteJoinLegion extends ActivityContactList implements Con
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        legionId=CommonUtils.getIntentString(getIntent(),"legion_id");
+        legionId=CommonUtils.getExtra(getIntent(),"legion_id");
         // With an empty id, the title and OK button setup is skipped.
-        if(CommonUtils.isEmptyId(activity,legionId)){
+        if(CommonUtils.isDataMissing(activity,legionId)){
             return;
         }
         setTitleRes(R.string.contact_list);
-        titleBar4.setRightText(R.string.ok, v -> inviteJoin());
+        titleBar.setRightText(R.string.ok, v -> inviteJoin());
         // OK stays disabled until onSelectionChanged reports at least one selected contact.
-        titleBar4.okButton.setEnabled(false);
+        titleBar.rightTextView.setEnabled(false);
     }
 
     private void handleInviteResult(ApiResult result) {
-        CommonUtils.showResultToast(result, R.string.invite_success, R.string.invite_fail_pls_retry);
+        CommonUtils.checkResult(result, R.string.invite_success, R.string.invite_fail_pls_retry);
         dismissLoading();
     }
 
@@ -100,7 +100,7 @@ public class ActivityInviteJoinLegion extends ActivityContactList implements Con
 
     @Override
     public void onSelectionChanged(List<Contact> selectedContacts) {
-        titleBar4.okButton.setEnabled(CommonUtils.isNotEmpty(selectedContacts));
+        titleBar.rightTextView.setEnabled(CommonUtils.isNotEmpty(selectedContacts));
     }
 
     @Override

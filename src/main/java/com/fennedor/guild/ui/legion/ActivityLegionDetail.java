@@ -14,13 +14,13 @@ import com.fennedor.guild.base.BaseContentActivity;
 import com.fennedor.guild.base.BaseView;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.entity.LegionDetail;
-import com.fennedor.guild.event.GuildRequestEvent;
-import com.fennedor.guild.event.LegionRoleEvent;
+import com.fennedor.guild.event.LegionExitEvent;
+import com.fennedor.guild.event.LegionQuitEvent;
 import com.fennedor.guild.event.LegionUpdateEvent;
 import com.fennedor.guild.event.RefreshEvent2;
 import com.fennedor.guild.ui.callback.GuildLegionManager;
 import com.fennedor.guild.util.CommonUtils;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * Screen for one legion. It shows the full detail view once the legion is created, and the
@@ -106,7 +106,7 @@ public class ActivityLegionDetail extends BaseContentActivity {
         // The legion from the intent is shown at once as a detail with only that legion set, so
         // the title bar and view type are right before any load ends.
         legion = (Legion) CommonUtils.getExtra(getIntent(), "legion");
-        if (!CommonUtils.isNull(activity, legion)) {
+        if (!CommonUtils.isDataMissing(activity, legion)) {
             LegionDetail mLegionDetail = new LegionDetail();
             mLegionDetail.setLegion(legion);
             bindDetail(mLegionDetail);
@@ -121,7 +121,7 @@ public class ActivityLegionDetail extends BaseContentActivity {
         // and quit or dismiss use this one.
         legion = detail.getLegion();
 
-        titleBar.rightIconView.setVisibility(View.GONE);
+        titleBar.rightImageView.setVisibility(View.GONE);
         titleBar.rightTextView.setVisibility(View.GONE);
         if (legion != null) {
             if (legion.isCreated()) {
@@ -144,9 +144,9 @@ public class ActivityLegionDetail extends BaseContentActivity {
                 // The creator gets the dismiss action and other members get the quit action.
                 // Non-members get no menu.
                 if (UserSession.isCurrentUser(legion.getCreator())) {
-                    titleBar.showRightIcon(R.mipmap.img_more, view -> showNoticeDialog());
-                } else if (UserSession.isInLegion(legion.getId())) {
-                    titleBar.showRightIcon(R.mipmap.img_more, view -> reloadData());
+                    titleBar.setRightImage(R.mipmap.img_more, view -> showNoticeDialog());
+                } else if (UserSession.isJoinedLegion(legion.getId())) {
+                    titleBar.setRightImage(R.mipmap.img_more, view -> reloadData());
                 }
 
             }
@@ -173,8 +173,8 @@ public class ActivityLegionDetail extends BaseContentActivity {
     public void onEvent(Object object) {
         super.onEvent(object);
 
-        if (object instanceof LegionRoleEvent) {
-            if (((LegionRoleEvent) object).legion.equals(legion)) {
+        if (object instanceof LegionQuitEvent) {
+            if (((LegionQuitEvent) object).legion.equals(legion)) {
                 // Refresh is posted to the container, so it runs on the UI thread after the event
                 // handler returns.
                 containerView.post(() -> refresh());
@@ -188,9 +188,9 @@ public class ActivityLegionDetail extends BaseContentActivity {
             if (((RefreshEvent2) object).legion.equals(legion)) {
                 containerView.post(() -> refresh());
             }
-        } else if (object instanceof GuildRequestEvent) {
-            // A GuildRequestEvent for this legion closes the screen instead of refreshing it.
-            if (((GuildRequestEvent) object).legion.equals(legion)) {
+        } else if (object instanceof LegionExitEvent) {
+            // A LegionExitEvent for this legion closes the screen instead of refreshing it.
+            if (((LegionExitEvent) object).legion.equals(legion)) {
                 finish();
             }
         }

@@ -32,7 +32,7 @@ public class ActivityLegionDiary extends DiaryListActivity {
         legion = (Legion) CommonUtils.getExtra(getIntent(), "legion");
         // Returning false when the legion extra is missing keeps the list from loading. Later
         // methods assume legion is set.
-        if (!CommonUtils.isNull(activity, legion)) {
+        if (!CommonUtils.isDataMissing(activity, legion)) {
             setTitleRes(R.string.legion_diary);
             return true;
         }

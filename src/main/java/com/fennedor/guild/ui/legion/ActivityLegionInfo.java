@@ -19,7 +19,7 @@ import com.fennedor.guild.ui.user.ActivityUserDetail;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.ImageViews;
 import com.fennedor.guild.util.prefs.AppPreferences;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.SquareViewBed;
 
 import java.util.List;

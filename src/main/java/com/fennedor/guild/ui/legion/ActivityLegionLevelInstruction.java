@@ -19,7 +19,7 @@ import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.DisplayUtils;
 import com.fennedor.guild.util.SpannableBuilder;
 import com.fennedor.guild.util.image.ImageLoader;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * Legion level page: the current legion's progress, plus a fixed list of welfare for 5 levels.
@@ -45,7 +45,7 @@ public class ActivityLegionLevelInstruction extends BaseRefreshActivity {
         initAvatarTransform();
         // The session's cached legion is shown first, then replaced once the network detail
         // arrives.
-        Object obj = UserSession.getCachedLegion();
+        Object obj = UserSession.getCurrentLegion();
         fetchResource(obj);
 
         int[] rates = getResources().getIntArray(R.array.legion_charge_welfare);
@@ -57,7 +57,7 @@ public class ActivityLegionLevelInstruction extends BaseRefreshActivity {
         for (int i = 0; i < 5; i++) {
             TextView item = new TextView(activity);
             item.setTextSize(13);
-            ImageLoader.getInstance().setDrawable(item, icons[i]);
+            ImageLoader.getInstance().setLeftDrawable(item, icons[i], 1f);
             item.setGravity(Gravity.CENTER_VERTICAL);
 
             item.setCompoundDrawablePadding(DisplayUtils.dpToPxCeil(4));

@@ -18,14 +18,14 @@ import com.fennedor.guild.base.BottomMenuViewList;
 import com.fennedor.guild.base.TitleBarActivity;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.entity.LegionMember;
-import com.fennedor.guild.event.LegionMemberRoleEvent;
+import com.fennedor.guild.event.LegionAppointEvent;
 import com.fennedor.guild.ui.chat.ActivityChat;
 import com.fennedor.guild.ui.callback.RoleResources;
 import com.fennedor.guild.ui.user.ActivityUserDetail;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.image.ImageLoader;
 import com.fennedor.guild.util.rx.RxHelper;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.loadmore.LoadMoreStatus;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         legion = getIntent().getParcelableExtra("legion");
-        if (!CommonUtils.isNull(activity, legion)) {
+        if (!CommonUtils.isDataMissing(activity, legion)) {
             showBackButton();
             setTitleRes(R.string.legion_mem);
             prepareListView();
@@ -91,7 +91,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         selectedMember = getItemAt(l);
-        if (UserSession.isInLegion(legion.getId()) && RoleResources.isLegionAdmin()) {
+        if (UserSession.isJoinedLegion(legion.getId()) && RoleResources.isLegionAdmin()) {
             // The bottom menu is built once, on first use. Its item order must match the case
             // indexes in onMenuItemClick.
             if (menuView == null) {
@@ -115,7 +115,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
         switch (index) {
             case 0:
                 // 私聊
-                ActivityChat.start(activity, selectedMember.toUser());
+                ActivityChat.startUserChat(activity, selectedMember.toUser());
                 break;
             case 1:
                 // 查看资料
@@ -130,7 +130,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
 
                 // Only the creator, while holding the leader role, can open the role editor.
                 if (UserSession.isCurrentUser(legion.getCreatorId()) && RoleResources.isLegionLeader()) {
-                    CommonUtils.startActivityWithExtra(activity, ActivityLegionRole.class, selectedMember, new Integer[0]);
+                    CommonUtils.startActivity(activity, ActivityLegionRole.class, selectedMember, new Integer[0]);
                 }
                 break;
             case 3:
@@ -139,7 +139,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
                     CommonUtils.showToast(R.string.u_can_not_kick_out_your_self);
                     break;
                 }
-                if (UserSession.isInLegion(legion.getId())) {
+                if (UserSession.isJoinedLegion(legion.getId())) {
                     if (RoleResources.isLegionAdmin()) {
                         // A vice leader cannot kick another admin-role member. Other admins pass
                         // through to the kick.
@@ -189,7 +189,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
 
             int role = item.getUserLegionRole();
             int icon = RoleResources.getLegionRoleIcon(role);
-            ImageLoader.getInstance().setDrawable(nameText, icon);
+            ImageLoader.getInstance().setLeftDrawable(nameText, icon, 1f);
             nameText.setText(item.getUserName());
         }
 
@@ -198,8 +198,8 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
          */
         @Override
         public void onEvent(Object object) {
-            if (object instanceof LegionMemberRoleEvent) {
-                LegionMember newMem = ((LegionMemberRoleEvent) object).member;
+            if (object instanceof LegionAppointEvent) {
+                LegionMember newMem = ((LegionAppointEvent) object).member;
                 for (LegionMember mem : items) {
                     if (mem.equals(newMem)) {
                         mem.setUserLegionRole(newMem.getUserLegionRole());
@@ -223,7 +223,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
 
         if (!kickingMembers.contains(member)) {
             kickingMembers.add(member);
-            onSubscription(RxHelper.create().map(nothing -> createKickRequest(member, nothing))
+            onSubscription(RxHelper.nothingInBackground().map(nothing -> createKickRequest(member, nothing))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> onKickSuccess(member, result),
                             throwable -> onKickError(member, throwable)));

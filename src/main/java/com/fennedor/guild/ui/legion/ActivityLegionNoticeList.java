@@ -38,16 +38,16 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        legionId = CommonUtils.getStringExtra(getIntent(), "legion_id");
+        legionId = CommonUtils.getExtra(getIntent(), "legion_id");
         // Without an id there is nothing to list, so the screen closes instead of sending requests
         // with a null id.
-        if (CommonUtils.finishIfNull(activity, legionId)) return;
+        if (CommonUtils.isDataMissing(activity, legionId)) return;
 
         setTitleRes(R.string.announcement_list);
         showBackButton();
         // The add icon opens the publish dialog through the listener, which calls onBackClick
         // despite its name.
-        titleBar4.setRightImage(R.mipmap.img_add, NoticeListClickListener.create(this));
+        titleBar.setRightImage(R.mipmap.img_add, NoticeListClickListener.create(this));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
             // 2053 must match the request code set in showPublishDialog, or the edited text is
             // never picked up.
             case 2053:
-                String content = CommonUtils.getStringExtra(data, "data");
+                String content = CommonUtils.getExtra(data, "data");
                 // Blank text is dropped here so an empty notice is never sent.
                 if (CommonUtils.isNotEmpty(content)) publishNotice(content);
                 break;
@@ -68,10 +68,10 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
 
     /**
      * Posts the notice off the main thread and handles the result back on the scheduler passed to
-     * a(); login is checked first because the request carries the session token.
+     * observeOn(); login is checked first because the request carries the session token.
      */
     private void publishNotice(String content) {
-        if (!UserSession.isLogin()) {
+        if (!UserSession.isLoggedIn()) {
             openActivity(ActivityLogin.class);
             return;
         }

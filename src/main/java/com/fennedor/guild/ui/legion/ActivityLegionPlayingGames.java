@@ -35,8 +35,8 @@ public class ActivityLegionPlayingGames extends TitleBarActivity<Game> {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        legionId = CommonUtils.getStringExtra(getIntent(), "legion_id");
-        if (CommonUtils.finishIfNull(activity, legionId)) return;
+        legionId = CommonUtils.getExtra(getIntent(), "legion_id");
+        if (CommonUtils.isDataMissing(activity, legionId)) return;
 
         showBackButton();
         setTitleRes(R.string.legion_settled_games);

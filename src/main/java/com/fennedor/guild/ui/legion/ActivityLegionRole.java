@@ -44,12 +44,12 @@ public class ActivityLegionRole extends BaseListWithTitleActivity<ActivityLegion
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        legionMember = (LegionMember) CommonUtils.getSerializableExtra(getIntent(), "data");
+        legionMember = (LegionMember) CommonUtils.getExtra(getIntent(), "data");
         // The role list is built from this member, so the screen closes if it is absent.
-        if (CommonUtils.finishIfNull(activity, legionMember)) return;
+        if (CommonUtils.isDataMissing(activity, legionMember)) return;
 
-        titleBar2.setLeftButDefaultListener(activity);
-        titleBar2.setTitle(R.string.modify_legion_role);
+        titleBar.setLeftButDefaultListener(activity);
+        titleBar.setTitle(R.string.modify_legion_role);
     }
 
     @Override

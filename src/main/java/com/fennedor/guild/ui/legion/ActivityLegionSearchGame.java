@@ -25,11 +25,11 @@ public class ActivityLegionSearchGame extends ActivitySearchGame {
         super.initData(savedInstanceState);
         // Unlike the other legion screens, the id arrives under the "data" extra, because
         // ActivityManageLegion starts this screen through CommonUtils.startActivity.
-        legionId = CommonUtils.getStringExtra(getIntent(), "data");
-        if (CommonUtils.finishIfNull(activity, legionId)) return;
+        legionId = CommonUtils.getExtra(getIntent(), "data");
+        if (CommonUtils.isDataMissing(activity, legionId)) return;
 
-        titleBar4.setTitle(R.string.settle_game);
-        titleBar4.rightView.setVisibility(View.GONE);
+        titleBar.setTitle(R.string.settle_game);
+        titleBar.rightImageView.setVisibility(View.GONE);
         // The search trigger bar is hidden while search is open and shown again afterwards.
         triggerView = findViewAndClick(R.id.ll_search_trigger, LegionSearchGameClickListener.create(this));
     }

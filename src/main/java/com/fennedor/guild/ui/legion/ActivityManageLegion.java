@@ -16,7 +16,7 @@ import com.fennedor.guild.base.TitleBarActivity;
 import com.fennedor.guild.entity.Game;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.entity.LegionFlag;
-import com.fennedor.guild.event.EventSettledGame;
+import com.fennedor.guild.event.LegionInvadeEvent;
 import com.fennedor.guild.ui.game.ActivityGameDetail;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.ViewFinder;
@@ -46,8 +46,8 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        legion = (Legion) CommonUtils.getSerializableExtra(getIntent(), "data");
-        if (CommonUtils.finishIfNull(activity, legion)) return;
+        legion = (Legion) CommonUtils.getExtra(getIntent(), "data");
+        if (CommonUtils.isDataMissing(activity, legion)) return;
         legionId = legion.getId();
 
         hideDivider();
@@ -55,7 +55,7 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
         setTitleRes(R.string.manage_legion);
         // 0xffffffff is opaque white.
         listView.setBackgroundColor(0xffffffff);
-        titleBar4.setRightText(R.string.ok, ManageLegionClickListener.create(this));
+        titleBar.setRightText(R.string.ok, ManageLegionClickListener.create(this));
         // All games are loaded in one request, and the list also holds the add cell, so load-more
         // stays off.
         listView.setLoadMoreStatus(LoadMoreStatus.DISABLE);
@@ -100,8 +100,8 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
     @Override
     public void onEvent(Object event) {
         super.onEvent(event);
-        if (event instanceof EventSettledGame) {
-            Game game = ((EventSettledGame) event).game;
+        if (event instanceof LegionInvadeEvent) {
+            Game game = ((LegionInvadeEvent) event).game;
             if (!adapter.containsItem(game)) {
                 // Index 1 keeps index 0 free for the add cell. Duplicates are skipped through
                 // containsItem.
@@ -118,7 +118,7 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case 2052:
-                LegionFlag newFlag = (LegionFlag) CommonUtils.getSerializableExtra(data, "data");
+                LegionFlag newFlag = (LegionFlag) CommonUtils.getExtra(data, "data");
                 if (newFlag == null) return;
                 flag = newFlag;
                 // The chosen flag is stored for the next update call and shown right away in the
@@ -138,8 +138,8 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
         // A new verification code is only needed when the phone number differs from the stored
         // one; an invalid number aborts the submit.
         if (!CommonUtils.isAllEqual(new String[]{legionTel, telephone})) {
-            if (CommonUtils.isValidPhone(header.telephoneInput)) {
-                if (CommonUtils.isEmptyWithTip((TextView) header.codeInput, R.string.pls_input_verify_code)) return;
+            if (CommonUtils.isPhoneValid(header.telephoneInput)) {
+                if (CommonUtils.isEmptyWithToast((TextView) header.codeInput, R.string.pls_input_verify_code)) return;
                 code = CommonUtils.getText(header.codeInput);
                 phone = CommonUtils.getText(header.telephoneInput);
             } else {
@@ -150,7 +150,7 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
         // When the number is unchanged, code stays null and the submit stops here. Note that a
         // changed flag alone is therefore never saved.
         if (CommonUtils.isAnyEmpty(new String[]{telephone, code})) {
-            CommonUtils.toast(R.string.no_need_update);
+            CommonUtils.showToast(R.string.no_need_update);
             return;
         }
 
@@ -168,7 +168,7 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
      * not being changed.
      */
     ApiResult updateLegionRequest(String phone, String code, Object o) {
-        return GuildApi.getInstance().updateLegion(legion, flag, phone, code);
+        return GuildApi.getInstance().editLegionInfo(legion, flag, phone, code);
     }
 
     /**
@@ -222,7 +222,7 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
      * a new removal is allowed.
      */
     private void onRemoveResult(ApiResult mapResult, Game game) {
-        if (CommonUtils.checkResultWithFailTip(mapResult, R.string.remove_fail_pls_retry)) {
+        if (CommonUtils.checkResult(mapResult, R.string.remove_fail_pls_retry)) {
             adapter.removeItem(game);
         }
         removing = false;
@@ -234,7 +234,7 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
 
     private void removeGame(Game game) {
         // Only one removal at a time; further taps just show a wait message.
-        if (CommonUtils.toastIfTrue(removing, R.string.pls_wait)) return;
+        if (CommonUtils.showToastIf(removing, R.string.pls_wait)) return;
         removing = true;
         onSubscription(RxHelper.nothingInBackground().map(LegionGameMapper.create(game))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LegionGameResultAction.create(this, game), LegionGameErrorAction.create(this, game)));

@@ -23,7 +23,7 @@ import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.DisplayUtils;
 import com.fennedor.guild.util.ImageViews;
 import com.fennedor.guild.util.SpannableBuilder;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.RatioImageView;
 
 import java.util.ArrayList;
@@ -197,15 +197,15 @@ public class CreateLegionPostView extends BaseGridView<LegionMember> {
         final boolean self = UserSession.isCurrentUser(legion.getCreatorId());
         if (self) {
           activity.loadImageResource(imageView, R.mipmap.img_invite_to_join_legion);
-          imageView.setOnClickListener(LegionInviteClickListener.create(this));
+          imageView.setOnClickListener(LegionHostClickBinderB.create(this));
         } else {
           activity.loadImageResource(imageView, R.mipmap.img_request_to_join);
-          imageView.setOnClickListener(LegionRequestJoinClickListener.create(this));
+          imageView.setOnClickListener(LegionHostClickBinderA.create(this));
         }
       } else {
         // Listeners are replaced on each bind, so reused views never keep an old member's handler.
         activity.loadAvatar(imageView, item.getUserAvatar());
-        imageView.setOnClickListener(LegionMemberClickListener.create(this, item));
+        imageView.setOnClickListener(LegionMemberClickBinderA.create(this, item));
       }
     }
 

@@ -114,7 +114,6 @@ public class LegionDetailView extends TitleBarView {
      * 排列团队成员列表
      */
     private void refresh() {
-        UserSession.getInstance();
         // Hide every role-specific control first; the branches below re-show only what the current
         // user's role allows.
         titleBar.rightTextView.setVisibility(View.GONE);
@@ -134,7 +133,7 @@ public class LegionDetailView extends TitleBarView {
             operateView.setOnClickListener(LegionDetailDismissClickBinder.create(this));
             operateView.setVisibility(View.VISIBLE);
             chatView.setVisibility(View.VISIBLE);
-        } else if (UserSession.isInLegion(legion.getId())) {
+        } else if (UserSession.isJoinedLegion(legion.getId())) {
             // user is the member(not manager) of the legion
             titleBar.setRightImage(R.mipmap.img_more, LegionDetailMoreClickBinder.create(this));
             chatView.setVisibility(View.VISIBLE);
@@ -152,7 +151,7 @@ public class LegionDetailView extends TitleBarView {
         activity.loadImage(flagView, legion.getFlagUrl());
 
         nameView.setText(legion.getName());
-        ImageLoader.getInstance().setIcon(nameView, RoleResources.getLevelIcon(legion.getLevel()), 0.8F);
+        ImageLoader.getInstance().setLeftDrawable(nameView, RoleResources.getLevelIcon(legion.getLevel()), 0.8F);
 
         String creator = "团长：";
         managerNameView.setText(creator + legion.getCreatorName());
@@ -278,7 +277,7 @@ public class LegionDetailView extends TitleBarView {
     }
 
     final void openChat(View view) {
-        ActivityChat.start(activity, legion);
+        ActivityChat.startLegionChat(activity, legion);
     }
 
     @Override
@@ -324,13 +323,13 @@ public class LegionDetailView extends TitleBarView {
     @Override
     public void onEvent(Object object) {
         if (object instanceof OnLegionFlagChangedEvent) {
-            if (CommonUtils.isEqual(((OnLegionFlagChangedEvent) object).legionId,
+            if (CommonUtils.isAllEqual(((OnLegionFlagChangedEvent) object).legionId,
                     legion.getId())) {
                 legion.setFlagUrl(((OnLegionFlagChangedEvent) object).flag.getUrl());
                 refresh();
             }
         } else if (object instanceof OnLegionTelephoneChangedEvent) {
-            if (CommonUtils.isEqual(((OnLegionTelephoneChangedEvent) object).legionId,
+            if (CommonUtils.isAllEqual(((OnLegionTelephoneChangedEvent) object).legionId,
                     legion.getId())) {
                 legion.setTelephone(((OnLegionTelephoneChangedEvent) object).telephone);
                 refresh();

@@ -6,16 +6,16 @@ import android.view.View;
  * Click listener that forwards a click to requestJoin on the adapter it was created for.
  */
 final class LegionHostClickBinderA implements View.OnClickListener {
-	private final LegionMemberListView.MemberGridAdapter host;
+	private final CreateLegionPostView.MemberGridAdapter host;
 
-	private LegionHostClickBinderA(LegionMemberListView.MemberGridAdapter host) {
+	private LegionHostClickBinderA(CreateLegionPostView.MemberGridAdapter host) {
 		this.host = host;
 	}
 
 	/**
 	 * Returns a new listener bound to the given adapter; each call creates a separate instance.
 	 */
-	public static View.OnClickListener create(LegionMemberListView.MemberGridAdapter host) {
+	public static View.OnClickListener create(CreateLegionPostView.MemberGridAdapter host) {
 		return new LegionHostClickBinderA(host);
 	}
 

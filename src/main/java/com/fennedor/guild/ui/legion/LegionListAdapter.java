@@ -12,7 +12,7 @@ import com.fennedor.guild.ui.callback.GuildLegionManager;
 import com.fennedor.guild.ui.callback.RoleResources;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.image.ImageLoader;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * Legion list in which every row offers a join button, except the row for the user's current
@@ -34,7 +34,7 @@ public class LegionListAdapter extends BaseListAdapter<Legion> {
     // The name view also carries the level icon, drawn at 0.8 scale.
     TextView levelView =
         bindText(view, R.id.txt_name, item.getName());
-    ImageLoader.getInstance().setTextDrawable(levelView, RoleResources.getLevelIcon(item.getLevel()), 0.8f);
+    ImageLoader.getInstance().setLeftDrawable(levelView, RoleResources.getLevelIcon(item.getLevel()), 0.8f);
 
     final ImageView flagView = (ImageView) findView(view, R.id.img_flag);
     activity.loadImage(flagView, item.getFlagUrl(), R.mipmap.img_default_8x5);
@@ -45,7 +45,7 @@ public class LegionListAdapter extends BaseListAdapter<Legion> {
 
     TextView joinView = (TextView) findView(view, R.id.txt_join);
     // INVISIBLE, not GONE, so the row layout stays the same whether or not the button shows.
-    joinView.setVisibility(CommonUtils.isEqual(item.getId(), UserSession.getLegionId()) ? View.INVISIBLE : View.VISIBLE);
+    joinView.setVisibility(CommonUtils.isAllEqual(item.getId(), UserSession.getLegionId()) ? View.INVISIBLE : View.VISIBLE);
 
     // The listener is still attached when hidden, but an invisible view receives no clicks.
     joinView.setOnClickListener(LegionJoinClickListener.create(this, item));

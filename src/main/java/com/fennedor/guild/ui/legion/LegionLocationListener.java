@@ -27,7 +27,7 @@ class LegionLocationListener implements LocationHelper.OnFetchLocationListener {
      */
     @Override
     public void onFetchLocationFailed() {
-        if (CommonUtils.isEmptyText(host.creator.city)) {
+        if (CommonUtils.isEmpty(host.creator.city)) {
             host.cityView.setText(null);
             host.cityView.setHint(R.string.fecth_location_fail);
         }

@@ -9,16 +9,16 @@ import com.fennedor.guild.entity.LegionMember;
  * cells.
  */
 final class LegionMemberClickBinderA implements View.OnClickListener {
-	private final LegionMemberListView.MemberGridAdapter host;
+	private final CreateLegionPostView.MemberGridAdapter host;
 
 	private final LegionMember member;
 
-	private LegionMemberClickBinderA(LegionMemberListView.MemberGridAdapter host, LegionMember member) {
+	private LegionMemberClickBinderA(CreateLegionPostView.MemberGridAdapter host, LegionMember member) {
 		this.host = host;
 		this.member = member;
 	}
 
-	public static View.OnClickListener create(LegionMemberListView.MemberGridAdapter host, LegionMember member) {
+	public static View.OnClickListener create(CreateLegionPostView.MemberGridAdapter host, LegionMember member) {
 		return new LegionMemberClickBinderA(host, member);
 	}
 

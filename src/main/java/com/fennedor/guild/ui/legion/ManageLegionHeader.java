@@ -62,7 +62,7 @@ public class ManageLegionHeader extends BaseView {
     telephoneView.setVisibility(View.INVISIBLE);
     telephoneCodeLayout.setVisibility(View.VISIBLE);
 
-    CommonUtils.focusInput(telephoneInput);
+    CommonUtils.showKeyboard(telephoneInput);
   }
 
   @Override protected void initViews() {
@@ -81,10 +81,10 @@ public class ManageLegionHeader extends BaseView {
     TextView verifyView = (TextView) findView(R.id.txt_get_verify_code);
     // Binds the code button to the phone input; use type 4 is passed as given.
     VerifyCodeTimer.start(new VerifyCodeTimer.VerifyCodeTimerBuilder()
-        .host(this)
-        .phoneInput(telephoneInput)
-        .button(verifyView)
-        .useType(4));
+        .setHost(activity)
+        .setPhoneInput(telephoneInput)
+        .setCodeButton(verifyView)
+        .setType(4));
   }
 
   @Override protected int getLayoutId() {

@@ -43,7 +43,7 @@ public class SettleGameAdapter extends GameListAdapter {
 
       // Skips the update when the reply is for a different legion than this adapter's, for example
       // after legionId changes mid-request.
-      if (CommonUtils.isEqual(this.legionId, legionId)) {
+      if (CommonUtils.isAllEqual(this.legionId, legionId)) {
         for (Game gg : items) {
 
           // Relies on Game.equals to match the returned game to the list entry; only the first

@@ -41,7 +41,7 @@ public class GuildListAdapter2 extends BaseListAdapter<GuildDetail> {
     TextView join = findView(view, R.id.txt_join_guild);
     // The join button is hidden only for the guild that matches the session's guild id. INVISIBLE
     // keeps the row layout the same.
-    join.setVisibility(CommonUtils.allEqual(UserSession.getGuildId(), guild.getId()) ? View.INVISIBLE : View.VISIBLE);
+    join.setVisibility(CommonUtils.isAllEqual(UserSession.getCurrentGuildId(), guild.getId()) ? View.INVISIBLE : View.VISIBLE);
     // The listener is rebound each time, so a recycled row joins the guild it currently shows.
     join.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

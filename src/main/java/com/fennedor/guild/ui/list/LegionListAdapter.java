@@ -56,7 +56,7 @@ public class LegionListAdapter extends RankHeader<Legion> {
 		// The level icon is attached as a compound drawable scaled by 0.75, so it sits next to the
 		// label text.
 		textView.setCompoundDrawablePadding(DisplayUtils.dpToPxCeil(4.0F));
-		ImageLoader.getInstance().loadDrawable(
+		ImageLoader.getInstance().setLeftDrawable(
 				textView, RoleResources.getLevelIcon(legion.getLevel()), 0.75f);
 		holder.addView(textView);
 		holder.addView(builder.setTextSize(13)

@@ -37,14 +37,14 @@ public class LegionListAdapter2 extends BaseListAdapter<Legion> {
 
     TextView txt_name = bindText(view, R.id.txt_name, legion.getName());
     // The level icon is drawn to the left of the name at 0.9 scale.
-    ImageLoader.getInstance().setLeftIcon(txt_name, RoleResources.getLevelIcon(legion.getLevel()), 0.9f);
+    ImageLoader.getInstance().setLeftDrawable(txt_name, RoleResources.getLevelIcon(legion.getLevel()), 0.9f);
 
     bindText(view, R.id.txt_guild_name, String.format("所属公会：%s", legion.getGuildName()));
     bindText(view, R.id.txt_glory, String.format("荣誉值：%s", legion.getGlory()));
 
     TextView join = findView(view, R.id.txt_join);
     // The join button is hidden for the user's own legion; INVISIBLE keeps the row width stable.
-    join.setVisibility(CommonUtils.allEqual(legion.getId(), UserSession.getLegionId()) ? View.INVISIBLE : View.VISIBLE);
+    join.setVisibility(CommonUtils.isAllEqual(legion.getId(), UserSession.getLegionId()) ? View.INVISIBLE : View.VISIBLE);
     // The listener is rebound each time so recycled rows act on their current legion.
     join.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.fennedor.guild.R;
 import com.fennedor.guild.base.BaseActivity;
-import com.fennedor.guild.event.FriendAddEvent;
+import com.fennedor.guild.event.FriendAddedEvent;
 import com.fennedor.guild.entity.RankMM;
 import com.fennedor.guild.entity.User;
 import com.fennedor.guild.ui.callback.LegionApplyManager;
@@ -59,11 +59,11 @@ public class RankMemberAdapter extends RankHeader<RankMM> {
 	public void onEvent(Object object) {
 		// A friend-add changes the matching member's flag so the button hides on redraw; ids are
 		// compared with isSameId.
-		if (object instanceof FriendAddEvent) {
-			User user = ((FriendAddEvent) object).user;
+		if (object instanceof FriendAddedEvent) {
+			User user = ((FriendAddedEvent) object).user;
 			if (CommonUtils.isNotEmpty(items) && user != null) {
 				for (RankMM member : items) {
-					if (member != null && CommonUtils.isSameId(member.getId(), user.getId())) {
+					if (member != null && CommonUtils.isAllEqual(member.getId(), user.getId())) {
 						member.setFriend(true);
 						notifyChanged();
 						return;

@@ -93,7 +93,7 @@ public class RankUserHeader extends RankHeader<RankUser> {
 
       for (RankUser td : items) {
         if (td == null) continue;
-        if (CommonUtils.allEqual(td.getId(), user.getId())) {
+        if (CommonUtils.isAllEqual(td.getId(), user.getId())) {
           td.setFriend(true);
           // Only the first matching id is updated, then the header is rebound without re-sorting.
           notifyChanged();

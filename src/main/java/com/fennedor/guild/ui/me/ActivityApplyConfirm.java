@@ -32,7 +32,7 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
      */
     public static void start(BaseActivity activity, WalletInfo walletInfo) {
         if (!ActivityLogin.requireLogin(activity))
-            CommonUtils.startActivityWithParam(activity, ActivityApplyConfirm.class, walletInfo);
+            CommonUtils.startActivity(activity, ActivityApplyConfirm.class, walletInfo);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
         walletInfo = (WalletInfo) CommonUtils.getExtra(getIntent(), "data");
         // The OK button is wired only when isValid returns false; the title bar button inherited
         // from the card page is hidden in that same case.
-        if (!CommonUtils.isValid(activity, walletInfo)) {
-            titleBar.rightButton.setVisibility(View.GONE);
+        if (!CommonUtils.isDataMissing(activity, walletInfo)) {
+            titleBar.rightTextView.setVisibility(View.GONE);
             findViewAndClick(R.id.tv_ok, ApplyConfirmClickListener.create(this));
         }
     }
@@ -61,12 +61,12 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
         final BankInfo pb = new BankInfo();
         // Depends on the container children staying in the order name, code, address, as
         // renderItems builds them from getItemList.
-        pb.setCardName(CommonUtils.getTextValue((TextView) ViewUtils.findView(container.getChildAt(0), R.id.tv_content)));
-        pb.setCardCode(CommonUtils.getTextValue((TextView) ViewUtils.findView(container.getChildAt(1), R.id.tv_content)));
-        pb.setCardAddress(CommonUtils.getTextValue((TextView) ViewUtils.findView(container.getChildAt(2), R.id.tv_content)));
+        pb.setCardName(CommonUtils.getText((TextView) ViewUtils.findView(container.getChildAt(0), R.id.tv_content)));
+        pb.setCardCode(CommonUtils.getText((TextView) ViewUtils.findView(container.getChildAt(1), R.id.tv_content)));
+        pb.setCardAddress(CommonUtils.getText((TextView) ViewUtils.findView(container.getChildAt(2), R.id.tv_content)));
         // Checks the busy flag only after the fields are read, so a repeated tap while a request
         // is in flight shows the wait hint and stops here.
-        if (CommonUtils.isBusy(submitting, R.string.apply_ing_pls_wait))
+        if (CommonUtils.showToastIf(submitting, R.string.apply_ing_pls_wait))
             return;
 
         RootDialog root = new RootDialog.Builder().setContent("")
@@ -103,7 +103,7 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
     private void handleApplyResult(ApiResult result) {
         // A refresh event is posted only when handleResult reports success, and submitting is
         // cleared on both success and failure.
-        if (CommonUtils.handleResult(result, R.string.apply_success_pls_wait_cash, R.string.apply_fail_pls_retry))
+        if (CommonUtils.checkResult(result, R.string.apply_success_pls_wait_cash, R.string.apply_fail_pls_retry))
             RxBus.getInstance().post(new RefreshEvent());
 
         submitting = false;

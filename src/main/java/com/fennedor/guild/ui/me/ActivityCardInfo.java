@@ -57,8 +57,8 @@ public class ActivityCardInfo extends BaseRefreshActivity {
         initAvatarTransform();
         // A bank info saved before recreation is restored here; when none was saved the field
         // stays null until data arrives.
-        bankInfo = (BankInfo) CommonUtils.getBundleParcelable(savedInstanceState, "bank_info");
-        titleBar.setRightButton(R.string.ok, CardInfoOkClickListener.create(this));
+        bankInfo = (BankInfo) CommonUtils.getExtra(savedInstanceState, "bank_info");
+        titleBar.setRightText(R.string.ok, CardInfoOkClickListener.create(this));
         container = (LinearLayout) findView(R.id.ll_container);
     }
 
@@ -94,7 +94,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String str = CommonUtils.getStringExtra(data, "data");
+        String str = CommonUtils.getExtra(data, "data");
         // An empty or missing value returns early, which also covers a cancelled edit where data
         // is null.
         if (!CommonUtils.isNotEmpty(str))
@@ -124,7 +124,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
     }
 
     protected BankInfo reloadData() {
-        BankInfo info = (BankInfo) DBQuery.obtain(BankInfo.class).where("userId").eq(UserSession.getUserId()).endSelectSingle();
+        BankInfo info = (BankInfo) DBQuery.obtain(BankInfo.class).where("userId").eq(UserSession.getCurrentUserId()).endSelectSingle();
         // Falls back to an empty BankInfo when no cached row exists for the user, so callers never
         // get null.
         return info == null ? new BankInfo() : info;
@@ -155,11 +155,11 @@ public class ActivityCardInfo extends BaseRefreshActivity {
 
     protected boolean validateFields() {
         // Checks stop at the first empty field, so only one hint is shown at a time.
-        boolean ok = !CommonUtils.isEmptyWithHint(bankInfo.getCardName(),
+        boolean ok = !CommonUtils.isEmptyWithToast(bankInfo.getCardName(),
                 R.string.card_name_can_not_be_empty);
-        ok = ok && !CommonUtils.isEmptyWithHint(bankInfo.getCardCode(),
+        ok = ok && !CommonUtils.isEmptyWithToast(bankInfo.getCardCode(),
                 R.string.card_code_can_not_be_empty);
-        ok = ok && !CommonUtils.isEmptyWithHint(bankInfo.getCardAddress(),
+        ok = ok && !CommonUtils.isEmptyWithToast(bankInfo.getCardAddress(),
                 R.string.card_address_can_not_be_empty);
         return ok;
     }
@@ -168,7 +168,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
         if (!validateFields())
             return;
 
-        if (CommonUtils.isBusy(updating, R.string.update_ing_pls_wait))
+        if (CommonUtils.showToastIf(updating, R.string.update_ing_pls_wait))
             return;
 
         updating = true;
@@ -189,7 +189,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
 
     private void applyResponse(ApiResult result) {
         // Success or failure only shows a message; updating is cleared in both cases.
-        CommonUtils.handleResult(result, R.string.update_success, R.string.update_fail_pls_retry);
+        CommonUtils.checkResult(result, R.string.update_success, R.string.update_fail_pls_retry);
         updating = false;
     }
 
@@ -234,7 +234,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
     public void editItem(int requestCode, CardField field) {
         BaseEditableActivity.EditOptions options = new BaseEditableActivity.EditOptions();
         options.title = field.title;
-        options.value = field.value;
+        options.initialText = field.value;
 
         // Any other index leaves maxLength, numeric and requestCode at their defaults.
         switch (requestCode) {

@@ -35,8 +35,8 @@ public class ActivityChargeCoin extends BaseListWithTitleActivity<ActivityCharge
         super.initData(savedInstanceState);
 
         initTitleBar();
-        listTitleBar.setLeftButDefaultListener(activity);
-        listTitleBar.setTitle(R.string.mm_coin_charge);
+        titleBar.setLeftButDefaultListener(activity);
+        titleBar.setTitle(R.string.mm_coin_charge);
     }
 
     private void pay(ChargeItem item) {

@@ -39,7 +39,7 @@ public class ActivityMyGiftPackage extends TabbedPagerActivity {
         titleBar = (TitleBar) findView(R.id.title_bar);
         titleBar.setLeftButDefaultListener(activity);
 
-        String page = CommonUtils.getStringExtra(getIntent(), "data");
+        String page = CommonUtils.getExtra(getIntent(), "data");
         int index = 0;
         // Only the strings guild and legion pick a tab; any other value or a missing one opens the
         // first tab.
@@ -80,6 +80,6 @@ public class ActivityMyGiftPackage extends TabbedPagerActivity {
     }
 
     public static void start(BaseActivity activity, String page) {
-        CommonUtils.startActivityWithParam(activity, ActivityMyGiftPackage.class, page);
+        CommonUtils.startActivity(activity, ActivityMyGiftPackage.class, page);
     }
 }

@@ -23,7 +23,7 @@ import com.fennedor.guild.ui.callback.RoleResources;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.DisplayUtils;
 import com.fennedor.guild.util.SpannableBuilder;
-import com.fennedor.guild.util.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.util.ViewUtils;
 import com.fennedor.guild.util.rx.RxHelper;
 
@@ -49,7 +49,7 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
         // Until the server answers, the list shows up to 9 cash applications stored locally for
         // the logged-in user id.
         return DBQuery
-                .obtain(ApplyCash.class).where("userId").eq(UserSession.getUserId())
+                .obtain(ApplyCash.class).where("userId").eq(UserSession.getCurrentUserId())
                 .limit(9).endSelect();
     }
 
@@ -174,9 +174,9 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
         // Only guild admins and legion leaders get a detail screen; other roles do nothing on tap.
         // The bundle built above is not passed on.
         if(RoleResources.isGuildAdmin()){
-            CommonUtils.openWithArgs(activity,CandidateIncomeDetail.class,item);
+            CommonUtils.startActivity(activity,CandidateIncomeDetail.class,item);
         }else if(RoleResources.isLegionLeader()){
-            CommonUtils.openWithArgs(activity,LegionManagerIncomeDetail.class,item);
+            CommonUtils.startActivity(activity,LegionManagerIncomeDetail.class,item);
         }
     }
 

@@ -44,7 +44,7 @@ public class ActivityPay extends BackTitleActivity {
         charge = (ActivityChargeCoin.ChargeItem) getIntent().getParcelableExtra("charge");
         // When the charge extra is missing, checkParams handles it and setup stops before any view
         // uses charge.
-        if (CommonUtils.checkParams(activity, charge)) {
+        if (CommonUtils.isDataMissing(activity, charge)) {
            return;
         }
 
@@ -85,7 +85,7 @@ public class ActivityPay extends BackTitleActivity {
         // The busy flag is cleared on both success and error (result null), so the user can try
         // again.
         paying = false;
-        if (CommonUtils.checkResponse(result, R.string.request_fail)) {
+        if (CommonUtils.checkResult(result, R.string.request_fail)) {
             // The server's charge object is passed to Ping++ as a string; its result comes back in
             // onActivityResult.
             String charge = result.json.optString("charge");
@@ -99,7 +99,7 @@ public class ActivityPay extends BackTitleActivity {
 
     private void startCharge(int channel) {
         // Blocks a second charge request while one is in flight.
-        if (CommonUtils.showIfBusy(paying, R.string.request_ing_charge)) return;
+        if (CommonUtils.showToastIf(paying, R.string.request_ing_charge)) return;
 
         paying = true;
         showLoading(true);

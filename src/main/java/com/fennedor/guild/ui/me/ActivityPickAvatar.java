@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.fennedor.guild.base.BaseActivity;
 import com.fennedor.guild.util.picker.MediaPickerView;
 import com.fennedor.guild.util.picker.PickedImage;
-import com.fennedor.guild.util.picker.PickerOptions;
+import com.fennedor.guild.util.picker.PickerConfig;
 
 import java.util.List;
 
@@ -21,32 +21,32 @@ public class ActivityPickAvatar extends MediaPickerView {
     }
 
     @Override
-    protected PickerOptions createOptions() {
-        imageAdapter.setOnImageClickListener(PickAvatarResultListener.create(this));
-        return new PickerOptions()
+    protected PickerConfig createPickerConfig() {
+        imageAdapter.setOnMediaClickListener(PickAvatarResultListener.create(this));
+        return new PickerConfig()
                 //select count
-                .withMaxCount(new PickerOptions.MaxCount(1))
-                .withCrop(new PickerOptions.Crop(1,640));
+                .addRule(new PickerConfig.Rule(1))
+                .withCrop(new PickerConfig.Crop(1,640));
     }
 
     @Override
     protected void restoreSelection() {
 
-        List<?> pickedImageList = selectionStore.getSelectionList(1);
+        List<?> pickedImageList = mediaSelector.getSelectedImages(1);
         // Assumes a selection exists at restore time; an empty list would throw here.
         PickedImage pickedImage = (PickedImage) pickedImageList.get(0);
         String path = pickedImage.getPath();
-        submitPath(path, selectionStore.getSelection());
+        submitPath(path);
     }
 
     @Override
-    protected void onPathPicked(String path) {
-        submitPath(path,selectionStore.getSelection());
+    protected void onPhotoPicked(String path) {
+        submitPath(path);
     }
 
-    private void onImageSelected(PickedImage pickedImage,int pos){
+    void onImageSelected(PickedImage pickedImage,int pos){
         String path = pickedImage.getPath();
-        submitPath(path, selectionStore.getSelection());
+        submitPath(path);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ActivityPickAvatar extends MediaPickerView {
         data.putExtra("data", path);
         setResult(Activity.RESULT_OK, data);
         // The selection is cleared before finishing so the next pick starts empty.
-        selectionStore.clear();
+        mediaSelector.clear();
         finish();
     }
 }

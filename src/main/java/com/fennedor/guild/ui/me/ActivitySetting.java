@@ -24,7 +24,7 @@ import com.fennedor.guild.ui.func.ActivityLogin;
 import com.fennedor.guild.util.CacheUtils;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.DisplayUtils;
-import com.fennedor.guild.util.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.util.prefs.AppPreferences;
 import com.fennedor.guild.util.rx.RxBus;
 import com.fennedor.guild.util.rx.RxHelper;
@@ -45,7 +45,7 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
 
             String cacheDir = AppPaths.cacheDirPath;
             // The cache size is computed on the main thread when the adapter is built.
-            String size = CommonUtils.formatSize(CacheUtils.getFileSize(cacheDir));
+            String size = CommonUtils.formatFileSize(CacheUtils.getFileSize(cacheDir));
             items.add(new SettingBean("清理缓存", size));
             items.add(new SettingBean("检测新版本", "当前版本: " + CommonUtils.getVersionName()));
             items.add(new SettingBean("关于MM公会", ""));
@@ -57,8 +57,8 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        titleBar2.setLeftButDefaultListener(activity);
-        titleBar2.setTitle(R.string.setting);
+        titleBar.setLeftButDefaultListener(activity);
+        titleBar.setTitle(R.string.setting);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
         exitButton = new TextView(activity);
         exitButton.setTextSize(14);
         // The footer label follows the login state: logout when logged in, login otherwise.
-        exitButton.setText(UserSession.isLogin() ? R.string.exit_app : R.string.click_login);
+        exitButton.setText(UserSession.isLoggedIn() ? R.string.exit_app : R.string.click_login);
         int textPadding = DisplayUtils.dpToPxCeil(12);
         exitButton.setPadding(textPadding, textPadding, textPadding, textPadding);
         exitButton.setTextColor(CommonUtils.getColor(R.drawable.selector_color_999_666));
@@ -135,7 +135,7 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
     private static String getCacheSize(Object aVoid) {
         String cacheDir = AppPaths.cacheDirPath;
         CacheUtils.deleteFile(cacheDir);
-        return CommonUtils.formatSize(CacheUtils.getFileSize(cacheDir));
+        return CommonUtils.formatFileSize(CacheUtils.getFileSize(cacheDir));
     }
 
     private void onExitButtonClick(View v) {
@@ -143,7 +143,7 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
     }
 
     private void logoutOrLogin() {
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             showLoading(false);
 
             onSubscription(RxHelper
@@ -179,7 +179,7 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
     private void handleLogoutResponse(ApiResult result) {
         // Local session state is cleared only when the logout request succeeds; a failure keeps
         // the user logged in.
-        if (CommonUtils.checkResponse(result, R.string.exit_app_fail)) {
+        if (CommonUtils.checkResult(result, R.string.exit_app_fail)) {
             int messageId = R.string.click_login;
             exitButton.setText(messageId);
             UserSession.clear();

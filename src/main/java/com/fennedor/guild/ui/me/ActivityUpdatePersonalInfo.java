@@ -18,7 +18,7 @@ import com.fennedor.guild.base.BottomMenuViewList;
 import com.fennedor.guild.base.DatePickerDialog;
 import com.fennedor.guild.entity.User;
 import com.fennedor.guild.util.CommonUtils;
-import com.fennedor.guild.util.image.ImageEncoder;
+import com.fennedor.guild.util.upload.ImageUploader;
 import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.util.rx.RxHelper;
 
@@ -44,7 +44,7 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
      */
     private void showAvatarMenu() {
         if (pictureMenu == null) {
-            CommonUtils.inflateStub(activity, R.id.stub_bottom_menu);
+            CommonUtils.inflateViewStub(activity, R.id.stub_bottom_menu);
             pictureMenu = (BottomMenuViewList) findView(R.id.picture_picker);
             pictureMenu.addItem(new BottomMenuViewList.MenuItem("更换头像", ActivityUpdatePersonalInfo.this::onAvatarPickClick));
             pictureMenu.addItem(new BottomMenuViewList.MenuItem("查看大图", this::onAvatarViewClick));
@@ -96,7 +96,7 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
      * Success and failure both end here so the loading indicator is always dismissed.
      */
     private void onUpdateResult(ApiResult result) {
-        CommonUtils.showResult(result, R.string.update_success, R.string.update_fail_pls_retry);
+        CommonUtils.checkResult(result, R.string.update_success, R.string.update_fail_pls_retry);
         dismissLoading();
     }
 
@@ -106,7 +106,7 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
      */
     private User prepareUser(Object value) {
         if (CommonUtils.isFileExists(pickedAvatarPath)) {
-            String avatarSource = ImageEncoder.encode(pickedAvatarPath);
+            String avatarSource = ImageUploader.upload(pickedAvatarPath);
             user.setAvatar(avatarSource);
         }
         return user;
@@ -123,7 +123,7 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
         if (savedInstanceState == null) {
             user = new User();
             user.setAvatar(UserSession.getAvatar());
-            user.setName(UserSession.getName());
+            user.setName(UserSession.getUserName());
             user.setGender(UserSession.getGender());
             user.setBirthday(UserSession.getBirthday());
         } else {
@@ -133,8 +133,8 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
         // Runs after user is set because createAdapter may call getBirthdayOrDefault, which writes
         // to user.
         super.initData(savedInstanceState);
-        this.titleBar2.setLeftButDefaultListener(activity);
-        this.titleBar2.setRightButton(R.string.save, this::onSaveClick);
+        this.titleBar.setLeftButDefaultListener(activity);
+        this.titleBar.setRightText(R.string.save, this::onSaveClick);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
             // Avatar picker result: the row shows the local file path until the save uploads the
             // encoded image.
             case 2050:
-                pickedAvatarPath = CommonUtils.getStringExtra(data, "data");
+                pickedAvatarPath = CommonUtils.getExtra(data, "data");
                 if (CommonUtils.isFileExists(pickedAvatarPath)) {
                     updated = true;
                     item = adapter.getItem(0);
@@ -165,7 +165,7 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
                 }
                 break;
             case 2048:
-                String name = CommonUtils.getStringExtra(data, "data");
+                String name = CommonUtils.getExtra(data, "data");
                 // An empty name or one equal to the current name does not mark the form as
                 // changed.
                 if (CommonUtils.isNotEmpty(name) && !name.equals(user.getName())) {
@@ -242,7 +242,7 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
     protected BaseListAdapter<EditableAdapter.EditableItem> createAdapter() {
         EditableAdapter adapter = new EditableAdapter(activity);
         adapter.addItem(new EditableAdapter.EditableItem("头像", UserSession.getAvatar(), 1));
-        adapter.addItem(new EditableAdapter.EditableItem("昵称", UserSession.getName()));
+        adapter.addItem(new EditableAdapter.EditableItem("昵称", UserSession.getUserName()));
         adapter.addItem(new EditableAdapter.EditableItem("性别", UserSession.getGender() == 0 ? "女" : "男"));
         adapter.addItem(new EditableAdapter.EditableItem("生日", getBirthdayOrDefault()));
 

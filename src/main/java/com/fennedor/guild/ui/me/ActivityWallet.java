@@ -32,7 +32,7 @@ public class ActivityWallet extends BaseRefreshActivity {
 
         container = (LinearLayout) findView(R.id.ll_container);
         container.setClickable(true);
-        titleBar.setRightButton(R.string.cashier_info, this::onCardInfoClick);
+        titleBar.setRightText(R.string.cashier_info, this::onCardInfoClick);
 
         // Called with null so both cards start hidden until wallet data arrives.
         this.showWallet(null);
@@ -54,7 +54,7 @@ public class ActivityWallet extends BaseRefreshActivity {
     @Override
     protected void onResponse(ApiResult result) {
         // Ignores a successful result whose data is not a WalletInfo, leaving the cards hidden.
-        if (CommonUtils.checkResultOrToast(result, R.string.get_data_fail_pls_retry) && result.data instanceof WalletInfo) {
+        if (CommonUtils.checkResult(result, R.string.get_data_fail_pls_retry) && result.data instanceof WalletInfo) {
             showWallet((WalletInfo) result.data);
         }
     }

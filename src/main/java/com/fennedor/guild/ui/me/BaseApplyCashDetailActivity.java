@@ -26,10 +26,10 @@ public abstract class BaseApplyCashDetailActivity extends BackTitleActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        applyCash = (ApplyCash) CommonUtils.getSerializableExtra(getIntent(), "income");
+        applyCash = (ApplyCash) CommonUtils.getExtra(getIntent(), "income");
         // Stops early when the extra is missing; the helper's name suggests it finishes the
         // activity in that case.
-        if (CommonUtils.isNullOrFinished(activity, applyCash)) {
+        if (CommonUtils.isDataMissing(activity, applyCash)) {
             return;
         }
 

@@ -14,7 +14,7 @@ import com.fennedor.guild.ui.callback.RoleResources;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.SpannableBuilder;
 import com.fennedor.guild.util.rx.TextChanges;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * Header of the charge screen: user name, balance, an amount field and its coin value, and a
@@ -61,9 +61,9 @@ public class ChargeCoinHeader extends BaseView {
      * see a plain nickname without a level badge.
      */
     public void refreshUserInfo() {
-        boolean isAdminRole = RoleResources.isGuildAdminRole(UserSession.getRole());
-        if (!CommonUtils.isEmptyText(UserSession.getLegionId()) && !isAdminRole) {
-            Legion legion = UserSession.getLegion();
+        boolean isAdminRole = RoleResources.isGuildAdminRole(UserSession.getGuildRole());
+        if (!CommonUtils.isEmpty(UserSession.getLegionId()) && !isAdminRole) {
+            Legion legion = UserSession.getCurrentLegion();
             int legionLevel = legion != null ? legion.getLevel() : 0;
             legionRewardView.setVisibility(legionLevel > 0 ? View.VISIBLE : View.GONE);
             if (legionLevel > 0) {
@@ -82,10 +82,10 @@ public class ChargeCoinHeader extends BaseView {
         }
 
         if (isAdminRole) {
-            userNameView.setText(UserSession.getNickname());
+            userNameView.setText(UserSession.getUserName());
         } else {
             SpannableStringBuilder userNameBuilder = SpannableBuilder.create()
-                    .append(UserSession.getNickname(), 0xff333333)
+                    .append(UserSession.getUserName(), 0xff333333)
                     .appendImage(R.mipmap.img_user_detail_level)
                     .append(UserSession.getUserLevel() + "", AppPaths.HIGHLIGHT_COLOR)
                     .build();
@@ -94,7 +94,7 @@ public class ChargeCoinHeader extends BaseView {
         SpannableStringBuilder balanceBuilder = SpannableBuilder.create()
                 .append("余额", 0xff333333)
                 .appendImage(R.mipmap.img_strawberry_coin_small)
-                .append(CommonUtils.formatAmount(UserSession.getBalance()), AppPaths.HIGHLIGHT_COLOR)
+                .append(CommonUtils.formatMoney(UserSession.getBalance()), AppPaths.HIGHLIGHT_COLOR)
                 .build();
         balanceView.setText(balanceBuilder);
     }
@@ -125,7 +125,7 @@ public class ChargeCoinHeader extends BaseView {
         String inputValue = CommonUtils.getText(valueInput);
         long value = CommonUtils.parseLong(inputValue);
         if (value <= 0) {
-            CommonUtils.toast(R.string.charge_value_must_more_than_0);
+            CommonUtils.showToast(R.string.charge_value_must_more_than_0);
             return;
         }
         // The int casts truncate amounts above Integer.MAX_VALUE, and value*10 can overflow int

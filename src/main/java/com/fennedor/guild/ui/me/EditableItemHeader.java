@@ -23,7 +23,7 @@ public class EditableItemHeader extends BaseView {
 
     private void addListener(ActivityCardInfo.CardField cardField) {
         titleView.setText(cardField.title);
-        if (CommonUtils.isEmptyText(cardField.value)) {
+        if (CommonUtils.isEmpty(cardField.value)) {
             // Clears the text so the hint shows, even on a reused view.
             contentView.setText(null);
             contentView.setHint(R.string.not_fill_out);

@@ -12,7 +12,7 @@ import com.fennedor.guild.util.AppPackageManager;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.InstanceCache;
 import com.fennedor.guild.util.rx.RxHelper;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class GameManager {
     // status 1: games kept locally for the user, status 2: games loaded from the server
     public List<LocalGame> getLocalGames(int status) {
         List<LocalGame> localGames = null;
-        if (UserSession.isLogin()) {
-            String userId = UserSession.getUserId();
+        if (UserSession.isLoggedIn()) {
+            String userId = UserSession.getCurrentUserId();
             if (status == 1) {
                 List<Game> games = loadUserGames(userId);
                 localGames = toLocalGames(games);
@@ -56,8 +56,8 @@ public class GameManager {
      */
     public List<Game> getGames(int status) {
         List<Game> games = null;
-        if (UserSession.isLogin()) {
-            String userId = UserSession.getUserId();
+        if (UserSession.isLoggedIn()) {
+            String userId = UserSession.getCurrentUserId();
             if (status == 1) {
                 games = loadUserGames(userId);
                 games = excludeInstalled(games);
@@ -70,7 +70,7 @@ public class GameManager {
     }
 
     public void cacheGameAsync(Game game) {
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             RxHelper.runAction(GameCacheAction.create(this, game));
         }
     }
@@ -99,11 +99,11 @@ public class GameManager {
             List<Game> games = gamesByUser.get(userId);
             // An empty cached list counts as a miss and the database is read again; a non-empty
             // cache is never refreshed from the database.
-            if (CommonUtils.isEmptyList(games)) {
+            if (CommonUtils.isEmpty(games)) {
                 List userGames = DBQuery.obtain(UserGame.class)
                         .where("userId").eq(userId)
                         .endSelect();
-                if (CommonUtils.isNotEmptyList(userGames)) {
+                if (CommonUtils.isNotEmpty(userGames)) {
                     if (games == null) {
                         games = new ArrayList<>(userGames.size());
                     }
@@ -120,7 +120,7 @@ public class GameManager {
      * but the put is outside the synchronized block.
      */
     void cacheGame(Game game) {
-        String userId = UserSession.getUserId();
+        String userId = UserSession.getCurrentUserId();
         List<Game> games = loadUserGames(userId);
         if (games == null) {
             games = new ArrayList<>(1);
@@ -138,7 +138,7 @@ public class GameManager {
      * expected size; games that are partly downloaded are left out. Null for empty input.
      */
     public static <T extends Game> List<LocalGame> toLocalGames(List<T> games) {
-        if (CommonUtils.isEmptyList(games)) {
+        if (CommonUtils.isEmpty(games)) {
             return null;
         }
         List<LocalGame> installedGames = new ArrayList<>(1);
@@ -171,11 +171,11 @@ public class GameManager {
      * itself, not a copy.
      */
     public static <T extends Game> List<Game> excludeInstalled(List<T> games) {
-        if (CommonUtils.isEmptyList(games)) {
+        if (CommonUtils.isEmpty(games)) {
             return null;
         }
         List<LocalGame> localGames = toLocalGames(games);
-        if (CommonUtils.isEmptyList(localGames)) {
+        if (CommonUtils.isEmpty(localGames)) {
             return (List<Game>) (List) games;
         }
         List<Game> excludedGame = new ArrayList<>();

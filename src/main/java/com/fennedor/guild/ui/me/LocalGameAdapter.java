@@ -34,7 +34,7 @@ public class LocalGameAdapter extends AlphaIndexAdapter<LocalGame> {
         // Only the count is appended to a fixed label; no separator or unit is added beyond what
         // the label holds.
         bindText(mainView, R.id.tv_download_count, (CharSequence) ("\u4e0b\u8f7d\u91cf\uff1a" + game.getDownloadCount()));
-        bindText(mainView, R.id.tv_size, (CharSequence) ("\u5927\u5c0f\uff1a" + CommonUtils.formatSize((long) game.getSize())));
+        bindText(mainView, R.id.tv_size, (CharSequence) ("\u5927\u5c0f\uff1a" + CommonUtils.formatFileSize((long) game.getSize())));
         activity.loadImage(icon, game.getIcon(), R.mipmap.img_default_square_corner);
         TextView id = (TextView) findView(mainView, R.id.tv_launch);
         id.setText(item.isInstall() ? R.string.launch : R.string.install);

@@ -87,7 +87,7 @@ public class MineFragment extends BaseListWithTitleFragment<SettingBean> impleme
         setTitleRes(R.string.mine);
         refreshLayout = (SwipeRefreshLayoutCompat) findView(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
-        titleBar.setRightAction(R.string.setting, MineSettingClickListener.create(this));
+        titleBar.setRightText(R.string.setting, MineSettingClickListener.create(this));
     }
 
     @Override

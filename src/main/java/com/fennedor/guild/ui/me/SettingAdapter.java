@@ -36,7 +36,7 @@ public class SettingAdapter extends BaseListAdapter<SettingBean> {
         // A zero or negative resource id clears the left drawable so a recycled row does not keep
         // an old icon.
         if (item.imgLeftResId > 0)
-            ImageLoader.getInstance().setLeftDrawable(txtTitle, item.imgLeftResId);
+            ImageLoader.getInstance().setLeftDrawable(txtTitle, item.imgLeftResId, 1f);
         else
             txtTitle.setCompoundDrawables(null, null, null, null);
         // All three right-side widgets are hidden first, then only the one matching the row type

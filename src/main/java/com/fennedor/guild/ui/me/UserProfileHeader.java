@@ -19,7 +19,7 @@ import com.fennedor.guild.ui.func.ActivityLogin;
 import com.fennedor.guild.ui.user.ActivityUserDiary;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.ImageViews;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.OverlayImageView;
 import com.fennedor.guild.view.SquareViewBed;
 
@@ -93,17 +93,17 @@ public class UserProfileHeader extends BaseView {
      * Assumes getUser() is non-null whenever isLogin() is true.
      */
     public void refreshUserInfo() {
-        boolean isLogin = UserSession.isLogin();
+        boolean isLogin = UserSession.isLoggedIn();
         loginLayout.setVisibility(isLogin ? View.VISIBLE : View.GONE);
         noLoginLayout.setVisibility(isLogin ? View.GONE : View.VISIBLE);
         if (isLogin) {
-            User user = UserSession.getUser();
+            User user = UserSession.getCurrentUser();
             activity.loadAvatar(avatarImage, user.getAvatar());
-            nameText.setText(UserSession.getNickname());
+            nameText.setText(UserSession.getUserName());
             birthdayText.setText("生日 " + user.getBirthday());
             idText.setText("ID " + user.getId());
             genderText.setText(UserSession.getGender() == 0 ? "女" : "男");
-            int role = UserSession.getRole();
+            int role = UserSession.getGuildRole();
             // Role 1 has no role icon; roles 1 and 4 are the only ones that show the level text.
             if (role == 1) {
                 roleIcon.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class UserProfileHeader extends BaseView {
      */
     public void showLatestInfo(LatestInfo latestInfo) {
         List<Diary> diaryList = latestInfo.getLatestDiaryList();
-        diaryLayout.setVisibility(CommonUtils.isNotEmptyList(diaryList) ? View.VISIBLE : View.GONE);
+        diaryLayout.setVisibility(CommonUtils.isNotEmpty(diaryList) ? View.VISIBLE : View.GONE);
         populateDiaries(activity, diaryBed, diaryList, DiaryClickListener.create(this));
     }
 
@@ -147,7 +147,7 @@ public class UserProfileHeader extends BaseView {
     }
 
     void openDiary(View v) {
-        ActivityUserDiary.start(activity, UserSession.getUser());
+        ActivityUserDiary.start(activity, UserSession.getCurrentUser());
     }
 
     /**
@@ -156,17 +156,17 @@ public class UserProfileHeader extends BaseView {
      * every thumbnail opens the same listener.
      */
     public static void populateDiaries(BaseActivity activity, SquareViewBed latestDiaries, List<Diary> diaries, View.OnClickListener listener) {
-        if (CommonUtils.isNotEmptyList(diaries)) {
+        if (CommonUtils.isNotEmpty(diaries)) {
             latestDiaries.removeAllViews();
             for (Diary diary : diaries) {
                 List<String> diaryImage = diary.getImgList();
-                if (CommonUtils.isNotEmptyList(diaryImage)) {
+                if (CommonUtils.isNotEmpty(diaryImage)) {
                     String url = diaryImage.get(0);
                     ImageView imageView = ImageViews.createOverlayImageView(activity);
                     activity.loadSquareImage(imageView, url);
                     imageView.setOnClickListener(listener);
                     latestDiaries.addView(imageView);
-                } else if (CommonUtils.isNotEmptyText(diary.getVideoUrl())) {
+                } else if (CommonUtils.isNotEmpty(diary.getVideoUrl())) {
                     RelativeLayout childRoot = new RelativeLayout(activity);
                     String videoCoverUrl = diary.getVideoCoverUrl();
                     OverlayImageView imageView = ImageViews.createOverlayImageView(activity);

@@ -111,7 +111,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
         if (bottomMenu == null) {
             bottomMenu = (BottomMenuViewList) findView(R.id.bottom_menu);
             bottomMenu.addItem(new BottomMenuViewList.MenuItem("举报", UserDetailClickHandler.create(this)));
-            bottomMenu.setup();
+            bottomMenu.build();
         }
         bottomMenu.show();
     }
@@ -189,7 +189,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
                 // label and gets no click handler, which clears any listener left from an earlier
                 // redraw.
                 if (legion.isCreated()) {
-                    boolean isMyLegion = CommonUtils.idsMatch(legion.getId(), UserSession.getLegionId());
+                    boolean isMyLegion = CommonUtils.isAllEqual(legion.getId(), UserSession.getLegionId());
                     joinLegionText.setVisibility(isMyLegion ? View.INVISIBLE : View.VISIBLE);
                     joinLegionText.setOnClickListener(LegionApplyClickListener.create(this, legion));
                 } else {
@@ -214,7 +214,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
             guildManagerNameText.setText("会长：" + guild.getManagerName());
             guildMemberCountText.setText("会员：" + guild.getMemberCount());
 
-            boolean isMyGuild = CommonUtils.idsMatch(guild.getId(), UserSession.getGuildId());
+            boolean isMyGuild = CommonUtils.isAllEqual(guild.getId(), UserSession.getCurrentGuildId());
             joinGuildText.setVisibility(isMyGuild ? View.INVISIBLE : View.VISIBLE);
             joinGuildText.setOnClickListener(GuildApplyClickListener.create(this, guild));
 
@@ -349,7 +349,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
      * sent.
      */
     private void applyResponse(ApiResult response) {
-        CommonUtils.showResult(response, R.string.complain_success, R.string.complain_fail_pls_retry);
+        CommonUtils.checkResult(response, R.string.complain_success, R.string.complain_fail_pls_retry);
         isComplaining = false;
     }
 
@@ -384,7 +384,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
         if (userDetail != null) {
             User user = userDetail.getUser();
             if (user != null) {
-                ActivityChat.start(activity, user);
+                ActivityChat.startUserChat(activity, user);
             }
         }
     }
@@ -408,11 +408,11 @@ public class ActivityUserDetail extends BaseRefreshActivity{
         // Without the USER extra this returns after a toast, before any view is bound.
         // refreshUserDetail is then never called, and userDetail stays null.
         User user = getIntent().getParcelableExtra("USER");
-        if (CommonUtils.isNullWithToast(activity, user))
+        if (CommonUtils.isDataMissing(activity, user))
             return;
 
         initAvatarTransform();
-        titleBar.setRightIcon(R.mipmap.img_more, MoreMenuClickListener.create(this));
+        titleBar.setRightImage(R.mipmap.img_more, MoreMenuClickListener.create(this));
 
         backgroundImage = (ImageView) findView(R.id.img_bg);
         activity.loadImage(backgroundImage, R.mipmap.img_bg_user_detail);
@@ -464,7 +464,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
     @Override
     protected void onResponse(ApiResult response) {
         // Only a UserDetail payload replaces the current detail. Any other data type is ignored.
-        if (CommonUtils.isSuccessWithToast(response, R.string.fetch_user_detail_pls_retry)) {
+        if (CommonUtils.checkResult(response, R.string.fetch_user_detail_pls_retry)) {
             Object data = response.data;
             if (data instanceof UserDetail) {
                 userDetail = (UserDetail) data;
@@ -512,6 +512,6 @@ public class ActivityUserDetail extends BaseRefreshActivity{
     @Override
     protected ApiResult initCircleTransform() {
         // Loads the remote profile for the user id held in the current detail.
-        return GuildApi.getInstance().loadUserProfile(userDetail.getUser().getId());
+        return GuildApi.getInstance().loadProfile(userDetail.getUser().getId());
     }
 }

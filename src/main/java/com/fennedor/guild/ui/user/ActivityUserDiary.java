@@ -42,7 +42,7 @@ public class ActivityUserDiary extends DiaryListActivity{
     @SuppressWarnings("ConstantConditions")
     protected boolean checkUserAndSetTitle() {
         user = (User) CommonUtils.getExtra(getIntent(), "USER");
-        if (CommonUtils.isNullWithToast(activity, user))
+        if (CommonUtils.isDataMissing(activity, user))
             return false;
 
         setTitleRes(R.string.user_diary);
@@ -54,7 +54,7 @@ public class ActivityUserDiary extends DiaryListActivity{
         if (event instanceof DiaryEvent) {
             Diary diary = ((DiaryEvent) event).diary;
             // Compares the diary's guild id with the user id. Only a match is put at position 0.
-            if (CommonUtils.idsMatch(diary.getGuildId(), user.getId())) {
+            if (CommonUtils.isAllEqual(diary.getGuildId(), user.getId())) {
                 adapter.insertItem(diary, 0);
             }
         }

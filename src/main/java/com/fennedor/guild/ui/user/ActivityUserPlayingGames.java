@@ -24,7 +24,7 @@ public class ActivityUserPlayingGames extends TitleBarActivity<Game>{
     private User user;
 
     public static void start(BaseActivity activity, User user) {
-        CommonUtils.openActivityWithData(activity, ActivityUserPlayingGames.class, user);
+        CommonUtils.startActivity(activity, ActivityUserPlayingGames.class, user);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ActivityUserPlayingGames extends TitleBarActivity<Game>{
         // The user comes from the "data" extra, which is the key openActivityWithData is expected
         // to use.
         user = (User) CommonUtils.getExtra(getIntent(), "data");
-        if (CommonUtils.isNullWithToast(activity, user))
+        if (CommonUtils.isDataMissing(activity, user))
             return;
 
         showBackButton();

@@ -15,6 +15,6 @@ final class UserDetailClickHandler implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		detail.onMoreClick(v);
+		detail.onComplainClick(v);
 	}
 }

@@ -11,7 +11,7 @@ import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.InstanceCache;
 import com.fennedor.guild.util.rx.RxBus;
 import com.fennedor.guild.util.rx.RxHelper;
-import com.fennedor.guild.util.user.UserSession;
+import com.fennedor.guild.util.session.UserSession;
 
 /**
  * 个推推送

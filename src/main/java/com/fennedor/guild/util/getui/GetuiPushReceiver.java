@@ -53,7 +53,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 byte[] payload = bundle.getByteArray("payload");
                 if (payload != null) {
                     String data = new String(payload);
-                    JSONObject jsonObject = CommonUtils.parseJson(data);
+                    JSONObject jsonObject = CommonUtils.parseJsonObject(data);
                     if (jsonObject.has("type")) {
                         int type = jsonObject.optInt("type");
 

@@ -50,7 +50,7 @@ public abstract class BasePickerActivity extends BaseActivity implements MediaSe
         // The subclass must return its picker type here, before listeners and the first count
         // update rely on it.
         this.pickerType = initCircleTransform();
-        this.pickerManager = MediaSelector.create((Context) this);
+        this.pickerManager = MediaSelector.getInstance((Context) this);
         this.titleView = (TextView) findViewById(R.id.txt_title);
         this.checkBox = (ImageView) findViewById(R.id.img_check_box);
         this.checkBox.setOnClickListener(this::onCheckClick);

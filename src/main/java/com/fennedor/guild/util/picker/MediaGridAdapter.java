@@ -5,21 +5,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennedor.guild.R;
+import com.fennedor.guild.base.ActivityImageShower;
 import com.fennedor.guild.base.BaseActivity;
 import com.fennedor.guild.base.BaseListAdapter;
 import com.fennedor.guild.util.CommonUtils;
 
+import java.util.ArrayList;
+
 /**
  * Grid adapter where cell 0 is a camera or video action and the media items start at cell 1.
  */
-public class MediaGridAdapter extends BaseListAdapter {
+public class MediaGridAdapter extends BaseListAdapter<PickedImage> {
   private PickerItem folder;
   private MediaGridAdapter.MediaClickListener listener;
   private MediaSelector selector;
 
   public MediaGridAdapter(BaseActivity context) {
     super(context);
-    selector = MediaSelector.create(context);
+    selector = MediaSelector.getInstance(context);
   }
 
   /**
@@ -27,7 +30,11 @@ public class MediaGridAdapter extends BaseListAdapter {
    */
   void openMediaPreview(int position, PickedImage item, View view) {
     if (listener == null) {
-      ActivityImageShower.start(activity, folder, position);
+      ArrayList<String> paths = new ArrayList<>();
+      for (PickedImage image : folder.getItems()) {
+        paths.add(image.getPath());
+      }
+      ActivityImageShower.start(activity, paths, position);
     } else {
       listener.onMediaClick(item, position);
     }
@@ -65,7 +72,7 @@ public class MediaGridAdapter extends BaseListAdapter {
   }
 
   @Override
-  public Object getItem(int position) {
+  public PickedImage getItem(int position) {
     return getMedia(position);
   }
 

@@ -76,9 +76,7 @@ public class VideoPreviewActivity extends BasePickerActivity implements MediaSel
   }
 
   @Override protected void ensureInflater() {
-    // The check box shows as selected only when the selector reports Add mode for this item.
-    boolean isSelected = pickerManager.getSelectionMode(item) == MediaSelector.SelectionMode.Add;
-    checkBox.setSelected(isSelected);
+    checkBox.setSelected(pickerManager.isSelected(item));
   }
 
   @Override protected int initCircleTransform() {

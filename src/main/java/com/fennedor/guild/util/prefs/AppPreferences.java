@@ -45,22 +45,22 @@ public class AppPreferences {
 
     public static void setDownloadString(String key,String data){
         // Keys are encoded the same way on write and read, so both sides must use encodeKey.
-        key=CommonUtils.encodeKey(key);
+        key=CommonUtils.md5(key);
         DownloadPreferences.getInstance().put(key,data);
     }
     public static String getDownloadString(String key){
-        key=CommonUtils.encodeKey(key);
+        key=CommonUtils.md5(key);
         return DownloadPreferences.getInstance().getString(key);
     }
 
     public static void setShield(String toUserId,boolean shield){
         // The current user's id is part of the key, so shield settings stay separate for each
         // account.
-        SettingPreferences.getInstance().put(String.format("shield_%s_%s", UserSession.getUserId(),toUserId),shield);
+        SettingPreferences.getInstance().put(String.format("shield_%s_%s", UserSession.getCurrentUserId(),toUserId),shield);
     }
 
     public static boolean isShielded(String toUserId){
-        return SettingPreferences.getInstance().getBoolean(String.format("shield_%s_%s",UserSession.getUserId(),toUserId),false);
+        return SettingPreferences.getInstance().getBoolean(String.format("shield_%s_%s",UserSession.getCurrentUserId(),toUserId),false);
     }
 
 

@@ -48,7 +48,7 @@ public abstract class BasePreferences {
         // are shared.
         if(b && UserSession.isLoggedIn()){
             // For example, key "a" and user "42" become "a_user_42".
-            return String.format("%s_user_%s",key, UserSession.getUserId());
+            return String.format("%s_user_%s",key, UserSession.getCurrentUserId());
         }
         return key;
     }

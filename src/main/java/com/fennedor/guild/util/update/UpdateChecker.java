@@ -73,7 +73,7 @@ public class UpdateChecker implements VoidCallback {
         if (!NetworkUtils.isWifi()) {
             return;
         }
-        silent = CommonUtils.getOrDefault(booleans, false);
+        silent = CommonUtils.firstOrDefault(booleans, false);
         if (checking && !silent) {
             CommonUtils.showToast(R.string.check_ing_update);
             return;

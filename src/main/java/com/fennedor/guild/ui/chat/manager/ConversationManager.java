@@ -27,7 +27,7 @@ public class ConversationManager {
     }
 
     public static String digest(String to) {
-        return CommonUtils.hash(to);
+        return CommonUtils.md5(to);
     }
 
     public static String buildCid(String uid1, String uid2) {
@@ -38,7 +38,7 @@ public class ConversationManager {
         } else {
             cid = String.format("%s_%s", uid1, uid2);
         }
-        return CommonUtils.hash(cid);
+        return CommonUtils.md5(cid);
     }
 
     static List queryConversations(Integer index) {
@@ -77,7 +77,7 @@ public class ConversationManager {
                     }
 
                     conversation = iterator.next();
-                } while (!CommonUtils.allEqual(new String[]{conversation.getCid(), cid}));
+                } while (!CommonUtils.isAllEqual(new String[]{conversation.getCid(), cid}));
 
             }
         }

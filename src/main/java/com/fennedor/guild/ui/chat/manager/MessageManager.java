@@ -222,7 +222,7 @@ public class MessageManager {
     }
 
     private ImageMessage toImageMessage(MsgContent content) {
-        JSONObject json = CommonUtils.parseJson(content.getExtras());
+        JSONObject json = CommonUtils.parseJsonObject(content.getExtras());
         String localPath = json.optString("image_msg_local");
         Uri[] imageUri = buildImageUris(localPath);
         // Rong takes the thumbnail first and the full image second, the reverse of the array
@@ -233,7 +233,7 @@ public class MessageManager {
     }
 
     private VoiceMessage toVoiceMessage(MsgContent content) {
-        JSONObject extra = CommonUtils.parseJson(content.getExtras());
+        JSONObject extra = CommonUtils.parseJsonObject(content.getExtras());
         String path = extra.optString("void_msg_uri");
         int duration = extra.optInt("void_msg_duration");
         VoiceMessage voiceMessage = VoiceMessage.obtain(Uri.fromFile(new File(path)), duration);
@@ -251,11 +251,11 @@ public class MessageManager {
         }
         if (cachedExtras == null) {
             Map<String, Object> extras = new HashMap<>();
-            extras.put("user_id", UserSession.getUserId());
+            extras.put("user_id", UserSession.getCurrentUserId());
             extras.put("user_name", UserSession.getUserName());
             extras.put("user_avatar", UserSession.getAvatar());
-            extras.put("user_role_level", UserSession.getRoleLevel());
-            extras.put("user_sys_role", UserSession.getSysRole());
+            extras.put("user_role_level", UserSession.getLegionRole());
+            extras.put("user_sys_role", UserSession.getGuildRole());
             extras.put("conversation_id", currentConversation.getCid());
             extras.put("conversation_type", currentConversation.getType());
             extras.put("conversation_title", currentConversation.getTitle());
@@ -310,10 +310,10 @@ public class MessageManager {
 
         long now = System.currentTimeMillis();
         msg.setTime(now);
-        msg.setSendUserId(UserSession.getUserId());
+        msg.setSendUserId(UserSession.getCurrentUserId());
         msg.setSendUserName(UserSession.getUserName());
         msg.setSendUserAvatar(UserSession.getAvatar());
-        msg.setSendUserLegionRole(UserSession.getRoleLevel());
+        msg.setSendUserLegionRole(UserSession.getLegionRole());
         msg.setSendStatus(1);
         msg.setCvType(currentConversation.getType());
         msg.setTargetId(currentConversation.getTargetId());
@@ -374,7 +374,7 @@ public class MessageManager {
 
     /**
      * The status is set on the object first, so the cached copy and listeners both see it.
-     * Listeners are notified on the scheduler passed to a().
+     * Listeners are notified on the scheduler passed to observeOn().
      */
     private void updateStatus(MsgContent content, int status, RongIMClient.ErrorCode... errors) {
         content.setSendStatus(status);
@@ -409,7 +409,7 @@ public class MessageManager {
     public MsgContent buildVoiceContent(String voice, int duration) {
         MsgContent msg = buildContent();
         msg.setType(1);
-        JSONObject json = CommonUtils.parseJson(msg.getExtras());
+        JSONObject json = CommonUtils.parseJsonObject(msg.getExtras());
         CommonUtils.putJson(json, "void_msg_uri", voice);
         CommonUtils.putJson(json, "void_msg_duration", duration);
         msg.setExtras(json.toString());
@@ -423,7 +423,7 @@ public class MessageManager {
         // When the image size is not available, the message keeps only the base extras, with no
         // path or size.
         if (bounds != null) {
-            JSONObject json = CommonUtils.parseJson(msg.getExtras());
+            JSONObject json = CommonUtils.parseJsonObject(msg.getExtras());
             CommonUtils.putJson(json, "image_msg_thumb", image);
             CommonUtils.putJson(json, "image_msg_local", image);
             CommonUtils.putJson(json, "width", bounds[0]);

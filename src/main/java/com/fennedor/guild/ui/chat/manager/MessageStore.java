@@ -32,7 +32,7 @@ public class MessageStore {
     }
 
     private JSONObject parseExtras(MsgContent content, String extraStr, Message message) {
-        JSONObject extras = CommonUtils.parseJson(extraStr);
+        JSONObject extras = CommonUtils.parseJsonObject(extraStr);
         content.setCid(extras.optString("conversation_id"));
         content.setTime(message.getReceivedTime());
         content.setSendUserId(extras.optString("user_id"));
@@ -102,15 +102,15 @@ public class MessageStore {
                     Uri remoteUri = ((ImageMessage) content).getRemoteUri();
                     String thumb = thumbUri == null ? null : thumbUri.toString();
                     String local = remoteUri == null ? null : remoteUri.toString();
-                    CommonUtils.put(extras, "image_msg_local", local);
-                    CommonUtils.put(extras, "image_msg_thumb", thumb);
+                    CommonUtils.putJson(extras, "image_msg_local", local);
+                    CommonUtils.putJson(extras, "image_msg_thumb", thumb);
                     msgContent.setExtras(extras.toString());
                 } else if (content instanceof VoiceMessage) {
                     msgContent.setType(1);
                     String uri = ((VoiceMessage) content).getUri().toString();
                     int duration = ((VoiceMessage) content).getDuration();
-                    CommonUtils.put(extras, "void_msg_uri", uri);
-                    CommonUtils.put(extras, "void_msg_duration", duration);
+                    CommonUtils.putJson(extras, "void_msg_uri", uri);
+                    CommonUtils.putJson(extras, "void_msg_duration", duration);
                     msgContent.setExtras(extras.toString());
                 } else {
                     return null;

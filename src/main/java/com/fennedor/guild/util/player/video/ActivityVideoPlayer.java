@@ -137,11 +137,11 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
      */
     public static void launch(Activity from, PickedImage video, Boolean... isAutoPlay) {
         //仅处理媒体类型为 2 的数据
-        if (video != null && 2 == video.getMediaType()) {
+        if (video != null && 2 == video.getType()) {
             Intent intent = new Intent(from, ActivityVideoPlayer.class);
             intent.putExtra("data", video);
             // With no auto-play argument the default is false.
-            intent.putExtra("auto", CommonUtils.getBooleanOrDefault(isAutoPlay, Boolean.valueOf(false)).booleanValue());
+            intent.putExtra("auto", CommonUtils.firstOrDefault(isAutoPlay, Boolean.valueOf(false)).booleanValue());
             from.startActivity(intent);
         }
     }
@@ -178,7 +178,7 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
     public static void launchForGuild(BaseActivity baseActivity, Guild bean, Boolean... isAutoPlay) {
         String videoUrl = bean.getVideoPath();
 
-        if (!CommonUtils.isEmptyString(videoUrl)){
+        if (!CommonUtils.isEmpty(videoUrl)){
 
             PickedImage video = new PickedImage(videoUrl, 2);
             video.setCoverUrl(bean.getVideoCover());
@@ -292,8 +292,8 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
     }
 
     private void loadVideo() {
-        String videoPath = videoInfo.getUrl();
-        if (!CommonUtils.isEmptyString(videoPath) && videoPath.startsWith("http://")) {
+        String videoPath = videoInfo.getPath();
+        if (!CommonUtils.isEmpty(videoPath) && videoPath.startsWith("http://")) {
             setLoadingVisible(true);
             videoView.setVideoPath(videoPath);
             playState = PlaybackState.Loading;
@@ -359,12 +359,12 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
         Intent intent = getIntent();
         // After recreation the video info comes from saved state rather than the launch intent.
         if (savedInstanceState == null) {
-            videoInfo = (PickedImage) CommonUtils.getParcelableExtra(intent, "data");
+            videoInfo = (PickedImage) CommonUtils.getExtra(intent, "data");
         } else {
-            videoInfo = (PickedImage) CommonUtils.getParcelable(savedInstanceState, "data");
+            videoInfo = (PickedImage) CommonUtils.getExtra(savedInstanceState, "data");
         }
         //数据验证
-        if (!CommonUtils.hasInvalidData(activity, videoInfo)) {
+        if (!CommonUtils.isDataMissing(activity, videoInfo)) {
             autoPlay = CommonUtils.getBooleanExtra(intent, "auto");
             rootView = findView(R.id.root);
             topBar = findView(R.id.ll_top);

@@ -1,0 +1,10 @@
+package com.fennedor.guild.event;
+
+import com.fennedor.guild.entity.Activity_;
+
+/**
+ * A new activity was pushed.
+ */
+public class ActivityMessageEvent {
+    public Activity_ activity;
+}

@@ -1,0 +1,7 @@
+package com.fennedor.guild.event;
+
+/**
+ * The app exits (a forced update was refused).
+ */
+public class ExitEvent {
+}

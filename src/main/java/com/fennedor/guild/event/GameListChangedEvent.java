@@ -1,0 +1,7 @@
+package com.fennedor.guild.event;
+
+/**
+ * The installed packages changed.
+ */
+public class GameListChangedEvent {
+}

@@ -1,0 +1,4 @@
+package com.fennedor.guild.event;
+
+public class LegionChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.fennedor.guild.event;
+
+/**
+ * The user was removed from their legion.
+ */
+public class LegionKickEvent {
+}

@@ -1,0 +1,7 @@
+package com.fennedor.guild.event;
+
+/**
+ * The user's level went up.
+ */
+public class LevelUpEvent {
+}

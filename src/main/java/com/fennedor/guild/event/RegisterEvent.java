@@ -1,0 +1,7 @@
+package com.fennedor.guild.event;
+
+/**
+ * The user registered and is logged in.
+ */
+public class RegisterEvent {
+}

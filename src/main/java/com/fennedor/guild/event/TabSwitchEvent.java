@@ -1,0 +1,5 @@
+package com.fennedor.guild.event;
+
+public class TabSwitchEvent {
+    public boolean refresh;
+}

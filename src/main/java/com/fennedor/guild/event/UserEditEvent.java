@@ -1,0 +1,7 @@
+package com.fennedor.guild.event;
+
+/**
+ * The user's profile was edited.
+ */
+public class UserEditEvent {
+}

@@ -1,0 +1,7 @@
+package com.fennedor.guild.event;
+
+/**
+ * The user logged out.
+ */
+public class UserSwitchEvent {
+}

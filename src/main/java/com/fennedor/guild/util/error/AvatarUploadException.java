@@ -1,0 +1,4 @@
+package com.fennedor.guild.util.error;
+
+public class AvatarUploadException extends RuntimeException {
+}
