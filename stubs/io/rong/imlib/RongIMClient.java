@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RongCloud IM client SDK (outside code no registry serves): a small working replacement
- * on this device only, written from the app's callers. connect() accepts any non-empty token and takes it
- * as the connected user's IM id; a sent message is answered at once, and a private message addressed to
+ * on this device only, written from the app's callers. connect() accepts any non-empty token of the form
+ * the server replacement hands out at login, "<user id>-<random>", and takes the user id as the IM id; a sent message is answered at once, and a private message addressed to
  * the connected user reaches the receive listener. The app keeps conversations and history itself.
  */
 package io.rong.imlib;
@@ -40,8 +40,9 @@ public class RongIMClient {
             callback.onTokenIncorrect();
             return null;
         }
-        RongIMClient client = new RongIMClient(token);
-        callback.onSuccess(token);
+        String userId = token.split("-")[0];
+        RongIMClient client = new RongIMClient(userId);
+        callback.onSuccess(userId);
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         return client;
     }

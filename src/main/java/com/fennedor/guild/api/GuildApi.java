@@ -115,7 +115,7 @@ public class GuildApi {
             return ApiResult.NO_NETWORK_RESULT;
         }
         try {
-            if (AppConfig.DEBUG) {
+            if (AppConfig.IS_DEBUG_MODE) {
                 Log.e("params --> ", new JSONObject(paramMap).toString());
             }
             String method = (String) paramMap.get("method");
@@ -156,7 +156,7 @@ public class GuildApi {
 
     private ApiResult execute2(Map<String, Object> paramMap) {
         String result = sendRequest(paramMap);
-        if (AppConfig.DEBUG) {
+        if (AppConfig.IS_DEBUG_MODE) {
             Log.e("result --> ", result);
         }
         return new ApiResult(result);
@@ -278,7 +278,7 @@ public class GuildApi {
         Map<String, Object> map = buildParams("");
         map.put("", action);
 
-        if (CommonUtils.hasText(data)) {
+        if (CommonUtils.isNotEmpty(data)) {
             map.put("", data);
         }
         return execute2(map);
@@ -398,26 +398,26 @@ public class GuildApi {
         String legionId = legion.getId();
         params.put("legion_id", legionId);
         String flagUrl = legionFlag != null ? legionFlag.getUrl() : null;
-        if (CommonUtils.hasText(flagUrl)) {
+        if (CommonUtils.isNotEmpty(flagUrl)) {
             params.put("legion_flag_url", flagUrl);
         }
-        if (CommonUtils.hasText(telephone)) {
+        if (CommonUtils.isNotEmpty(telephone)) {
             params.put("legion_colonel_telephone", telephone);
         }
-        if (CommonUtils.hasText(code)) {
+        if (CommonUtils.isNotEmpty(code)) {
             params.put("code", code);
         }
         ApiResult result = executeTimed(params, 800);
         if (result.isSuccess()) {
             ContentValues values = null;
-            if (CommonUtils.hasText(telephone)) {
+            if (CommonUtils.isNotEmpty(telephone)) {
                 legion.setTelephone(telephone);
                 values = new ContentValues();
                 values.put("creatorTelephone", telephone);
                 OnLegionTelephoneChangedEvent event = new OnLegionTelephoneChangedEvent(legionId, telephone);
                 RxBus.getInstance().post(event);
             }
-            if (CommonUtils.hasText(flagUrl)) {
+            if (CommonUtils.isNotEmpty(flagUrl)) {
                 legion.setFlagUrl(flagUrl);
                 if (values == null) {
                     values = new ContentValues();
@@ -467,13 +467,13 @@ public class GuildApi {
     public ApiResult editBankInfo(BankInfo bankInfo) {
         String userId = UserSession.getCurrentUserId();
         Map<String, Object> params = buildParams("user/editBankInfo");
-        if (CommonUtils.hasText(bankInfo.getCardName())) {
+        if (CommonUtils.isNotEmpty(bankInfo.getCardName())) {
             params.put("user_card_name", bankInfo.getCardName());
         }
-        if (CommonUtils.hasText(bankInfo.getCardCode())) {
+        if (CommonUtils.isNotEmpty(bankInfo.getCardCode())) {
             params.put("user_card_id", bankInfo.getCardCode());
         }
-        if (CommonUtils.hasText(bankInfo.getCardAddress())) {
+        if (CommonUtils.isNotEmpty(bankInfo.getCardAddress())) {
             params.put("user_bank_name", bankInfo.getCardAddress());
         }
         ApiResult result = execute2(params);
@@ -573,7 +573,7 @@ public class GuildApi {
     }
 
     public boolean isCurrentUser(Map<String, Object> params) {
-        return CommonUtils.hasText((String) params.get("user_id"), UserSession.getCurrentUserId());
+        return UserSession.isCurrentUser((String) params.get("user_id"));
     }
 
     public ApiResult addFriend(User user) {
@@ -819,7 +819,7 @@ public class GuildApi {
         Map<String, Object> map = buildParams("game/items");
         map.put("last_id", lastId);
         map.put("game_system", 1);
-        if (CommonUtils.hasText(legionId)) {
+        if (CommonUtils.isNotEmpty(legionId)) {
             map.put("own_legion_id", legionId);
         }
         ApiResult result = execute2(map);
@@ -910,7 +910,7 @@ public class GuildApi {
             JSONObject object = result.json.optJSONObject("legion_detail");
             LegionDetail legionDetail = new LegionDetail(object);
             Legion legion = legionDetail.getLegion();
-            if (CommonUtils.hasText(UserSession.getLegionId(), legionId)) {
+            if (UserSession.isJoinedLegion(legionId)) {
                 UserSession.setLegion(legion);
             }
             saveLegion(legion);
@@ -1065,11 +1065,11 @@ public class GuildApi {
 
         Map<String, Object> params = buildParams("dynamic/publish");
         String gameId = diary.getGameId();
-        if (CommonUtils.hasText(gameId)) {
+        if (CommonUtils.isNotEmpty(gameId)) {
             params.put("game_id", gameId);
         }
         String text = diary.getContent();
-        if (CommonUtils.hasText(text)) {
+        if (CommonUtils.isNotEmpty(text)) {
             params.put("dynamic_text_content", text);
         }
         ArrayList<String> images = diary.getImgList();
@@ -1091,7 +1091,7 @@ public class GuildApi {
             diary.setGuildId(UserSession.getCurrentGuildId());
             diary.setLegionId(UserSession.getLegionId());
             diary.setCandidate(RoleResources.isGuildAdmin());
-            long time = CommonUtils.currentTime();
+            String time = CommonUtils.currentTime();
             diary.setTime(time);
             DiaryEvent event = new DiaryEvent(diary);
             RxBus.getInstance().post(event);
@@ -1115,7 +1115,7 @@ public class GuildApi {
             comment.setId(commentId);
             comment.setContent(content);
             comment.setDiaryId(diaryId);
-            long time = CommonUtils.currentTime();
+            String time = CommonUtils.currentTime();
             comment.setTime(time);
             comment.setUserId(UserSession.getCurrentUserId());
             comment.setUserName(UserSession.getUserName());
@@ -1303,7 +1303,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("guild/candidateList");
         params.put("guild_id", id);
         ApiResult result = execute2(params);
-        if (result.isOk()) {
+        if (result.isSuccess()) {
             List<Candidate> candidates = CommonUtils.parseList(result, "guild_candidate_list", Candidate.class);
             if (CommonUtils.isNotEmpty(candidates)) {
                 DBQuery.obtain(Candidate.class).where("guildId").eq(id).delete().clear().insert(candidates);
@@ -1357,7 +1357,7 @@ public class GuildApi {
                 cities = new ArrayList<>(count + 1);
                 for (int i = 0; i < count; i++) {
                     String cityName = jsonArray.optString(i);
-                    if (CommonUtils.hasText(cityName)) {
+                    if (CommonUtils.isNotEmpty(cityName)) {
                         GuildCity city = new GuildCity();
                         city.name = cityName;
                         cities.add(city);
@@ -1477,7 +1477,7 @@ public class GuildApi {
     public ApiResult editUser(User user) {
         Map<String, Object> params = buildParams("user/edit");
         String avatar = user.getAvatar();
-        if (CommonUtils.hasText(avatar) && avatar.startsWith("http://")) {
+        if (CommonUtils.isNotEmpty(avatar) && avatar.startsWith("http://")) {
             params.put("user_avatar", avatar);
         } else {
             avatar = null;
@@ -1492,14 +1492,14 @@ public class GuildApi {
             values.put("gender", user.getGender());
             values.put("name", user.getName());
             values.put("birthday", user.getBirthday());
-            if (CommonUtils.hasText(avatar)) {
+            if (CommonUtils.isNotEmpty(avatar)) {
                 values.put("avatar", avatar);
             }
             DBQuery.obtain(User.class).where("id").eq(UserSession.getCurrentUserId()).endUpdate(values);
             UserSession.getCurrentUser().setGender(user.getGender());
             UserSession.getCurrentUser().setName(user.getName());
             UserSession.getCurrentUser().setBirthday(user.getBirthday());
-            if (CommonUtils.hasText(avatar)) {
+            if (CommonUtils.isNotEmpty(avatar)) {
                 UserSession.getCurrentUser().setAvatar(avatar);
             }
             UserEditEvent e = new UserEditEvent();

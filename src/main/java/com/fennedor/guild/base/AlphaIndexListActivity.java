@@ -97,7 +97,7 @@ public abstract class AlphaIndexListActivity<T extends AlphaIndexAble>
     }
 
     @Override
-    protected BaseListAdapter ensureInflater() {
+    protected BaseListAdapter createAdapter() {
         return initCircleTransform();
     }
 

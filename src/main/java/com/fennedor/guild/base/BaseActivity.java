@@ -94,7 +94,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         initData(savedInstanceState); // 初始化数据
         afterInit(); // 初始化之后调用
 
-        AppSetup.init(this);
+        AppSetup.ignore(this);
 
     }
 

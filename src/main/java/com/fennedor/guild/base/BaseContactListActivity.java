@@ -25,7 +25,7 @@ public abstract class BaseContactListActivity extends TitleBarActivity<Contact> 
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        initTitleBar();
+        hideDivider();
         showBackButton();
         // listArgs is read after super.initData runs. If ensureInflater is called from inside
         // super.initData, it sees a null listArgs.
@@ -38,7 +38,7 @@ public abstract class BaseContactListActivity extends TitleBarActivity<Contact> 
     }
 
     @Override
-    protected BaseListAdapter<Contact> ensureInflater() {
+    protected BaseListAdapter<Contact> createAdapter() {
         // The alpha TextView from this layout goes to the adapter to show the current letter.
         contactAdapter = new ContactSelectAdapter(activity, (TextView) findView(R.id.txt_alpha),
                 listArgs);
@@ -46,7 +46,7 @@ public abstract class BaseContactListActivity extends TitleBarActivity<Contact> 
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // Returns null, so this screen gets no ApiResult from this method.
         return null;
     }

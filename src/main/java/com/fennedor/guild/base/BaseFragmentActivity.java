@@ -26,7 +26,7 @@ public abstract class BaseFragmentActivity
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        tag = CommonUtils.getString(savedInstanceState, "tag");
+        tag = CommonUtils.getExtra(savedInstanceState, "tag");
         ensureInflater();
         // Fragments shown here use the container id as their page type.
         pageType = R.id.container_fragment;

@@ -41,20 +41,20 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
         if (isFinishing()) {
             return;
         }
-        initAvatarTransform();
+        initHeader();
         prepareListView();
 
         // The adapter is attached and given the list view before being passed to onEvent.
-        adapter = ensureInflater();
+        adapter = createAdapter();
         listView.setAdapter(adapter);
         adapter.setListView(listView);
 
         onEvent(adapter);
     }
 
-    protected abstract BaseListAdapter<T> ensureInflater();
+    protected abstract BaseListAdapter<T> createAdapter();
 
-    protected void initAvatarTransform() {
+    protected void initHeader() {
     }
 
     protected void prepareListView() {

@@ -24,7 +24,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         return R.layout.common_listview;
     }
 
-    protected void initState() {
+    protected void initHeader() {
     }
 
     protected void initListeners() {
@@ -56,7 +56,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 
     @Override
     protected void initData() {
-        initState();
+        initHeader();
         initListeners();
         adapter = createAdapter();
         listView.setAdapter(adapter);

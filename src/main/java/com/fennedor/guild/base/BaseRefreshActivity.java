@@ -22,7 +22,7 @@ public abstract class BaseRefreshActivity extends BackTitleActivity implements S
         handleResponse(null);
     }
 
-    protected abstract ApiResult initCircleTransform();
+    protected abstract ApiResult createRefreshRequest();
 
     protected abstract void onResponse(ApiResult response);
 
@@ -33,12 +33,12 @@ public abstract class BaseRefreshActivity extends BackTitleActivity implements S
         swipeRefreshLayout.setOnRefreshListener(this);
     }
 
-    protected Object ensureInflater() {
+    protected Object loadFromDb() {
         return null;
     }
 
     /**
-     * A successful refresh cancels the initial ensureInflater load if it is still running, so its
+     * A successful refresh cancels the initial loadFromDb load if it is still running, so its
      * late result cannot arrive after fresh data.
      */
     protected void handleResponse(final ApiResult response) {
@@ -59,7 +59,7 @@ public abstract class BaseRefreshActivity extends BackTitleActivity implements S
         // This local subscription shadows the field, so a refresh is never cancelled by
         // handleResponse; only the initial load is.
         rx.Subscription subscription = RxHelper.nothingInBackground()
-                .map(o -> initCircleTransform())
+                .map(o -> createRefreshRequest())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::applyResponse, this::handleLoadError);
         onSubscription(subscription);
@@ -73,7 +73,7 @@ public abstract class BaseRefreshActivity extends BackTitleActivity implements S
     protected void afterInit() {
         if (!isFinishing()) {
             subscription = RxHelper.nothingInBackground()
-                    .map(o1 -> ensureInflater())
+                    .map(o1 -> loadFromDb())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::notifyDataReady, this::notifyError);
             onSubscription(subscription);

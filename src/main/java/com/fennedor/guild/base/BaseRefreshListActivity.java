@@ -28,7 +28,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseListActivity<T> {
         REFRESH, MORE
     }
 
-    protected List<T> createEmptyItems() {
+    protected List<T> loadLocalItems() {
         return null;
     }
 
@@ -230,7 +230,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseListActivity<T> {
     }
 
     private List<T> mapItems(Object o) {
-        return createEmptyItems();
+        return loadLocalItems();
     }
 
     private void startRefresh() {

@@ -15,6 +15,6 @@ final class ErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object object) {
-    owner.handleErrorResponse((Throwable) object);
+    owner.onLoadError((Throwable) object);
   }
 }

@@ -21,6 +21,6 @@ final class ModeResultConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object object) {
-    owner.handleSuccessResponse(mode, (ApiResult) object);
+    owner.dispatchResult(mode, (ApiResult) object);
   }
 }

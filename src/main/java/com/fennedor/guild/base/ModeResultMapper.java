@@ -19,6 +19,6 @@ final class ModeResultMapper implements rx.functions.Func1 {
   }
 
   @Override public Object call(Object object) {
-    return owner.toList(mode, object);
+    return owner.createRequest(mode, object);
   }
 }

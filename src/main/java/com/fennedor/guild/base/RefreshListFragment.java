@@ -248,7 +248,7 @@ public abstract class RefreshListFragment<T> extends ListPage<T> implements Adap
         }
     }
 
-    private ApiResult createRequest(RetrieveType type, Object o) {
+    ApiResult createRequest(RetrieveType type, Object o) {
         return getRequest(type);
     }
 
@@ -281,7 +281,7 @@ public abstract class RefreshListFragment<T> extends ListPage<T> implements Adap
         registerListener(RetrieveType.MORE);
     }
 
-    private void dispatchResult(RetrieveType type, ApiResult result) {
+    void dispatchResult(RetrieveType type, ApiResult result) {
         handleResult(result, type);
     }
 
@@ -289,11 +289,11 @@ public abstract class RefreshListFragment<T> extends ListPage<T> implements Adap
         cacheData(myData);
     }
 
-    private List<T> fetchLocalData(Object o) {
+    List<T> fetchLocalData(Object o) {
         return getCurrentData();
     }
 
-    private void onLoadError(Throwable throwable) {
+    void onLoadError(Throwable throwable) {
         cacheData((List<T>) null);
     }
 }

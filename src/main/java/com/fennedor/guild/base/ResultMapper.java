@@ -15,6 +15,6 @@ final class ResultMapper implements rx.functions.Func1 {
   }
 
   @Override public Object call(Object object) {
-    return owner.toData(object);
+    return owner.fetchLocalData(object);
   }
 }

@@ -24,7 +24,7 @@ public abstract class ScrollViewActivity extends TabbedPagerActivity {
   }
 
   @Override
-  protected abstract int initAvatarTransform();
+  protected abstract int getPagerId();
 
 
 }

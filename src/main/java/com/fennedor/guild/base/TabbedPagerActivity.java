@@ -25,7 +25,7 @@ public abstract class TabbedPagerActivity extends BaseActivity implements ViewPa
     protected void initData(Bundle savedInstanceState) {
         // The pager must be found and given its adapter before the tab layout is wired to it,
         // since setupWithViewPager reads the adapter's pages to build the tabs.
-        viewPager = (ViewPager) findView(initAvatarTransform());
+        viewPager = (ViewPager) findView(getPagerId());
         viewPager.setAdapter(pagerAdapter = ensureInflater());
         // Subclasses get the adapter here, after it is attached to the pager but before any tab
         // exists.
@@ -59,16 +59,16 @@ public abstract class TabbedPagerActivity extends BaseActivity implements ViewPa
      * @return 创建一个{@link #pagerAdapter}
      */
     protected TabPagerAdapter ensureInflater() {
-        return new TabPagerAdapter(getSupportFragmentManager(), initCircleTransform());
+        return new TabPagerAdapter(getSupportFragmentManager(), createTabs());
     }
 
     /**
      * @return Tab列表
      */
-    protected abstract List<TabPagerAdapter.TabItem> initCircleTransform();
+    protected abstract List<TabPagerAdapter.TabItem> createTabs();
 
     /**
      * @return 获取{@link ViewPager}的viewId
      */
-    protected abstract int initAvatarTransform();
+    protected abstract int getPagerId();
 }

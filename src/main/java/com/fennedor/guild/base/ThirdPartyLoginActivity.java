@@ -53,7 +53,7 @@ public abstract class ThirdPartyLoginActivity extends BaseActivity implements Pl
         });
     }
 
-    private void onWechatClick(View v) {
+    void onWechatClick(View v) {
         String snsSite = Wechat.NAME;
         authorize(snsSite);
     }
@@ -105,7 +105,7 @@ public abstract class ThirdPartyLoginActivity extends BaseActivity implements Pl
         } else if (platform.getName() == Wechat.NAME) {
             snsUser.setType(2);
         }
-        DialogHelper.onDismiss(new DialogDismissHandler(this));
+        new DialogDismissHandler(this).dismiss();
         // Kept so release can cancel it if the activity goes away mid-login.
         loginSubscription = RxHelper.nothingInBackground()
                 .map(new rx.functions.Func1() {

@@ -17,6 +17,6 @@ final class ViewClickDelegate implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    owner.onExistingAccountClick(view);
+    owner.onWechatClick(view);
   }
 }

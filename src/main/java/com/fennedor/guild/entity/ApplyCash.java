@@ -412,8 +412,7 @@ public class ApplyCash implements Parcelable, JsonCreator<ApplyCash> {
         // from a Parcel, are kept.
         if(CommonUtils.isNotEmpty(incomeSummaryStr)) {
             JSONObject summary = CommonUtils.parseJsonObject(incomeSummaryStr);
-            // A JSON parse failure here depends on what CommonUtils.parseJson returns; the shown
-            // code does not check the result for null.
+            // A summary that is not JSON parses as an empty object, which gives empty lists.
             legionIncomeList = CommonUtils.parseList(summary, "1", LegionIncomeItem.class);
             guildIncome = new GuildIncome(summary);
         }

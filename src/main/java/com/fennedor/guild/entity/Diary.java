@@ -58,7 +58,7 @@ public class Diary implements Parcelable, JsonCreator<Diary> {
         gameId = data.optString("game_id");
         // A game id that is blank or equal to "0" is normalised to an empty string, so both cases
         // mean "no game".
-        if (CommonUtils.anyBlank(new String[]{gameId, "0"})) {
+        if (CommonUtils.isEmpty(gameId) || "0".equals(gameId)) {
             gameId = "";
         }
         gameName = data.optString("game_name");

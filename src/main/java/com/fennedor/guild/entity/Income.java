@@ -43,8 +43,8 @@ public class Income implements Parcelable, JsonCreator<Income> {
             // A value with no "-" gives a one-element array, and reading ms[1] then throws
             // ArrayIndexOutOfBoundsException.
             String[] ms = months.split("-");
-            year = CommonUtils.toInt((Object) ms[0]);
-            month = CommonUtils.toInt((Object) ms[1]);
+            year = CommonUtils.parseInt(ms[0]);
+            month = CommonUtils.parseInt(ms[1]);
         }
 
         status = data.optInt("user_income_state");

@@ -29,7 +29,7 @@ public class LegionNotice implements JsonCreator<LegionNotice> {
     }
 
     /**
-     * Parses the string with CommonUtils.parseJson, then fills the fields the same way as the
+     * Parses the string with CommonUtils.parseJsonObject, then fills the fields the same way as the
      * JSONObject constructor.
      */
     public LegionNotice(String s) {

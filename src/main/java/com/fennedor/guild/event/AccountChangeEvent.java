@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The account can no longer be used (a crash is about to end the process).
+ * Posted by the crash handler before it ends the process; the screens close.
  */
 public class AccountChangeEvent {
 }

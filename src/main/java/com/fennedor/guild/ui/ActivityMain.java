@@ -110,7 +110,7 @@ public class ActivityMain extends BaseActivity {
 	 */
 	void postEvent(Object event, Long verison){
 		VersionInfoHolder holder=(VersionInfoHolder) event;
-		UpdateChecker.attachTo(activity).fetchVersionInfo(holder.versionInfo);
+		UpdateChecker.attachTo(activity).showUpdateDialog(holder.versionInfo);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class AppSetup {
    * Currently does nothing, even in debug builds.
    */
   public static void init(Application application) {
-    if (AppConfig.debug) {
+    if (AppConfig.IS_DEBUG_MODE) {
     }
   }
 

@@ -82,6 +82,9 @@ public class CacheUtils {
 
     AppPaths.dataCacheDir = AppPaths.cacheRoot + AppPaths.dataCacheDir;
     ensureDirectory(AppPaths.dataCacheDir);
+
+    AppPaths.RECORD_DIR = AppPaths.cacheRoot + AppPaths.RECORD_DIR;
+    ensureDirectory(AppPaths.RECORD_DIR);
   }
 
   /**

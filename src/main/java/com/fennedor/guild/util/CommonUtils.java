@@ -93,6 +93,10 @@ public class CommonUtils {
         return object != null && object.length() > 0;
     }
 
+    public static boolean isNotEmpty(JSONArray array) {
+        return array != null && array.length() > 0;
+    }
+
     public static boolean isAllNotEmpty(String... texts) {
         for (String text : texts) {
             if (isEmpty(text)) {
@@ -479,9 +483,12 @@ public class CommonUtils {
         }
     }
 
-    public static <T extends Fragment> T newInstance(Class<T> type, Bundle args) {
+    /**
+     * A new fragment with the arguments (a Bundle).
+     */
+    public static <T extends Fragment> T newInstance(Class<T> type, Object args) {
         T fragment = newInstance(type);
-        fragment.setArguments(args);
+        fragment.setArguments((Bundle) args);
         return fragment;
     }
 
@@ -622,6 +629,7 @@ public class CommonUtils {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         while (Math.max(size[0], size[1]) / options.inSampleSize > maxSide) {
             options.inSampleSize *= 2;
         }

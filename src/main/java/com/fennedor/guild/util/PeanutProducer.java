@@ -8,7 +8,7 @@ final class PeanutProducer implements IProducer {
 	@Override
 	public Peanut produce(String httpPath) {
 		Peanut peanut = new Peanut(httpPath);
-		String destFile = AppPaths.DOWNLOAD_DIR + CommonUtils.md5(httpPath) + ".apk";
+		String destFile = AppPaths.downloadCacheDir + CommonUtils.md5(httpPath) + ".apk";
 		peanut.setDestFile(destFile);
 
 		return peanut;

@@ -31,7 +31,7 @@ public class SpannableBuilder {
     return new SpannableBuilder();
   }
 
-  private static ForegroundColorSpan createColorSpan(Integer colorCode) {
+  static ForegroundColorSpan createColorSpan(Integer colorCode) {
     return new ForegroundColorSpan(colorCode);
   }
 

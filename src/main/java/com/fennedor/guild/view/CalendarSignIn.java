@@ -112,7 +112,7 @@ public class CalendarSignIn extends CalendarView implements VoidCallback {
         return v;
     }
 
-    private void onSignInClick(View v) {
+    void onSignInClick(View v) {
         addWeekRow();
     }
 
@@ -137,7 +137,7 @@ public class CalendarSignIn extends CalendarView implements VoidCallback {
     /**
      * Runs on the background scheduler; the result is then moved to the main thread.
      */
-    private static ApiResult requestSignIn(Object o) {
+    static ApiResult requestSignIn(Object o) {
         return GuildApi.getInstance().checkIn();
     }
 
@@ -151,7 +151,7 @@ public class CalendarSignIn extends CalendarView implements VoidCallback {
         }
     }
 
-    private void onSignInSuccess(ApiResult result) {
+    void onSignInSuccess(ApiResult result) {
         // A null result, as passed from onSignInError, is expected to fail this check and leave
         // the calendar unchanged.
         if (CommonUtils.checkResult(result, R.string.sign_in_fail_pls_retry)) {
@@ -191,7 +191,7 @@ public class CalendarSignIn extends CalendarView implements VoidCallback {
         signingIn = false;
     }
 
-    private void onSignInError(Throwable e) {
+    void onSignInError(Throwable e) {
         onSignInSuccess(null);
     }
 

@@ -15,6 +15,6 @@ final class CalendarSignInMapper implements rx.functions.Func1 {
 
   @Override
   public Object call(Object o) {
-    return CalendarSignIn.currentUser(o);
+    return CalendarSignIn.requestSignIn(o);
   }
 }

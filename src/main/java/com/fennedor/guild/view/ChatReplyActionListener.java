@@ -18,6 +18,6 @@ final class ChatReplyActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        owner.onActionClick(view);
+        owner.onMoreClick(view);
     }
 }

@@ -18,6 +18,6 @@ final class ChatReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        owner.onChatItemClick(view);
+        owner.onInputToggleClick(view);
     }
 }

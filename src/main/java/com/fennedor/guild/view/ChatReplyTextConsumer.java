@@ -19,6 +19,6 @@ final class ChatReplyTextConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(final Object text) {
-        owner.onTextReady((CharSequence) text);
+        owner.onInputTextChanged((CharSequence) text);
     }
 }

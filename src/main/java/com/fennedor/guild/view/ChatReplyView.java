@@ -59,15 +59,15 @@ public class ChatReplyView extends EmojiReplyView implements View.OnTouchListene
         super(context);
     }
 
-    private void onMoreClick(View v) {
+    void onMoreClick(View v) {
         openImagePicker();
     }
 
-    private void onInputTextChanged(CharSequence s) {
+    void onInputTextChanged(CharSequence s) {
         initPanel();
     }
 
-    private void onInputToggleClick(View toggleView) {
+    void onInputToggleClick(View toggleView) {
         toggleEmotionPanel();
     }
 
@@ -79,7 +79,7 @@ public class ChatReplyView extends EmojiReplyView implements View.OnTouchListene
      * Creates the recorder lazily on first press. Each recording is written to a new file in the
      * record directory.
      */
-    private void showPanel() {
+    private void initRecorder() {
         if (null == recorder) {
             RecorderConfig config = new RecorderConfig();
             config.setFileSupplier(ChatReplyView::createRecordFile);
@@ -120,7 +120,7 @@ public class ChatReplyView extends EmojiReplyView implements View.OnTouchListene
         // cleared before sending.
         if (input.trim().length() > 0) {
             editText.setText(null);
-            chatAdapter.sendText(input);
+            chatAdapter.appendMessageById(input);
         }
     }
 
@@ -154,7 +154,7 @@ public class ChatReplyView extends EmojiReplyView implements View.OnTouchListene
      * when there is none. The isShown checks stop the animation from repeating on every keystroke.
      */
     private void initPanel() {
-        if (CommonUtils.hasText((TextView) editText)) {
+        if (!CommonUtils.isEmpty((TextView) editText)) {
             if (!sendView.isShown()) {
                 sendView.setVisibility(VISIBLE);
                 moreView.setVisibility(INVISIBLE);
@@ -191,7 +191,7 @@ public class ChatReplyView extends EmojiReplyView implements View.OnTouchListene
                 if (recording) {
                     return false;
                 }
-                showPanel();
+                initRecorder();
                 recorder.start();
                 // This runs before recording is set to true, so updateRecordHint returns without
                 // doing anything for this first event.

@@ -140,19 +140,19 @@ public class EmojiReplyView extends LinearLayout implements KBHeightDetectorRela
     }
 
 
-    private void onEmojiSelected(int code, View v) {
+    void onEmojiSelected(int code, View v) {
         insertEmoji(code);
     }
 
-    private void onDeleteClick(View v) {
+    void onDeleteClick(View v) {
         deleteChar();
     }
 
-    private void updateSendButton(CharSequence s) {
-        sendView.setEnabled(CommonUtils.hasText((TextView) editText));
+    void updateSendButton(CharSequence s) {
+        sendView.setEnabled(!CommonUtils.isEmpty((TextView) editText));
     }
 
-    private boolean onEditTouch(View v, MotionEvent event) {
+    boolean onEditTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // The panel is hidden 100 ms after the finger lifts, giving the keyboard time to
             // appear first.
@@ -225,7 +225,7 @@ public class EmojiReplyView extends LinearLayout implements KBHeightDetectorRela
         }
     }
 
-    private void onEmotionButtonClick(View v) {
+    void onEmotionButtonClick(View v) {
         toggleEmotionPanel();
     }
 
@@ -295,14 +295,14 @@ public class EmojiReplyView extends LinearLayout implements KBHeightDetectorRela
     private void updatePanelHeight() {
         if (bedView != null) {
             ViewGroup.LayoutParams layoutParams = bedView.getLayoutParams();
-            if (layoutParams != null && layoutParams.height != PlaceholderSize.keyboardHeight) {
-                layoutParams.height = PlaceholderSize.keyboardHeight;
+            if (layoutParams != null && layoutParams.height != PlaceholderSize.size) {
+                layoutParams.height = PlaceholderSize.size;
                 bedView.requestLayout();
             }
         }
     }
 
-    private void showPanel() {
+    void showPanel() {
         bedView.setVisibility(VISIBLE);
     }
 

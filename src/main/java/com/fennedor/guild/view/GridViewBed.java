@@ -55,9 +55,9 @@ public class GridViewBed extends SquareViewBed {
                 int row = i / columns;
                 int col = i % columns;
 
-                int l = getPaddingLeft() + col * (itemWidth + spacing);
+                int l = getPaddingLeft() + col * (itemSize + spacing);
                 int t = getPaddingTop() + row * (rowHeight + spacing);
-                c.layout(l, t, l + itemWidth, t + rowHeight);
+                c.layout(l, t, l + itemSize, t + rowHeight);
             }
         }
     }
@@ -69,7 +69,7 @@ public class GridViewBed extends SquareViewBed {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Width split into equal columns after padding and gaps, e.g. 300 px, 4 columns, 10 px
         // spacing gives (300-30)/4 = 67 px per item.
-        itemWidth = (width - getPaddingLeft() - getPaddingRight() - (columns - 1) * spacing) / columns;
+        itemSize = (width - getPaddingLeft() - getPaddingRight() - (columns - 1) * spacing) / columns;
 
         // 行数
         int rows = size / columns;
@@ -92,12 +92,12 @@ public class GridViewBed extends SquareViewBed {
                 rowHeight = 0;
             }
         } else if (rows > 0) {
-            rowHeight = (int) (itemWidth * ratio);
+            rowHeight = (int) (itemSize * ratio);
             // This height uses itemWidth rather than rowHeight, so with a ratio other than 1 the
             // measured height differs from the laid-out rows.
-            height = rows * itemWidth + (rows - 1) * spacing + getPaddingTop() + getPaddingBottom();
-        } else if (keepOneRow) {
-            height = Math.max(height, itemWidth + getPaddingTop() + getPaddingBottom());
+            height = rows * itemSize + (rows - 1) * spacing + getPaddingTop() + getPaddingBottom();
+        } else if (useFixedHeight) {
+            height = Math.max(height, itemSize + getPaddingTop() + getPaddingBottom());
         }
 
         setMeasuredDimension(width, height);

@@ -53,7 +53,7 @@ public class KBHeightDetectorRelativeLayout extends RelativeLayout {
                     int diff = fullHeight - height;
                     if (diff > 0) {
                         // remember the keyboard height
-                        PlaceholderSize.keyboardHeight = diff;
+                        PlaceholderSize.size = diff;
                     }
                     for (OnKeyboardHeightListener l : listeners) {
                         l.onKeyboardHeightChanged(diff);

@@ -20,7 +20,7 @@ class NWebChromeClient extends WebChromeClient {
 		webView.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
 		webView.progressBar.setProgress(newProgress);
     if (webView.loadListener != null) {
-      webView.loadListener.onProgressChanged(view.getUrl(), newProgress);
+      webView.loadListener.onLoadProgress(view.getUrl(), newProgress);
     }
 		super.onProgressChanged(view, newProgress);
 	}

@@ -18,7 +18,7 @@ class NWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		if (webView.loadListener != null) {
-			webView.loadListener.onPageStarted(url);
+			webView.loadListener.onPageLoaded(url);
 		}
 	}
 

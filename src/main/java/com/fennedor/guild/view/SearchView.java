@@ -48,7 +48,7 @@ public class SearchView extends RelativeLayout {
     searchContainer = ViewUtils.findView(this, R.id.ll_search_container);
   }
 
-  private void onHintClick(View view) {
+  void onHintClick(View view) {
     toggleMode();
   }
 

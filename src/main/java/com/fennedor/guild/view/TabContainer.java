@@ -85,7 +85,7 @@ public class TabContainer extends LinearLayout {
     setTabSelected(0);
   }
 
-  private void onTabClick(TabItem tabItem, View v) {
+  void onTabClick(TabItem tabItem, View v) {
     setTabSelected(tabItem.index);
   }
 

@@ -89,7 +89,7 @@ public class DynamicActions {
     }
 
     /**
-     * A failed report reaches the handler as null, and CommonUtils.showResult then decides which
+     * A failed report reaches the handler as null, and CommonUtils.checkResult then decides which
      * message to show.
      */
     private static void onReportError(DataCallback callback, Throwable err) {

@@ -22,6 +22,6 @@ final class ErrorAction implements Action1 {
 
 	@Override
 	public void call(Object o) {
-		GuildLegionManager.dispatchError(listener, (Throwable) o);
+		GuildLegionManager.notifyJoinLegionError(listener, (Throwable) o);
 	}
 }

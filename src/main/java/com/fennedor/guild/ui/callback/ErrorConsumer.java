@@ -19,6 +19,6 @@ final class ErrorConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        GuildLegionManager.consumeError(callback, (Throwable) value);
+        GuildLegionManager.notifyQuitLegionError(callback, (Throwable) value);
     }
 }

@@ -23,6 +23,6 @@ final class ErrorForwarder implements rx.functions.Action1
 	@Override
 	public void call(Object o)
 	{
-		ResultDispatcher.dispatchError(callback, (Throwable) o);
+		GuildLegionManager.forwardLegionError(callback, (Throwable) o);
 	}
 }

@@ -18,6 +18,6 @@ final class ErrorHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        GuildLegionManager.onError(callback, (Throwable) value);
+        GuildLegionManager.notifyLeaveLegionError(callback, (Throwable) value);
     }
 }

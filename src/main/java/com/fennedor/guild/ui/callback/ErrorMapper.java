@@ -18,6 +18,6 @@ final class ErrorMapper implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        GuildLegionManager.relayCallbackError(callback, (Throwable) value);
+        GuildLegionManager.notifySetUpLegionError(callback, (Throwable) value);
     }
 }

@@ -20,6 +20,6 @@ final class ErrorRelay implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        GuildLegionManager.relayCallbackResult(callback, (ApiResult) value);
+        GuildLegionManager.notifySetUpLegionResult(callback, (ApiResult) value);
     }
 }

@@ -21,6 +21,6 @@ final class ForwardCallback implements DataCallback {
 
     @Override
     public void onDataReady(ApiResult result) {
-        GuildLegionManager.forwardResult(activity, result);
+        GuildLegionManager.showApplyLegionResult(activity, result);
     }
 }

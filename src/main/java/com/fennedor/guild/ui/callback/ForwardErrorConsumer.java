@@ -17,6 +17,6 @@ final class ForwardErrorConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        GuildLegionManager.forwardActionError(consumer, (Throwable) value);
+        GuildLegionManager.forwardError(consumer, (Throwable) value);
     }
 }

@@ -18,6 +18,6 @@ final class ForwardResultConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        GuildLegionManager.forwardActionResult(consumer, (ApiResult) value);
+        GuildLegionManager.forwardResult(consumer, (ApiResult) value);
     }
 }

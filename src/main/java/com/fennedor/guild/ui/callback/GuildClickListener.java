@@ -29,6 +29,6 @@ final class GuildClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is passed along as-is, so the handler can tell which view fired.
-        GuildLegionManager.onGuildClick(manager, activity, guild, v);
+        manager.onJoinGuildClick(activity, guild, v);
     }
 }

@@ -18,6 +18,6 @@ final class GuildErrorMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        return GuildLegionManager.loadGuildResult(guild, obj);
+        return GuildLegionManager.requestQuitGuild(guild, obj);
     }
 }

@@ -18,6 +18,6 @@ final class GuildRequestMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        return GuildLegionManager.requestGuild(guild, obj);
+        return GuildLegionManager.requestJoinGuild(guild, obj);
     }
 }

@@ -21,6 +21,6 @@ final class ItemResultRelay implements DataCallback {
 
     @Override
     public void onDataReady(ApiResult result) {
-        GuildLegionManager.relayItemResult(activity, result);
+        GuildLegionManager.showQuitGuildResult(activity, result);
     }
 }

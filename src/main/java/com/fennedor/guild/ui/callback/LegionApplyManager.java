@@ -49,7 +49,7 @@ public class LegionApplyManager
 		if (result)
 		{
 			// 调用第一个回调监听
-			DataCallback callback = CommonUtils.firstCallback(callbacks);
+			DataCallback callback = CommonUtils.firstOrDefault(callbacks, null);
 
 			CommonUtils.showToast(R.string.add_success);
 

@@ -29,6 +29,6 @@ final class LegionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GuildLegionManager.onLegionClick(manager, activity, legion, v);
+        manager.onJoinLegionClick(activity, legion, v);
     }
 }

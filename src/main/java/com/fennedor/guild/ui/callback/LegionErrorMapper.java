@@ -18,6 +18,6 @@ final class LegionErrorMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        return GuildLegionManager.loadLegionResult(legion, obj);
+        return GuildLegionManager.requestQuitLegion(legion, obj);
     }
 }

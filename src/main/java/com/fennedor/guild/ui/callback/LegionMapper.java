@@ -19,6 +19,6 @@ final class LegionMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        return GuildLegionManager.mapLegion(legion, obj);
+        return GuildLegionManager.requestQuitLegionAndNotify(legion, obj);
     }
 }

@@ -30,6 +30,6 @@ final class LegionMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GuildLegionManager.onLegionMenuClick(manager, activity, legion, v);
+        manager.onLegionMenuClick(activity, legion, v);
     }
 }

@@ -18,6 +18,6 @@ final class LegionRequestMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object signal) {
-        return GuildLegionManager.requestLegion(legion, signal);
+        return GuildLegionManager.requestSetupLegion(legion, signal);
     }
 }

@@ -4,7 +4,7 @@ import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.json.DataCallback;
 
 /**
- * Shared callback for report results; on a null result CommonUtils.showResult decides what is
+ * Shared callback for report results; on a null result CommonUtils.checkResult decides what is
  * shown.
  */
 final class ReportSuccessHandler implements DataCallback {

@@ -22,6 +22,6 @@ final class ResponseListener implements DataCallback {
 
 	@Override
 	public void onDataReady(ApiResult result) {
-		GuildLegionManager.handleResponse(host, result);
+		GuildLegionManager.showJoinLegionResult(host, result);
 	}
 }

@@ -23,6 +23,6 @@ final class ResultAction implements Action1 {
 
 	@Override
 	public void call(Object o) {
-		GuildLegionManager.dispatchResult(callback, (ApiResult) o);
+		GuildLegionManager.notifyJoinLegionResult(callback, (ApiResult) o);
 	}
 }

@@ -20,6 +20,6 @@ final class ResultConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        GuildLegionManager.consumeResult(callback, (ApiResult) value);
+        GuildLegionManager.notifyQuitLegionResult(callback, (ApiResult) value);
     }
 }

@@ -20,6 +20,6 @@ final class ResultForwarder implements DataCallback {
 
     @Override
     public void onDataReady(ApiResult result) {
-        GuildLegionManager.deliverResult(activity, result);
+        GuildLegionManager.showQuitLegionResult(activity, result);
     }
 }

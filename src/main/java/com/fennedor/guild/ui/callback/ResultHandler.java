@@ -19,6 +19,6 @@ final class ResultHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        GuildLegionManager.onResult(callback, (ApiResult) value);
+        GuildLegionManager.notifyLeaveLegionResult(callback, (ApiResult) value);
     }
 }

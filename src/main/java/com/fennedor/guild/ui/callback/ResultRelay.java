@@ -21,6 +21,6 @@ final class ResultRelay implements DataCallback {
 
     @Override
     public void onDataReady(ApiResult result) {
-        GuildLegionManager.relayResult(activity, result);
+        GuildLegionManager.showDismissLegionResult(activity, result);
     }
 }

@@ -20,6 +20,6 @@ final class SuccessConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        GuildLegionManager.handleSuccess(activity, (ApiResult) value);
+        GuildLegionManager.showSetUpLegionResult(activity, (ApiResult) value);
     }
 }

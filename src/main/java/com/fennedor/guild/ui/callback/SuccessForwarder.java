@@ -24,6 +24,6 @@ final class SuccessForwarder implements rx.functions.Action1
 	@Override
 	public void call(Object o)
 	{
-		ResultDispatcher.dispatchResult(callback, (ApiResult) o);
+		GuildLegionManager.forwardLegionResult(callback, (ApiResult) o);
 	}
 }

@@ -75,15 +75,15 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
         }
     }
 
-    private void playVideo(Candidate candidate, View v) {
+    void playVideo(Candidate candidate, View v) {
         ActivityVideoPlayer.launchForCandidate(activity, candidate, true);
     }
 
-    private void onSendGiftClick(View view) {
+    void onSendGiftClick(View view) {
         showSendGiftView();
     }
 
-    private void onDescClick(View view) {
+    void onDescClick(View view) {
         reloadData();
     }
 
@@ -101,15 +101,15 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
         sendGiftView.show();
     }
 
-    private void openMessageList(Candidate candidate, View view) {
+    void openMessageList(Candidate candidate, View view) {
         CommonUtils.startActivity(activity, ActivityCandidateMessageList.class, candidate);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         ActivityContributeList.start(activity, candidateId);
     }
 
-    private void openUserDetail(CandidateGift gift, View view) {
+    void openUserDetail(CandidateGift gift, View view) {
         ActivityUserDetail.start(activity, gift.getUser());
     }
 
@@ -198,9 +198,8 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
             Candidate candidate = detail.getCandidate();
             if (candidate != null) {
                 activity.loadImage(videoCover, candidate.getCandidateImage());
-                // The play button is hidden when a video path is present and shown when it is
-                // empty.
-                videoPlay.setVisibility(CommonUtils.isNotEmpty(candidate.getCandidateVideoPath()) ? View.GONE : View.VISIBLE);
+                // The play button shows only when there is a video to play.
+                videoPlay.setVisibility(CommonUtils.isNotEmpty(candidate.getCandidateVideoPath()) ? View.VISIBLE : View.GONE);
                 videoPlay.setOnClickListener(v -> playVideo(candidate, v));
 
                 voteCountText.setText(candidate.getCandidateVoteCount() + "票");
@@ -221,7 +220,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
             return;
         }
         this.candidateId = candidiateId.getId();
-        initAvatarTransform();
+        showBackButton();
 
         titleBar.setTitle(candidiateId.getUserName());
         latestContributeLayout = findView(R.id.ll_latest_contribute);
@@ -249,7 +248,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
     }
 
     final void reload() {
-        refresh();
+        onRefresh();
     }
 
     @Override
@@ -278,7 +277,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
     }
 
     @Override
-    protected Object ensureInflater() {
+    protected Object loadFromDb() {
         // Local cached detail for this candidate, or null when none is stored.
         CandidateDetail detail = (CandidateDetail) DBQuery.obtain(CandidateDetail.class).where("candidateId").eq(candidateId).endSelectSingle();
         if (detail != null) {

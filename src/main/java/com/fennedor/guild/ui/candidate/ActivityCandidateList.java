@@ -59,7 +59,7 @@ public class ActivityCandidateList extends BaseRefreshActivity {
         if (CommonUtils.isDataMissing(activity, guildId)) {
             return;
         }
-        initAvatarTransform();
+        showBackButton();
         container = findView(R.id.ll_container);
         candidates = new ArrayList<>(5);
         // Exactly five slots; candidates beyond the fifth are never shown.
@@ -71,7 +71,7 @@ public class ActivityCandidateList extends BaseRefreshActivity {
         itemViews[4] = findView(R.id.item_4);
     }
 
-    private void openDetail(Candidate candidate, View view) {
+    void openDetail(Candidate candidate, View view) {
         ActivityCandidateDetail.start(activity, candidate);
     }
 
@@ -122,7 +122,7 @@ public class ActivityCandidateList extends BaseRefreshActivity {
     }
 
     @Override
-    protected Object ensureInflater() {
+    protected Object loadFromDb() {
         // Cached candidates for the guild, used before the network response arrives.
         return DBQuery.obtain(Candidate.class).where("guildId").eq(guildId).endSelect();
     }

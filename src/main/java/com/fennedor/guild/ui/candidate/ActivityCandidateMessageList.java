@@ -72,15 +72,15 @@ public class ActivityCandidateMessageList extends TitleBarActivity<CandidateMess
 
     }
 
-    private ApiResult sendRequest(String text) {
+    ApiResult sendRequest(String text) {
         return GuildApi.getInstance().commentCandidate(candidateId, text);
     }
 
-    private void handleResult(ApiResult result) {
+    void handleResult(ApiResult result) {
         handleSendResult(result);
     }
 
-    private void onSendError(Throwable e) {
+    void onSendError(Throwable e) {
         // Errors are passed as a null result so the same failure path and busy-flag reset apply.
         handleSendResult(null);
     }
@@ -107,7 +107,7 @@ public class ActivityCandidateMessageList extends TitleBarActivity<CandidateMess
     }
 
     @Override
-    protected BaseListAdapter<CandidateMessage> ensureInflater() {
+    protected BaseListAdapter<CandidateMessage> createAdapter() {
         return new MessageAdapter(activity);
     }
 
@@ -128,7 +128,7 @@ public class ActivityCandidateMessageList extends TitleBarActivity<CandidateMess
             bindImage(convertView, R.id.iv_avatar, bean.getUserAvatar()).setOnClickListener(v -> openUserDetail(bean, v));
         }
 
-        private void openUserDetail(CandidateMessage bean, View view) {
+        void openUserDetail(CandidateMessage bean, View view) {
             ActivityUserDetail.start(activity, bean.getUser());
         }
 
@@ -139,7 +139,7 @@ public class ActivityCandidateMessageList extends TitleBarActivity<CandidateMess
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // Next page starts after the id of the last loaded comment; the adapter must not be empty
         // here.
         return GuildApi.getInstance().loadCandidateComments(candidateId, adapter.getLastItem().getId());

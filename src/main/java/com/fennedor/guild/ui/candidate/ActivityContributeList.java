@@ -44,12 +44,12 @@ public class ActivityContributeList extends TitleBarActivity<CandidateGift> {
     }
 
     @Override
-    protected BaseListAdapter<CandidateGift> ensureInflater() {
+    protected BaseListAdapter<CandidateGift> createAdapter() {
         return new ContributeAdapter(activity);
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // Paging continues from the last loaded gift's id; requires a non-empty adapter.
         return GuildApi.getInstance().loadCandidateGifts(candidateId, adapter.getLastItem().getId());
     }

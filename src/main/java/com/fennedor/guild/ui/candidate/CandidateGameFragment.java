@@ -30,7 +30,7 @@ public class CandidateGameFragment extends RefreshListFragment<CandidateGame> {
     public CandidateGameFragment(BaseActivity context, Bundle args) {
         super(context, args);
         // initialize runs inside the constructor, after the base constructor has finished.
-        initialize();
+        register();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CandidateGameFragment extends RefreshListFragment<CandidateGame> {
         protected void bindView(View convertView, int position) {
             CandidateGame item = getItem(position);
             ImageView icon = findView(convertView, R.id.iv_game_icon);
-            imageLoader.load(icon, item.getIcon(), R.mipmap.img_default_square_corner);
+            activity.loadImage(icon, item.getIcon(), R.mipmap.img_default_square_corner);
             bindText(convertView, R.id.tv_game_name, item.getName());
             bindText(convertView, R.id.tv_download_count, "下载量：" + item.getDownloadCount());
             bindText(convertView, R.id.tv_size, "大小：" + CommonUtils.formatFileSize(item.getSize()));

@@ -23,6 +23,6 @@ final class CandidateListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        list.onCandidateClick(candidate, v);
+        list.openDetail(candidate, v);
     }
 }

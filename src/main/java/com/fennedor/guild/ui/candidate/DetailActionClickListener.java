@@ -18,6 +18,6 @@ final class DetailActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.onActionClick(v);
+        detail.onSendGiftClick(v);
     }
 }

@@ -22,6 +22,6 @@ final class DetailCandidateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.showPopupMenu(candidate, v);
+        detail.openMessageList(candidate, v);
     }
 }

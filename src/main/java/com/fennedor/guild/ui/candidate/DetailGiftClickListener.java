@@ -22,6 +22,6 @@ final class DetailGiftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.onGiftClick(gift, v);
+        detail.openUserDetail(gift, v);
     }
 }

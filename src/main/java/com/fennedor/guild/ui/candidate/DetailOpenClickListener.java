@@ -18,6 +18,6 @@ final class DetailOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.onOpenClick(v);
+        detail.onBackClick(v);
     }
 }

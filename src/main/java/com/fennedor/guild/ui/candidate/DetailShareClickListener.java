@@ -18,6 +18,6 @@ final class DetailShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.onShareClick(v);
+        detail.onDescClick(v);
     }
 }

@@ -23,6 +23,6 @@ final class DetailVoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.onVoteClick(candidate, v);
+        detail.playVideo(candidate, v);
     }
 }

@@ -23,6 +23,6 @@ final class MessageItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.onMessageClick(message, v);
+        item.openUserDetail(message, v);
     }
 }

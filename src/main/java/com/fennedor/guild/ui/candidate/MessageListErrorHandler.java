@@ -18,6 +18,6 @@ final class MessageListErrorHandler implements Action1 {
 
     @Override
     public void call(Object o) {
-        list.onError((Throwable) o);
+        list.onSendError((Throwable) o);
     }
 }

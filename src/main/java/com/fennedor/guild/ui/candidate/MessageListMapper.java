@@ -19,6 +19,6 @@ final class MessageListMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return list.loadData((String) o);
+        return list.sendRequest((String) o);
     }
 }

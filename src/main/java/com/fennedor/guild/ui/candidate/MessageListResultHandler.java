@@ -20,6 +20,6 @@ final class MessageListResultHandler implements Action1 {
 
     @Override
     public void call(Object o) {
-        list.onDataLoaded((ApiResult) o);
+        list.handleResult((ApiResult) o);
     }
 }

@@ -81,7 +81,7 @@ public class SendGiftView extends AnimatedVisibilityView {
                     .setOkListener(RechargeClickListener.create(this))
                     .build()
                     .show((BaseActivity) getContext());
-        } else if (CommonUtils.isSuccess(api, R.string.vote_fail_pls_retry)) {
+        } else if (CommonUtils.checkResult(api, R.string.vote_fail_pls_retry)) {
             CommonUtils.showToast(R.string.vote_success);
             RxBus.getInstance().post(new CandidateGiftEvent((CandidateGift) api.data));
         }

@@ -82,7 +82,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         chatManager.resetUnread();
     }
 
-    private void loadMessages() {
+    void loadMessages() {
         String targetId = conversation.getTargetId();
         // If the target is already shielded, this call removes it from the blacklist directly. If
         // not, a confirmation dialog is shown first, and its OK button adds the target to the
@@ -185,7 +185,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
     boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // 需要将面板关掉
-            replyView.hidePanel();
+            replyView.closePanel();
         }
         // Returning false lets the list still handle the touch after the panel is closed.
         return false;
@@ -212,7 +212,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         titleBar.setLeftButDefaultListener(activity);
 
         replyView = (ChatReplyView) findView(R.id.chat_reply_view);
-        replyView.setKeyboardLayout((KBHeightDetectorRelativeLayout) findView(R.id.root));
+        replyView.registerKeyboardListener((KBHeightDetectorRelativeLayout) findView(R.id.root));
         // ADJUST_RESIZE lets the reply view follow the keyboard height reported by the root
         // layout.
         setInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -239,7 +239,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         // -1 is RESULT_OK. 2058 matches the request code used by ActivityPickImageWhileChat.start.
         if (resultCode == -1) {
             if (requestCode == 2058) {// 是相册选择图片之后的返回
-                String imagePath = CommonUtils.getString(data, "data");
+                String imagePath = CommonUtils.getExtra(data, "data");
                 if (CommonUtils.isNotEmpty(imagePath)) {
                     ChatAdapter ca = (ChatAdapter) adapter;
                     ca.appendMessageByServerId(imagePath);
@@ -252,7 +252,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
     public void onBackPressed() {
         // The reply view gets the back press first, for example to close its panel. The screen
         // closes only if it did not handle it.
-        if (!replyView.handleBackPressed()) {
+        if (!replyView.dismissPanel()) {
             super.onBackPressed();
         }
     }
@@ -333,7 +333,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
     }
 
     @Override
-    protected void initAvatarTransform() {
+    protected void initHeader() {
         headerView = new ChatHeaderView(activity);
         headerView.addListener(this);
         listView.addHeaderView(headerView.getRootView());

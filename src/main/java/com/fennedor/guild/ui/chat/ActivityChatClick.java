@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.chat;
 import android.view.View;
 
 /**
- * Sends clicks to ActivityChat so it can open the activity list.
+ * Sends clicks on the legion chat title icon to ActivityChat so it can open the legion info.
  */
 final class ActivityChatClick implements View.OnClickListener {
     private final ActivityChat chat;
@@ -23,6 +23,6 @@ final class ActivityChatClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        chat.onOpenActivityListClick(v);
+        chat.openLegionInfo(v);
     }
 }

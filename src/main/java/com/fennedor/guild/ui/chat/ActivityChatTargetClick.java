@@ -25,6 +25,6 @@ final class ActivityChatTargetClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        chat.onTargetClick(target, v);
+        chat.loadMessagesFor(target, v);
     }
 }

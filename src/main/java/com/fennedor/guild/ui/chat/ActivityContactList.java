@@ -44,7 +44,7 @@ public class ActivityContactList extends BaseContactListActivity {
      * items are looked up by id.
      */
     @Override
-    protected void initAvatarTransform() {
+    protected void initHeader() {
         InviteSharePanel invitePanel = new InviteSharePanel(activity);
         listView.addHeaderView(invitePanel.getRootView());
     }

@@ -48,7 +48,7 @@ public class ActivitySystemInformList extends TitleBarActivity<SystemInform> {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        load(BaseRefreshListActivity.RetrieveType.REFRESH);// 重新加载一次通知列表
+        registerEvent(BaseRefreshListActivity.RetrieveType.REFRESH);// 重新加载一次通知列表
     }
 
     @Override

@@ -190,7 +190,7 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
     }
     txtTime.setVisibility(show ? View.VISIBLE : View.GONE);
     if (show) {
-      txtTime.setText(CommonUtils.formatTime(msg.getTime()));
+      txtTime.setText(CommonUtils.formatListTime(msg.getTime()));
     }
   }
 

@@ -21,6 +21,6 @@ final class ChatDetailConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        this.presenter.relayProcessResult((ApiResult) object);
+        this.presenter.handleProcessResult2((ApiResult) object);
     }
 }

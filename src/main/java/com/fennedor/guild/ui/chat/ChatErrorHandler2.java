@@ -19,6 +19,6 @@ final class ChatErrorHandler2 implements Action1{
 
     @Override
     public void call(Object object) {
-        this.presenter.onProcessFailure((Throwable) object);
+        this.presenter.onProcessError2((Throwable) object);
     }
 }

@@ -23,6 +23,6 @@ final class ChatInformActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.presenter.refuseLegionInform(this.inform, v);
+        this.presenter.refuseUserInform(this.inform, v);
     }
 }

@@ -23,6 +23,6 @@ final class ChatInformClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.presenter.acceptLegionInform(this.inform, v);
+        this.presenter.acceptUserInform(this.inform, v);
     }
 }

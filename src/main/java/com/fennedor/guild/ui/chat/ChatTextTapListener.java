@@ -21,6 +21,6 @@ final class ChatTextTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.presenter.openLegionDetail(this.text, v);
+        this.presenter.openDiaryById2(this.text, v);
     }
 }

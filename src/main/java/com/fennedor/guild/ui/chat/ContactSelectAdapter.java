@@ -82,7 +82,7 @@ public class ContactSelectAdapter extends AlphaIndexAdapter<Contact> {
     bindText(convertView, R.id.txt_name, (CharSequence) c.getName());
     ImageView imgAvatar = (ImageView) findView(convertView, R.id.img_avatar);
     activity.loadAvatar(imgAvatar, c.getAvatar());
-    ImageView imgCheck = (ImageView) ViewFinder.find(convertView, R.id.img_check);
+    ImageView imgCheck = (ImageView) ViewFinder.findView(convertView, R.id.img_check);
     // An index of 0 or less, or no config, hides the checkbox and disables selection.
     boolean showCheck = selectionConfig != null && selectionConfig.index > 0;
     imgCheck.setVisibility(showCheck ? View.VISIBLE : View.GONE);

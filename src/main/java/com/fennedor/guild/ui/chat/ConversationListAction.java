@@ -23,6 +23,6 @@ final class ConversationListAction implements rx.functions.Action1 {
      */
     @Override
     public void call(Object o) {
-        chat.afterConversation((List) o);
+        chat.onMessagesLoaded((List) o);
     }
 }

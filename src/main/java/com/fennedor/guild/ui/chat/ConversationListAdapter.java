@@ -42,7 +42,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         messageManager.addConversationsListener(this);
         // The reload runs off the main thread. Its result comes back through onConversations, not
         // as a return value.
-        RxHelper.runInBackground(() -> reset());
+        RxHelper.runAction(() -> reset());
     }
 
     /**
@@ -66,20 +66,20 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
     protected void bindView(View view, int position) {
         Conversation item = getItem(position);
         ((TextView) findView(view, R.id.tv_delete)).setOnClickListener(v -> onDeleteClick(item, v));
-        ImageView avatar = (ImageView) ViewFinder.find(view, R.id.iv_avatar);
+        ImageView avatar = (ImageView) ViewFinder.findView(view, R.id.iv_avatar);
         activity.loadAvatar(avatar, item.getConAvatar());
-        ViewFinder.setText(view, R.id.tv_name, item.getTitle());
-        TextView content = (TextView) ViewFinder.find(view, R.id.tv_content);
+        ViewFinder.findTextView(view, R.id.tv_name, item.getTitle());
+        TextView content = (TextView) ViewFinder.findView(view, R.id.tv_content);
         content.setText(EmojiReplyView.toEmojiText(item.getLatestContent()));
-        ViewFinder.setText(view, R.id.tv_time, CommonUtils.formatTime(item.getLatestTime()));
-        ViewFinder.find(view, R.id.dot_new_msg).setVisibility(item.getUnreadCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+        ViewFinder.findTextView(view, R.id.tv_time, CommonUtils.formatListTime(item.getLatestTime()));
+        ViewFinder.findView(view, R.id.dot_new_msg).setVisibility(item.getUnreadCount() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
      * Delete does not remove the row at once. The row goes only after the background delete
      * reports a positive count.
      */
-    private void onDeleteClick(Conversation item, View view) {
+    void onDeleteClick(Conversation item, View view) {
         loadConversation(item);
     }
 
@@ -89,7 +89,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         // user switches only empty it.
         if ((event instanceof GuildDissolveEvent) || (event instanceof LegionChangedEvent)) {
             clearItems();
-            RxHelper.runInBackground(() -> reload());
+            RxHelper.runAction(() -> reload());
         } else if ((event instanceof GuildUpdateEvent) || (event instanceof UserSwitchEvent)) {
             clearItems();
         }
@@ -128,7 +128,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         finishLoad(count, conversation);
     }
 
-    private void onLoadFailed(Conversation conversation, Throwable throwable) {
+    void onLoadFailed(Conversation conversation, Throwable throwable) {
         // A failure counts as zero, so the row stays and the item is released for another attempt.
         finishLoad(0, conversation);
     }
@@ -142,7 +142,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         loadingConversations.remove(conversation);
     }
 
-    private void applyList(List<Conversation> conversations) {
+    void applyList(List<Conversation> conversations) {
         setItems(conversations);
     }
 }

@@ -49,7 +49,7 @@ public class ConversationListFragment extends BaseListWithTitleFragment<Conversa
 		listView.addHeaderView(header.getRootView());
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
-		registerListener(header);
+		addDisposable(header);
 	}
 
 	@Override

@@ -20,6 +20,6 @@ final class MsgContentQuery implements rx.functions.Func1 {
 
     @Override
     public Object call(Object o) {
-        return chat.complete(content, o);
+        return chat.queryMessages(content, o);
     }
 }

@@ -277,7 +277,7 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
 
                 tvOk.setVisibility(View.VISIBLE);
                 tvOk.setText("进入军团");
-                tvOk.setOnClickListener(ChatJsonClickListener.create(this, jo));
+                tvOk.setOnClickListener(ChatJsonTapListener.create(this, jo));
                 break;
 
             case 1037:
@@ -288,8 +288,8 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
 
                 // The vote count is converted to a string by concatenating it with "" so it can be
                 // passed to appendColored.
-                tvContent.setText(SpannableBuilder.create().append("你收到").appendColored(donator.getName(), AppPaths.HIGHLIGHT_COLOR).append("送出的价值").appendColored(gift.getVoteCount() + "", AppPaths.HIGHLIGHT_COLOR).append("票的礼物:\n").append(gift.desc()).build());
-                itemView.setOnClickListener(ChatViewClickListener.create(this));
+                tvContent.setText(SpannableBuilder.create().append("你收到").append(donator.getName(), AppPaths.HIGHLIGHT_COLOR).append("送出的价值").append(gift.getVoteCount() + "", AppPaths.HIGHLIGHT_COLOR).append("票的礼物:\n").append(gift.desc()).build());
+                itemView.setOnClickListener(v -> ActivityContributeList.start(this.activity, jo.optString("guild_candidate_id")));
                 break;
 
             case 1038:
@@ -299,7 +299,7 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
                 String message = jo.optString("guild_candidate_comment_content");
                 tvContent.setText(SpannableBuilder.create().append(leaver.getName()).append(" 给你留言了: ").append(EmojiReplyView.toEmojiText(message)).build());
 
-                itemView.setOnClickListener(ChatRetryClickListener.create(this));
+                itemView.setOnClickListener(v -> CommonUtils.startActivity(this.activity, ActivityCandidateMessageList.class, new com.fennedor.guild.entity.Candidate(jo)));
                 break;
 
             case 1039:
@@ -308,7 +308,7 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
 
                 tvContent.setText(String.format("%s 赞了你的动态。", replyer.getName()));
 
-                itemView.setOnClickListener(ChatJsonTapListener.create(this, jo));
+                itemView.setOnClickListener(ChatJsonClickListener.create(this, jo));
                 break;
 
             case 1040:
@@ -335,7 +335,7 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
 
                 tvContent.setText(String.format("%s %s加入你的军团: %s。", joiner.getName(), joinAgreed ? "同意" : "拒绝", joinLegionName));
 
-                itemView.setOnClickListener(ChatLegionClickListener.create(this, joinLegionId));
+                itemView.setOnClickListener(LegionIdClickListener.create(this, joinLegionId));
                 break;
 
             case 1046:
@@ -528,7 +528,7 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
      * The list is refreshed only on success, when the inform's data has been rewritten with the
      * outcome. Loading is dismissed in every case.
      */
-    private void onProcessResult(ApiResult result) {
+    void onProcessResult(ApiResult result) {
         if (CommonUtils.checkResult(result, R.string.operate_fail)) {
             notifyDataSetChanged();
         }

@@ -53,7 +53,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
         diaryHeader.bind(diary);
     }
 
-    private ApiResult createCommentRequest(String content, Object param) {
+    ApiResult createCommentRequest(String content, Object param) {
         return GuildApi.getInstance().commentDiary(diary.getId(), content, replyTarget);
     }
 
@@ -88,7 +88,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
      * Clears any draft text before the hint and target change, so old text is never sent to a new
      * target.
      */
-    private void setReplyTarget(String hint, DiaryComment comment, View view) {
+    void setReplyTarget(String hint, DiaryComment comment, View view) {
         replyEdit.setText(null);
         replyEdit.setHint(hint);
         this.replyTarget = comment;
@@ -100,7 +100,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
     /**
      * Returns false so the touch still reaches the list for scrolling and clicks.
      */
-    private boolean onReplyTouch(View view, MotionEvent event) {
+    boolean onReplyTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             replyView.closePanel();
             // An empty box on lift resets the reply to a plain diary comment. A draft keeps its
@@ -114,7 +114,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
     }
 
     @Override
-    protected void onCommentLoaded(ApiResult apiResult) {
+    protected void updateEmptyView(ApiResult apiResult) {
 
     }
 
@@ -122,7 +122,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
         handleCommentResult(result);
     }
 
-    private void onCommentFailure(Throwable throwable) {
+    void onCommentFailure(Throwable throwable) {
         handleCommentResult(null);
     }
 
@@ -130,8 +130,8 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
      * Shared by error and failure paths; a null result counts as failed. The keyboard is hidden
      * only on failure, and the busy flag is always cleared.
      */
-    private void handleCommentResult(ApiResult result) {
-        if (CommonUtils.isFailed(result, R.string.comment_faile_pls_retry)) {
+    void handleCommentResult(ApiResult result) {
+        if (!CommonUtils.checkResult(result, R.string.comment_faile_pls_retry)) {
             CommonUtils.hideKeyboard(replyEdit);
         }
         commenting = false;
@@ -207,7 +207,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
     }
 
     @Override
-    protected BaseListAdapter<DiaryComment> ensureInflater() {
+    protected BaseListAdapter<DiaryComment> createAdapter() {
         DiaryCommentAdapter commentAdapter = new DiaryCommentAdapter(activity);
         // Shows comments already on the passed diary before the first refresh returns.
         commentAdapter.addItems(diary.getCommentList());
@@ -215,7 +215,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // Paging call: sends the last loaded comment id. This needs at least one item in the
         // adapter, or getLastItem may fail.
         ApiResult result = GuildApi.getInstance().loadDiaryDetail(diary.getId(), adapter.getLastItem().getId());
@@ -228,7 +228,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
     }
 
     @Override
-    protected void initAvatarTransform() {
+    protected void initHeader() {
         diaryHeader = new DiaryViewHolder(activity);
         diaryHeader.setReplyView(replyView);
         listView.addHeaderView(diaryHeader.getRootView());

@@ -69,7 +69,7 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
                 .subscribe(PublishResultAction.create(this), PublishErrorAction.create(this)));
     }
 
-    private ApiResult buildDiary(List imagePaths) {
+    ApiResult buildDiary(List imagePaths) {
         Diary diary = new Diary();
         diary.setContent(CommonUtils.getText(contentEdit));
         if (selectedGame != null) {
@@ -81,25 +81,25 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         return GuildApi.getInstance().publishDiary(diary);
     }
 
-    private void onPublishResult(ApiResult result) {
+    void onPublishResult(ApiResult result) {
         dismissLoading();
         // Cleared on every outcome so the user can submit again after a failure.
         submitting = false;
-        if (CommonUtils.isSuccess(result, R.string.publish_success, R.string.publish_fail_pls_retry)) {
+        if (CommonUtils.checkResult(result, R.string.publish_success, R.string.publish_fail_pls_retry)) {
             finish();
         }
     }
 
-    private void onRemoveImage(PickedImage pickedImage, View view) {
+    void onRemoveImage(PickedImage pickedImage, View view) {
         imagePicker.toggle(pickedImage);
     }
 
-    private void onPublishError(Throwable throwable) {
+    void onPublishError(Throwable throwable) {
         // Turns the throwable into an ApiResult so errors follow the same toast and reset path.
         onPublishResult(RxHelper.toErrorMessage(throwable));
     }
 
-    private static List buildImagePaths(List<PickedImage> images, Object param) {
+    static List buildImagePaths(List<PickedImage> images, Object param) {
         int size = images.size();
         List<String> paths = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
@@ -109,14 +109,14 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         return paths;
     }
 
-    private static void noop(View view) {
+    static void noop(View view) {
     }
 
     private void onPublishDone(ApiResult result) {
         onPublishResult(result);
     }
 
-    private void onPickImageClicked(View view) {
+    void onPickImageClicked(View view) {
         openImagePicker();
     }
 
@@ -124,11 +124,11 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         openActivity(ActivityPickImageToPublish.class);
     }
 
-    private void onClearGameClicked(View view) {
+    void onClearGameClicked(View view) {
         clearSelectedGame();
     }
 
-    private void onSubmitClicked(View view) {
+    void onSubmitClicked(View view) {
         submit();
     }
 
@@ -140,7 +140,7 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         }
     }
 
-    private void onSearchGameClicked(View view) {
+    void onSearchGameClicked(View view) {
         // 2061 must match the request code checked in onActivityResult.
         openActivityForResult(ActivitySearchGame.class, 2061);
     }
@@ -149,7 +149,7 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Called before the views are looked up below.
-        initAvatarTransform();
+        showBackButton();
 
         imagePicker = MediaSelector.getInstance(activity);
         imagePicker.addPickerCountListener(this);

@@ -31,17 +31,17 @@ public class ActivitySearch extends TabbedPagerActivity {
      */
     private List<SearchTextListener> searchListeners = new ArrayList<>(3);
 
-    private void clearSearch(View view) {
+    void clearSearch(View view) {
         searchEdit.setText(null);
     }
 
-    private void onItemSelected(BaseFragment fragment, int position) {
+    void onItemSelected(BaseFragment fragment, int position) {
         if (fragment instanceof SearchTextListener) {
             searchListeners.add((SearchTextListener) fragment);
         }
     }
 
-    private void onTextChanged(CharSequence text) {
+    void onTextChanged(CharSequence text) {
         String query = text == null ? "" : text.toString();
         clearButton.setVisibility(CommonUtils.isEmpty(query) ? View.INVISIBLE : View.VISIBLE);
         // Queries go out only when the network check passes. The clear button updates either way.
@@ -52,7 +52,7 @@ public class ActivitySearch extends TabbedPagerActivity {
         }
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         finish();
     }
 
@@ -81,7 +81,7 @@ public class ActivitySearch extends TabbedPagerActivity {
     }
 
     @Override
-    protected List<TabPagerAdapter.TabItem> createTabItems() {
+    protected List<TabPagerAdapter.TabItem> createTabs() {
         List<TabPagerAdapter.TabItem> items = new ArrayList<>(3);
         items.add(new TabPagerAdapter.TabItem("公会", GuildListFragment.class));
         items.add(new TabPagerAdapter.TabItem("军团", LegionListFragment.class));

@@ -58,7 +58,7 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
      * once, so a repeated callback cannot count twice.
      */
     void likeDiary(Diary diary, ApiResult result) {
-        if (!CommonUtils.isSuccess(result, R.string.add_like_fail)) {
+        if (!CommonUtils.checkResult(result, R.string.add_like_fail)) {
             return;
         }
         if (!diary.isSelfLike()) {
@@ -98,7 +98,7 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
 
     private void sendDiaryShare(Diary diary) {
         DynamicActions.ActionArgs args = new DynamicActions.ActionArgs();
-        args.target = diary;
+        args.diary = diary;
         args.activity = activity;
         args.callback = DiaryLoadCallback.create(this, diary);
         DynamicActions.getInstance().praiseDynamic(args);
@@ -207,7 +207,7 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
                 int p = DisplayUtils.dpToPxCeil(5.0F);
                 view.setPadding(0, p, 0, p);
                 view.setTextSize(14);
-                SpannableBuilder s = SpannableBuilder.newBuilder().append(userName, textColorDark);
+                SpannableBuilder s = SpannableBuilder.create().append(userName, textColorDark);
                 // Role icons are drawn only for roles above 1; roles 0 and 1 show no badge.
                 if (userRole > 1) {
                     s.appendImage(RoleResources.getGuildRoleIcon(userRole));

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.discover;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fennedor.guild.Constants;
+import com.fennedor.guild.AppPaths;
 import com.fennedor.guild.R;
 import com.fennedor.guild.base.BaseActivity;
 import com.fennedor.guild.base.BaseListAdapter;
@@ -27,7 +27,7 @@ public class DiaryCommentAdapter extends BaseListAdapter<DiaryComment> {
     @Override
     protected void bindView(View convertView, int position) {
         DiaryComment diaryComment = getItem(position);
-        TextView commentView = (TextView) ViewFinder.find(convertView, R.id.txt_comment);
+        TextView commentView = (TextView) ViewFinder.findView(convertView, R.id.txt_comment);
 
         String content = diaryComment.getContent();
         SpannableBuilder builder = SpannableBuilder.create()
@@ -42,7 +42,7 @@ public class DiaryCommentAdapter extends BaseListAdapter<DiaryComment> {
 
         // Empty target user id means a plain comment on the diary, with no reply section.
         if (CommonUtils.isNotEmpty(diaryComment.getTargetUserId())) {
-            builder.append(" 回复 ", Constants.COLOR_REPLY)
+            builder.append(" 回复 ", AppPaths.COLOR_REPLY)
                     .append(diaryComment.getTargetUserName());
 
             iconRes = RoleResources.getGuildRoleIcon(diaryComment.getTargetUserRole());

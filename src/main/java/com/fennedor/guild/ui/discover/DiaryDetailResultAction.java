@@ -22,6 +22,6 @@ final class DiaryDetailResultAction implements Action1 {
     @Override
     public void call(Object value) {
 
-        detail.onCommentLoaded((ApiResult) value);
+        detail.handleCommentResult((ApiResult) value);
     }
 }

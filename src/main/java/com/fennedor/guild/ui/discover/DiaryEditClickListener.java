@@ -22,6 +22,6 @@ final class DiaryEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onEditClick(diary, v);
+        adapter.onShareClick(diary, v);
     }
 }

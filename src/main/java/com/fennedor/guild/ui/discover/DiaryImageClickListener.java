@@ -25,6 +25,6 @@ final class DiaryImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onImageClick(images, index, v);
+        adapter.showImageViewer(images, index, v);
     }
 }

@@ -26,7 +26,7 @@ public abstract class DiaryListActivity extends TitleBarActivity<Diary> {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        if (canPublish()) {
+        if (initArguments()) {
             showBackButton();
             // Login is checked once here, so signing in later does not add the button until the
             // screen is recreated.
@@ -36,7 +36,7 @@ public abstract class DiaryListActivity extends TitleBarActivity<Diary> {
         }
     }
 
-    protected abstract boolean canPublish();
+    protected abstract boolean initArguments();
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -23,6 +23,6 @@ final class DiaryLoadCallback implements DataCallback {
 
     @Override
     public void onDataReady(ApiResult result) {
-        adapter.handleLoadResult(diary, result);
+        adapter.likeDiary(diary, result);
     }
 }

@@ -22,6 +22,6 @@ final class DiaryMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onMoreClick(diary, v);
+        adapter.onLikeClick(diary, v);
     }
 }

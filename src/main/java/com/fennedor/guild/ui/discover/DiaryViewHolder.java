@@ -152,7 +152,7 @@ public class DiaryViewHolder
         if (!this.likeRequesting) {
             this.likeRequesting = true;
             // The like call runs in the background and its outcome is handled on the main thread.
-            addSubscription(RxHelper.nothingInBackground()
+            onSubscription(RxHelper.nothingInBackground()
                     .map(new rx.functions.Func1() {
                         @Override public Object call(Object o) {
                             return buildLikeQuery(o);
@@ -171,11 +171,11 @@ public class DiaryViewHolder
         }
     }
 
-    private void openUserDetail(final Diary diary, View v) {
+    void openUserDetail(final Diary diary, View v) {
         ActivityUserDetail.start(activity, diary.getOwner());
     }
 
-    private void openGameDetail(String gameId, final Diary diary, View v) {
+    void openGameDetail(String gameId, final Diary diary, View v) {
         // A minimal Game with only id and name is enough to open the detail screen from a diary
         // tag.
         Game game = new Game();
@@ -185,7 +185,7 @@ public class DiaryViewHolder
         ActivityGameDetail.start(activity, game);
     }
 
-    private void onLikeError(Throwable throwable) {
+    void onLikeError(Throwable throwable) {
         // A thrown error is reported with a null result, so the generic failure message is shown.
         showLikeError((ApiResult) null);
     }
@@ -206,7 +206,7 @@ public class DiaryViewHolder
         });
     }
 
-    private ApiResult buildLikeQuery(Object v) {
+    ApiResult buildLikeQuery(Object v) {
         return GuildApi.getInstance().likeDiary(diary);
     }
 
@@ -237,20 +237,20 @@ public class DiaryViewHolder
         validateReply();
     }
 
-    private void onLikeClick(View v) {
+    void onLikeClick(View v) {
         // A diary already liked by the current user ignores further taps.
         if (!diary.isSelfLike()) {
             like();
         }
     }
 
-    private void onLikeResult(ApiResult result) {
+    void onLikeResult(ApiResult result) {
         // Every result, success or not, goes through showLikeError, which also resets
         // likeRequesting; count changes come from DiaryLikeEvent.
         showLikeError(result);
     }
 
-    private void showImages(ArrayList<String> images, int position, View v) {
+    void showImages(ArrayList<String> images, int position, View v) {
         ActivityImageShower.start(activity, images, position);
     }
 

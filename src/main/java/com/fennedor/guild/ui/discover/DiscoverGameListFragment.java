@@ -23,12 +23,12 @@ public class DiscoverGameListFragment extends RefreshListPage<DiscoverGame> {
     private ActivityListView header;
 
     @Override
-    protected void initHeaderViews() {
+    protected void initHeader() {
         header = new ActivityListView(activity,
                 DisplayUtils.dpToPx(50 / 120.0f));
 
         listView.addHeaderView(header);
-        attachHeader(header);
+        addDisposable(header);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class DiscoverGameListFragment extends RefreshListPage<DiscoverGame> {
         // because this request runs off it.
         ApiResult input = GuildApi.getInstance().loadDiscoverGames("0");
         if (input.isSuccess()) {
-            final List<Activity_> activity_s = (List<Activity_>) input.data;
+            final List<Activity_> activity_s = (List<Activity_>) input.extra;
             if (CommonUtils.isNotEmpty(activity_s)) {
                 RxHelper.nothingOnMainThread().subscribe(new rx.functions.Action1() {
                     @Override public void call(Object o) {
@@ -75,11 +75,11 @@ public class DiscoverGameListFragment extends RefreshListPage<DiscoverGame> {
     }
 
     private void cacheBanners(final List<Activity_> banners, Object o) {
-        header.setActivities(banners);
+        header.setData(banners);
     }
 
     private void cacheBannerList(final List<Activity_> banners, Object o) {
-        header.setActivities(banners);
+        header.setData(banners);
     }
 
     @Override protected void initViews(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ public abstract class DiscoverListFragment<T> extends RefreshListPage<T> impleme
 
     @Override
     protected void registerListener(final RetrieveType refreshType) {
-        statusView.hide();
+        setEmptyVisible(false);
 
         // An empty keyword never hits the network; the list is cleared and the refresh spinner
         // stopped so the page shows its empty state.
@@ -49,7 +49,7 @@ public abstract class DiscoverListFragment<T> extends RefreshListPage<T> impleme
 
             // The request is built off the main thread and its result or error is delivered on the
             // main-thread scheduler.
-            addSubscription(RxHelper.just(refreshType)
+            onSubscription(RxHelper.just(refreshType)
                     .map(new rx.functions.Func1() {
                         @Override
                         public Object call(Object type) {
@@ -78,7 +78,7 @@ public abstract class DiscoverListFragment<T> extends RefreshListPage<T> impleme
     public void onQueryChanged(String query) {
         keyword = query;
         // Before the view exists the keyword is only stored; the first load picks it up later.
-        if (isViewCreated()) {
+        if (getView() != null) {
             registerListener(RetrieveType.REFRESH);
         }
     }

@@ -23,6 +23,6 @@ final class HostResultAction implements Action1 {
     @Override
     public void call(Object value) {
 
-        host.handleLikeResult((ApiResult) value);
+        host.onLikeResult((ApiResult) value);
     }
 }

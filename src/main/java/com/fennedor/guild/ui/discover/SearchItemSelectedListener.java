@@ -22,6 +22,6 @@ final class SearchItemSelectedListener implements TabPagerAdapter.InstantiationL
     @Override
     public void onFragmentInstantiated(BaseFragment fragment, int position) {
 
-        search.registerListener(fragment, position);
+        search.onItemSelected(fragment, position);
     }
 }

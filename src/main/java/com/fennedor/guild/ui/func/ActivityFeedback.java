@@ -70,7 +70,7 @@ public class ActivityFeedback extends TitleBarActivity<Feedback> implements Emoj
     }
 
     @Override
-    protected ApiResult createLoadMoreRequest() {
+    protected ApiResult createMoreRequest() {
         return null;
     }
 
@@ -89,7 +89,7 @@ public class ActivityFeedback extends TitleBarActivity<Feedback> implements Emoj
     }
 
     @Override
-    protected void onItemsLoaded(List<Feedback> items) {
+    protected void replaceItems(List<Feedback> items) {
         // When the list is empty, a local greeting of type 2 is placed at the top so the page is
         // never blank. It is built here and never sent to the server.
         if (adapter.isEmpty()) {

@@ -37,7 +37,7 @@ public class ActivityFindPassword extends BackTitleActivity {
      * busy flag is always cleared so the user can try again.
      */
     private void onResetResult(ApiResult result) {
-        if (CommonUtils.isSuccess(result,
+        if (CommonUtils.checkResult(result,
                 R.string.reset_password_success_pls_login,
                 R.string.reset_password_fail_pls_retry)) {
             finish();
@@ -82,8 +82,8 @@ public class ActivityFindPassword extends BackTitleActivity {
         // success or error.
         resetting = true;
         onSubscription(RxHelper.nothingInBackground()
-                .map(ResetPasswordRequestFunc.create(phone, pwd, code))
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResetPasswordResultAction.create(this), ResetPasswordErrorAction.create(this)));
+                .map(FindPasswordRequestFunc.create(phone, code, pwd))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FindPasswordSuccessAction.create(this), FindPasswordErrorAction.create(this)));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ActivityFindPassword extends BackTitleActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initAvatarTransform();
+        showBackButton();
 
         phoneInput = ((LoginEditText) findView(R.id.let_tel)).editText;
         passwordInput = ((LoginEditText) findView(R.id.let_password)).editText;

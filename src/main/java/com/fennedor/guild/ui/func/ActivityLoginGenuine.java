@@ -76,7 +76,7 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
         loginSubscription = RxHelper.nothingInBackground()
                 .map(GenuineLoginRequestFunc.create(phone, pwd))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(GenuineLoginResultAction.create(this), GenuineLoginErrorAction.create(this));
+                .subscribe(GenuineLoginSuccessAction.create(this), GenuineLoginErrorAction.create(this));
     }
 
     void onWechatClick(View v) {

@@ -107,7 +107,7 @@ public class ActivityRegister0 extends BackTitleActivity {
 
   @Override protected void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
-    initAvatarTransform();
+    showBackButton();
     findViewAndClick(R.id.img_random, RegisterViewClick.create(this));
     nameInput = ((LoginEditText) findView(R.id.let_name)).editText;
     avatarView = (ImageView) findViewAndClick(R.id.img_avatar, RegisterViewClick2.create(this));
@@ -115,8 +115,8 @@ public class ActivityRegister0 extends BackTitleActivity {
 
     // On a fresh start savedInstanceState is null, so both fields take whatever
     // CommonUtils.getString returns for a null bundle.
-    userName = CommonUtils.getString(savedInstanceState, userNameKey);
-    avatarUrl = CommonUtils.getString(savedInstanceState, userAvatarKey);
+    userName = CommonUtils.getExtra(savedInstanceState, userNameKey);
+    avatarUrl = CommonUtils.getExtra(savedInstanceState, userAvatarKey);
 
     if (CommonUtils.isNotEmpty(userName)) {
       nameInput.setText(userName);
@@ -147,7 +147,7 @@ public class ActivityRegister0 extends BackTitleActivity {
    */
   private void initCircleTransform() {
     // 用户昵称不可以为空
-    if (!CommonUtils.isTextEmpty((TextView) nameInput, R.string.user_name_can_not_be_empty)) {
+    if (!CommonUtils.isEmptyWithToast((TextView) nameInput, R.string.user_name_can_not_be_empty)) {
       // 到下一页
       ActivityRegister1.start(this, CommonUtils.getText(nameInput), avatarUrl);
     }

@@ -41,10 +41,10 @@ public class ActivityRegister1 extends BackTitleActivity {
     String userName = getIntent().getStringExtra("user_name");
     // Without a nickname from the first step the screen stops here, and none of its views or
     // listeners are wired.
-    if (CommonUtils.isStringEmpty(activity, userName, R.string.user_name_can_not_be_empty)) {
+    if (CommonUtils.isEmptyWithToast(userName, R.string.user_name_can_not_be_empty)) {
       return;
     }
-    initAvatarTransform();
+    showBackButton();
     String userAvatar = getIntent().getStringExtra("user_avatar");
 
     user.setName(userName);
@@ -104,7 +104,7 @@ public class ActivityRegister1 extends BackTitleActivity {
       return;
     }
 
-    if (CommonUtils.isTextEmpty((TextView) codeInput, R.string.pls_input_verify_code)) {
+    if (CommonUtils.isEmptyWithToast((TextView) codeInput, R.string.pls_input_verify_code)) {
       return;
     }
     showLoading(false);

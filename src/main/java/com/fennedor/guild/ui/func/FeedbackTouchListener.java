@@ -19,6 +19,6 @@ final class FeedbackTouchListener implements View.OnTouchListener {
   }
 
   @Override public boolean onTouch(View view, MotionEvent motionEvent) {
-    return feedback.onReplayTouch(view, motionEvent);
+    return feedback.onListTouch(view, motionEvent);
   }
 }

@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.func;
 
 /**
- * Casts the emitted error to Throwable and passes it to onFindPasswordFailure.
+ * Casts the emitted error to Throwable and passes it to onResetError.
  */
 final class FindPasswordErrorAction implements rx.functions.Action1 {
   private final ActivityFindPassword activity;
@@ -15,6 +15,6 @@ final class FindPasswordErrorAction implements rx.functions.Action1 {
   }
 
   @Override public void call(Object throwable) {
-    activity.onFindPasswordFailure((Throwable) throwable);
+    activity.onResetError((Throwable) throwable);
   }
 }

@@ -20,6 +20,6 @@ final class FindPasswordRequestFunc implements rx.functions.Func1 {
   }
 
   @Override public Object call(Object whatever) {
-    return ActivityFindPassword.requestReset(telephone, code, password, whatever);
+    return ActivityFindPassword.requestResetPassword(telephone, password, code, whatever);
   }
 }

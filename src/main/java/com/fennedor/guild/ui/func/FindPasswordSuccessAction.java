@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import com.fennedor.guild.api.ApiResult;
 
 /**
- * Casts the emitted value to ApiResult and passes it to onFindPasswordSuccess.
+ * Casts the emitted value to ApiResult and passes it to handleResetResult.
  */
 final class FindPasswordSuccessAction implements rx.functions.Action1 {
   private final ActivityFindPassword activity;
@@ -17,6 +17,6 @@ final class FindPasswordSuccessAction implements rx.functions.Action1 {
   }
 
   @Override public void call(Object apiResult) {
-    activity.onFindPasswordSuccess((ApiResult) apiResult);
+    activity.handleResetResult((ApiResult) apiResult);
   }
 }

@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.func;
 
 /**
- * Chain step that captures the account and password when built and calls requestLogin.
+ * Chain step that captures the account and password when built and calls loginRequest.
  */
 final class GenuineLoginRequestFunc implements rx.functions.Func1 {
   private final String account;
@@ -17,6 +17,6 @@ final class GenuineLoginRequestFunc implements rx.functions.Func1 {
   }
 
   @Override public Object call(Object whatever) {
-    return ActivityLoginGenuine.requestLogin(account, password, whatever);
+    return ActivityLoginGenuine.loginRequest(account, password, whatever);
   }
 }

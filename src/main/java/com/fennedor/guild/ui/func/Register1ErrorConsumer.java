@@ -15,6 +15,6 @@ final class Register1ErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object in) {
-    register.loginError((Throwable) in);
+    register.onRegisterError((Throwable) in);
   }
 }

@@ -14,6 +14,6 @@ final class Register1StringFunction implements rx.functions.Func1 {
   }
 
   @Override public Object call(Object in) {
-    return ActivityRegister1.loginRequest((String) in);
+    return ActivityRegister1.uploadAvatar((String) in);
   }
 }

@@ -15,6 +15,6 @@ final class Register1StringFunction2 implements rx.functions.Func1 {
   }
 
   @Override public Object call(Object in) {
-    return register.checkLegionStatus((String) in);
+    return register.withAvatar((String) in);
   }
 }

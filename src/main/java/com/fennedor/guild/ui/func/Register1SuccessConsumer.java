@@ -17,6 +17,6 @@ final class Register1SuccessConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object in) {
-    register.loginSuccess((ApiResult) in);
+    register.onRegisterResponse((ApiResult) in);
   }
 }

@@ -19,6 +19,6 @@ final class Register1UserFunction implements rx.functions.Func1 {
   }
 
   @Override public Object call(Object in) {
-    return register.loginSuccess(key, (User) in);
+    return register.sendRegister(key, (User) in);
   }
 }

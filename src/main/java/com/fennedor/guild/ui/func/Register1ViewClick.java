@@ -17,6 +17,6 @@ final class Register1ViewClick implements View.OnClickListener {
   }
 
   @Override public void onClick(final View view) {
-    register.onRegisterClick(view);
+    register.onBackClick(view);
   }
 }

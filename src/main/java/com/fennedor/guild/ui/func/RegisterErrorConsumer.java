@@ -15,6 +15,6 @@ final class RegisterErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object in) {
-    register.registerError((Throwable) in);
+    register.onRandomNameError((Throwable) in);
   }
 }

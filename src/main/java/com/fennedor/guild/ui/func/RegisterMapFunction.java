@@ -14,6 +14,6 @@ final class RegisterMapFunction implements rx.functions.Func1 {
   }
 
   @Override public Object call(Object in) {
-    return ActivityRegister0.registerRequest(in);
+    return ActivityRegister0.fetchRandomName(in);
   }
 }

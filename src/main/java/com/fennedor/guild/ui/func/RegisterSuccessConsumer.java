@@ -17,6 +17,6 @@ final class RegisterSuccessConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object in) {
-    register.registerSuccess((ApiResult) in);
+    register.onRandomNameResult((ApiResult) in);
   }
 }

@@ -18,6 +18,6 @@ final class RegisterViewClick implements View.OnClickListener {
   }
 
   @Override public void onClick(final View view) {
-    register.onClick(view);
+    register.onRandomClick(view);
   }
 }

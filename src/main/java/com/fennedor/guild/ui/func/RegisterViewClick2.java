@@ -17,6 +17,6 @@ final class RegisterViewClick2 implements View.OnClickListener {
   }
 
   @Override public void onClick(final View view) {
-    register.onRegisterClick(view);
+    register.onAvatarClick(view);
   }
 }

@@ -17,6 +17,6 @@ final class RegisterViewClick3 implements View.OnClickListener {
   }
 
   @Override public void onClick(final View view) {
-    register.onFindPasswordClick(view);
+    register.onNextStepClick(view);
   }
 }

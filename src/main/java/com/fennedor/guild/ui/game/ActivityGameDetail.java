@@ -146,7 +146,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
     DownloadHelper.addListener(this);
   }
 
-  private ApiResult requestGameDetail(Object in) {
+  ApiResult requestGameDetail(Object in) {
     return GuildApi.getInstance().loadGameDetail(game.getId());
   }
 
@@ -164,7 +164,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
     updateInfoContainer.setVisibility(CommonUtils.isEmpty(game.getUpdateInfo()) ? View.GONE : View.VISIBLE);
     updateInfoText.setText(game.getUpdateInfo());
 
-    screenShotAdapter.setImages(game.getImageList());
+    screenShotAdapter.setItems(game.getImageList());
 
     updateDownloadState();
   }
@@ -239,14 +239,14 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
         GameOpenClickListener.create(game));
   }
 
-  private void setFragmentArguments(BaseFragment fragment, int position) {
+  void setFragmentArguments(BaseFragment fragment, int position) {
     Bundle bundle = new Bundle();
     bundle.putParcelable("game", game);
     fragment.setArguments(bundle);
   }
 
   @Override
-  protected List<TabPagerAdapter.TabItem> getTabs() {
+  protected List<TabPagerAdapter.TabItem> createTabs() {
     // The capacity is only a hint; two tabs are added.
     List<TabPagerAdapter.TabItem> tabs = new ArrayList<>(4);
     tabs.add(new TabPagerAdapter.TabItem("军团", GameLegionFragment.class));
@@ -306,23 +306,23 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
     RxHelper.runActionAsync(RetryListener.create(this));
   }
 
-  private static void installGame(Game game, View v) {
+  static void installGame(Game game, View v) {
     DownloadHelper.pauseGame(game);
   }
 
-  private void launchGame(Game game, View v) {
+  void launchGame(Game game, View v) {
     DownloadHelper.startDownload(activity, game);
   }
 
-  private void installByUrl(String key, View v) {
+  void installByUrl(String key, View v) {
     DownloadHelper.openDownloadedFile(activity, key);
   }
 
-  private void onDescriptionClick(View v) {
+  void onDescriptionClick(View v) {
     this.toggleDescription();
   }
 
-  private void onUpdateInfoClick(View v) {
+  void onUpdateInfoClick(View v) {
     this.toggleUpdateInfo();
   }
 
@@ -339,7 +339,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
     this.onGameDetailLoaded(result);
   }
 
-  private void onLoadError(Throwable ex) {
+  void onLoadError(Throwable ex) {
     this.onGameDetailLoaded(null);
   }
 

@@ -36,13 +36,13 @@ public class ActivityGameDiary extends DiaryListActivity {
   }
 
   @Override
-  protected ApiResult requestMore() {
+  protected ApiResult createMoreRequest() {
     // Paging uses the id of the last item shown as the cursor.
     return GuildApi.getInstance().loadGameDynamics(game.getId(), adapter.getLastItem().getId());
   }
 
   @Override
-  protected ApiResult requestRefresh() {
+  protected ApiResult createRefreshRequest() {
     // "0" asks for the list from the start.
     return GuildApi.getInstance().loadGameDynamics(game.getId(), "0");
   }

@@ -81,7 +81,7 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
 
     @Override
     protected void afterInit() {
-        listView2.setAdapter(adapter3 = createAdapter());
+        listView2.setAdapter(adapter3 = createSearchAdapter());
         listView2.setOnItemClickListener(this);
         listView2.setOnLoadMoreListener(LoadMoreListener.create(this));
 
@@ -101,12 +101,12 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
     }
 
     @Override
-    protected BaseListAdapter<Game> ensureInflater() {
+    protected BaseListAdapter<Game> createAdapter() {
         return new GameListAdapter(activity);
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // Pages the main list after the id of its last loaded game.
         return GuildApi.getInstance().loadGameItems(adapter.getLastItem().getId());
     }
@@ -142,7 +142,7 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
        showSearch();
     }
 
-    protected BaseListAdapter<Game> createAdapter() {
+    protected BaseListAdapter<Game> createSearchAdapter() {
         return new GameListAdapter(activity);
     }
 

@@ -57,7 +57,7 @@ public class GameDiaryFragment extends RefreshListPage<Diary> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ActivityDiaryDetail.start(activity, getListItem(id));
+        ActivityDiaryDetail.start(activity, getItemAt(id));
     }
 
     private static class GameDiaryAdapter extends com.fennedor.guild.ui.discover.DiaryAdapter {

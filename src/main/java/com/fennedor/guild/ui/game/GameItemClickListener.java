@@ -22,6 +22,6 @@ final class GameItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.installGame(game, v);
+        detail.launchGame(game, v);
     }
 }

@@ -43,6 +43,6 @@ public class GameLegionFragment extends RefreshListPage<Legion> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ActivityLegionDetail.start(activity, getListItem(id));
+        ActivityLegionDetail.start(activity, getItemAt(id));
     }
 }

@@ -20,6 +20,6 @@ final class GameOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityGameDetail.launchGame(game, v);
+        ActivityGameDetail.installGame(game, v);
     }
 }

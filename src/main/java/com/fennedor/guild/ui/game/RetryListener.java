@@ -18,6 +18,6 @@ final class RetryListener implements Action {
 
     @Override
     public void run() {
-        detail.refreshDownload();
+        detail.refreshDownloadState();
     }
 }

@@ -53,7 +53,7 @@ public class ActivityChooseGuildCity extends TitleBarActivity<GuildCity> {
     }
 
     @Override
-    protected List<GuildCity> createEmptyItems() {
+    protected List<GuildCity> loadLocalItems() {
         // The cached cities come from the local database.
         List<GuildCity> cities = DBQuery.obtain(GuildCity.class).endSelect();
         // "全部" is prepended only when the cache has entries, so an empty cache stays empty rather
@@ -65,12 +65,12 @@ public class ActivityChooseGuildCity extends TitleBarActivity<GuildCity> {
     }
 
     @Override
-    protected BaseListAdapter<GuildCity> ensureInflater() {
+    protected BaseListAdapter<GuildCity> createAdapter() {
         return new CityAdapter(activity);
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         return null;
     }
 

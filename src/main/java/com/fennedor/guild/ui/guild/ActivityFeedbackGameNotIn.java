@@ -31,7 +31,7 @@ public class ActivityFeedbackGameNotIn extends BackTitleActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        initAvatarTransform();
+        showBackButton();
 
         gameNameEdit = (EditText) findView(R.id.edit_game_name);
         categoryEdit = (EditText) findView(R.id.edit_game_category);
@@ -47,7 +47,7 @@ public class ActivityFeedbackGameNotIn extends BackTitleActivity {
      * Nothing is sent when the game name is empty. The category may be blank.
      */
     private void submitFeedback() {
-        if (!CommonUtils.isTextEmpty(gameNameEdit)) {
+        if (!CommonUtils.isEmpty(gameNameEdit)) {
             showLoading(false);
             // Success and error both route into the same consumer. On error it receives null,
             // which toastResult then reports as a failure.

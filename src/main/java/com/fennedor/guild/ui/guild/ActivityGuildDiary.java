@@ -28,7 +28,7 @@ public class ActivityGuildDiary extends DiaryListActivity {
     }
 
     @Override
-    protected boolean checkGuildArgs() {
+    protected boolean initArguments() {
         // When the guild extra is missing, this returns false and the title is not set.
         guild = (Guild) CommonUtils.getExtra(getIntent(), "guild");
         if (CommonUtils.isDataMissing(activity, guild)) {
@@ -53,12 +53,12 @@ public class ActivityGuildDiary extends DiaryListActivity {
     }
 
     @Override
-    protected BaseListAdapter<Diary> ensureInflater() {
+    protected BaseListAdapter<Diary> createAdapter() {
         return new GuildDiaryAdapter(activity);
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // Paging continues from the id of the last loaded item, so the adapter must already hold
         // at least one item.
         String offset = adapter.getLastItem().getId();

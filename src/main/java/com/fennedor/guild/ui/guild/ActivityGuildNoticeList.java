@@ -49,22 +49,22 @@ public class ActivityGuildNoticeList extends TitleBarActivity<GuildNotice> {
         setTitleRes(R.string.announcement_list);
         showBackButton();
 
-        headerBar.setRightImage(R.mipmap.img_add, GuildNoticeClickListener.create(this));
+        titleBar.setRightImage(R.mipmap.img_add, GuildNoticeClickListener.create(this));
     }
 
     @Override
-    protected List<GuildNotice> createEmptyItems() {
+    protected List<GuildNotice> loadLocalItems() {
         // Cached notices for this guild, newest id first, at most 9 rows.
         return DBQuery.obtain(GuildNotice.class).where("guildId").eq(guildId).desc("id").limit(9).endSelect();
     }
 
     @Override
-    protected BaseListAdapter<GuildNotice> ensureInflater() {
+    protected BaseListAdapter<GuildNotice> createAdapter() {
         return new NoticeAdapter(activity);
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         return GuildApi.getInstance().loadGuildNotices(guildId, adapter.getLastItem().getId());
     }
 
@@ -136,7 +136,7 @@ public class ActivityGuildNoticeList extends TitleBarActivity<GuildNotice> {
         handlePublishResult(null);
     }
 
-    private void handlePublishResult(ApiResult apiResult) {
+    void handlePublishResult(ApiResult apiResult) {
         // A new notice is inserted at the top only when the result is reported as successful and
         // carries a GuildNotice.
         if (CommonUtils.checkResult(apiResult, R.string.announcement_issue_success, R.string.announcement_issue_fail)) {

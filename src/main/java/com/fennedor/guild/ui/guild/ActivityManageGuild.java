@@ -39,7 +39,7 @@ public class ActivityManageGuild extends BackTitleActivity {
             return;
         }
 
-        initAvatarTransform();
+        showBackButton();
 
         findViewAndClick(R.id.txt_mm_desc, ManageGuildClickListener.create(this));
         findViewAndClick(R.id.txt_guild_announcement, GuildSettingsClickListener.create(this));
@@ -104,7 +104,7 @@ public class ActivityManageGuild extends BackTitleActivity {
         showEditResult(null);
     }
 
-    private void showEditResult(ApiResult apiResult) {
+    void showEditResult(ApiResult apiResult) {
         CommonUtils.checkResult(apiResult, R.string.edit_success, R.string.edit_fail_pls_retry);
         dismissLoading();
     }

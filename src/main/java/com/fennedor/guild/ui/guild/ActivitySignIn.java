@@ -26,7 +26,7 @@ public class ActivitySignIn extends BaseRefreshActivity {
     @Override protected void initData( Bundle bundle ) {
         super.initData( bundle );
 
-        initAvatarTransform();
+        showBackButton();
 
         tenDigitText = (TextView) findView( R.id.tv_digit_ten );
         unitDigitText = (TextView) findView( R.id.tv_digit_basic );
@@ -61,7 +61,7 @@ public class ActivitySignIn extends BaseRefreshActivity {
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createRefreshRequest() {
         return GuildApi.getInstance().loadCheckInInfo();
     }
 }

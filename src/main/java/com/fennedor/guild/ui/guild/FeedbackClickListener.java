@@ -21,6 +21,6 @@ final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onFeedbackClick(view);
+        activity.onSubmitClick(view);
     }
 }

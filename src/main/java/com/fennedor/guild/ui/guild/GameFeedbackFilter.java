@@ -18,6 +18,6 @@ final class GameFeedbackFilter implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return ActivityFeedbackGameNotIn.buildRequest(activity, o);
+        return activity.buildRequest(o);
     }
 }

@@ -21,6 +21,6 @@ final class GameNotInFeedbackConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        ActivityFeedbackGameNotIn.onFeedbackResult(activity, (ApiResult) o);
+        activity.onFeedbackResult((ApiResult) o);
     }
 }

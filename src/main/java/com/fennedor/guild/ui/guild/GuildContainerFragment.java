@@ -44,7 +44,7 @@ public class GuildContainerFragment extends BaseFragment {
 
             // When this check passes and the role is unchanged, fragment stays null and the
             // current page is kept.
-            if (!CommonUtils.isNotEmpty(guildId2, guildId) || userRole != userRole2) {
+            if (!CommonUtils.isAllEqual(guildId2, guildId) || userRole != userRole2) {
                 // Roles 2 and 3 see the detail page even without a guild id.
                 if (userRole2 == 2 || userRole2 == 3 || CommonUtils.isNotEmpty(guildId2)) {
                     fragment = new GuildDetailMineFragment();

@@ -196,7 +196,7 @@ public class GuildDetailFragment extends ScrollViewFragment
         adapter.addInstantiationListener( LegionFragmentListener.create( this ) );
     }
 
-    @Override protected int getPagerId() {
+    @Override protected int getViewPagerId() {
         return R.id.pager_fragment_guild_detail_manager;
     }
 
@@ -407,17 +407,17 @@ public class GuildDetailFragment extends ScrollViewFragment
 
         setTitleRes(R.string.guild_detail);
 
-        joinGuildButton = (TextView) findViewAndClick(R.id.tv_join_guild, ShareClickListener.create(this));
+        joinGuildButton = (TextView) bindClick(R.id.tv_join_guild, ShareClickListener.create(this));
 
-        createLegionButton = (TextView) findViewAndClick(R.id.txt_create_legion, MenuClickListener.create(this));
+        createLegionButton = (TextView) bindClick(R.id.txt_create_legion, MenuClickListener.create(this));
 
         noticeText = (TextView) findView(R.id.tv_guild_notice);
 
-        expandText = (TextView) findViewAndClick(R.id.tv_expand_desc, ExpandClickListener.create(this));
+        expandText = (TextView) bindClick(R.id.tv_expand_desc, ExpandClickListener.create(this));
 
         descText = (TextView) findView(R.id.txt_mm_desc);
 
-        managerAvatar = (ImageView) findViewAndClick(R.id.iv_guild_manager_avatar, EmptyClickListener.create(this));
+        managerAvatar = (ImageView) bindClick(R.id.iv_guild_manager_avatar, EmptyClickListener.create(this));
 
         guildNameText = (TextView) findView(R.id.tv_guild_name);
 
@@ -425,13 +425,13 @@ public class GuildDetailFragment extends ScrollViewFragment
 
         memberCountText = (TextView) findView(R.id.tv_guild_member_count);
 
-        voteText = (TextView) findViewAndClick(R.id.txt_vote, CandidateListClickListener.create(this));
+        voteText = (TextView) bindClick(R.id.txt_vote, CandidateListClickListener.create(this));
 
         noGameText = (TextView) findView(R.id.tv_no_game);
 
         noDiaryText = (TextView) findView(R.id.tv_no_diary);
 
-        checkAllGamesText = (TextView) findViewAndClick(R.id.txt_check_all_games, PlayingGamesClickListener.create(this));
+        checkAllGamesText = (TextView) bindClick(R.id.txt_check_all_games, PlayingGamesClickListener.create(this));
 
         bedView = (SquareViewBed) findView(R.id.img_bed);
         playingGamesLayout = (LinearLayout) findView(R.id.ll_guild_manager_playing_games);

@@ -52,7 +52,7 @@ public class GuildDetailMineFragment extends GuildDetailFragment {
 
 
     final void shareGuild() {
-        share();
+        refreshGuild();
 
     }
 
@@ -107,7 +107,7 @@ public class GuildDetailMineFragment extends GuildDetailFragment {
         }
     }
 
-    void onPlayingGamesClick(View v) {
+    void onMoreClick(View v) {
         openPlayingGames();
     }
 
@@ -116,7 +116,7 @@ public class GuildDetailMineFragment extends GuildDetailFragment {
     }
 
 
-    void onCandidateListClick(View v) {
+    void onManageClick(View v) {
         ActivityManageGuild.start(activity, guildDetail.getGuild());
     }
 

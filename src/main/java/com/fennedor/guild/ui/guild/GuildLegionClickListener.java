@@ -29,6 +29,6 @@ final class GuildLegionClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    this.owner.openLegionDetail(this.legion, v);
+    this.owner.showLegionDetail(this.legion, v);
   }
 }

@@ -18,6 +18,6 @@ final class GuildManageErrorConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        ActivityManageGuild.onEditError(activity, (Throwable) o);
+        activity.onEditError((Throwable) o);
     }
 }

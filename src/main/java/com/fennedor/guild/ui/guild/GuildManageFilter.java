@@ -20,6 +20,6 @@ final class GuildManageFilter implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return ActivityManageGuild.createUpdateRequest(activity, guildId, o);
+        return activity.createUpdateRequest(guildId, o);
     }
 }

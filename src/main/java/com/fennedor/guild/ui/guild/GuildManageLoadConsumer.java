@@ -20,6 +20,6 @@ final class GuildManageLoadConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        ActivityManageGuild.showEditResult(activity, (ApiResult) o);
+        activity.showEditResult((ApiResult) o);
     }
 }

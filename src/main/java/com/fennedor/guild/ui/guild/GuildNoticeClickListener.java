@@ -18,6 +18,6 @@ final class GuildNoticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityGuildNoticeList.onBackClick(activity, v);
+        activity.onAddClick(v);
     }
 }

@@ -18,6 +18,6 @@ final class GuildNoticeErrorConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        ActivityGuildNoticeList.onPublishError(activity, (Throwable) o);
+        activity.onPublishError((Throwable) o);
     }
 }

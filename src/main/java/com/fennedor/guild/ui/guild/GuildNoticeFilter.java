@@ -20,6 +20,6 @@ final class GuildNoticeFilter implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return ActivityGuildNoticeList.createNoticeRequest(activity, guildId, o);
+        return activity.createNoticeRequest(guildId, o);
     }
 }

@@ -20,6 +20,6 @@ final class GuildNoticeLoadConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        ActivityGuildNoticeList.handlePublishResult(activity, (ApiResult) o);
+        activity.handlePublishResult((ApiResult) o);
     }
 }

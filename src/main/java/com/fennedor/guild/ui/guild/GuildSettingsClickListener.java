@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.guild;
 import android.view.View;
 
 /**
- * Despite the class name, this click is routed to ActivityManageGuild.onIntroClick.
+ * A click on the announcement item of the guild management page opens the notice list.
  */
 final class GuildSettingsClickListener implements View.OnClickListener {
     private final ActivityManageGuild activity;
@@ -18,6 +18,6 @@ final class GuildSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityManageGuild.onIntroClick(activity, v);
+        activity.onNoticeClick(v);
     }
 }

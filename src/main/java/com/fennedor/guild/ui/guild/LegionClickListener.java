@@ -25,6 +25,6 @@ final class LegionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onLegionClick(legion, view);
+        owner.onLegionChatClick(legion, view);
     }
 }

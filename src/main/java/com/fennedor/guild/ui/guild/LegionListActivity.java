@@ -70,7 +70,7 @@ public class LegionListActivity extends RefreshListPage<Legion> {
     @Override
     protected void initViews(Bundle state) {
         super.initViews(state);
-        guildId = CommonUtils.getExtra(getIntent(), "guild_id");
+        guildId = CommonUtils.getExtra(getArguments(), "guild_id");
     }
 
     @Override

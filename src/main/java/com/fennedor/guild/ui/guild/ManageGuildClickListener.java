@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.guild;
 import android.view.View;
 
 /**
- * The back click on the guild management page delegates to ActivityManageGuild.onBackClick.
+ * A click on the MM introduction of the guild management page opens its editor (onIntroClick).
  */
 final class ManageGuildClickListener implements View.OnClickListener {
     private final ActivityManageGuild activity;
@@ -18,6 +18,6 @@ final class ManageGuildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityManageGuild.onBackClick(activity, v);
+        activity.onIntroClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.guild;
 import android.view.View;
 
 /**
- * Shown to guild managers. A click calls onCandidateListClick, which opens ActivityManageGuild.
+ * Shown to guild managers. A click calls onManageClick, which opens ActivityManageGuild.
  */
 final class ManageGuildClickListener2 implements View.OnClickListener
 {
@@ -21,6 +21,6 @@ final class ManageGuildClickListener2 implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    this.fragment.onCandidateListClick(v);
+    this.fragment.onManageClick(v);
   }
 }

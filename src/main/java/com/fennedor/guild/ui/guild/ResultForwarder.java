@@ -20,6 +20,6 @@ final class ResultForwarder implements Action1 {
     @Override
     public void call(Object obj) {
         // The value is passed on as a raw Object; any casting is left to the fragment method.
-        GuildDetailFragment.onGuildChanged(target, obj);
+        target.onLocalLoaded(obj);
     }
 }

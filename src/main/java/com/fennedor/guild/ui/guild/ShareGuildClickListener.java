@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.guild;
 import android.view.View;
 
 /**
- * Bound to the more icon. A click calls onPlayingGamesClick, which shows the quit-guild
+ * Bound to the more icon. A click calls onMoreClick, which shows the quit-guild
  * confirmation.
  */
 final class ShareGuildClickListener implements View.OnClickListener
@@ -22,6 +22,6 @@ final class ShareGuildClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    this.fragment.onPlayingGamesClick(v);
+    this.fragment.onMoreClick(v);
   }
 }

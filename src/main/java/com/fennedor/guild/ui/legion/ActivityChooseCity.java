@@ -135,7 +135,7 @@ public class ActivityChooseCity extends AlphaIndexListActivity<ActivityChooseCit
     }
 
     @Override
-    protected BaseListAdapter ensureInflater() {
+    protected BaseListAdapter createAdapter() {
         return initCircleTransform();
     }
 

@@ -38,7 +38,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
      * 2059 must match the branch in onActivityResult, or the chosen city is dropped.
      */
     private void openCityPicker() {
-        startForResult(ActivityChooseCity.class, 2059);
+        openActivityForResult(ActivityChooseCity.class, 2059);
     }
 
 
@@ -108,7 +108,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
 
         // The request runs in the background and the result is handled on the scheduler set by the
         // second call. The subscription is registered with the activity.
-        registerEvent(RxHelper.nothingInBackground()
+        onSubscription(RxHelper.nothingInBackground()
                 .map(this::buildCreateRequest)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::forwardCreateResult, this::handleCreateError)
@@ -150,7 +150,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initAvatarTransform();
+        showBackButton();
         findViewAndClick(R.id.txt_ok, v -> submitForm());
         flagImage = (ImageView) findViewAndClick(R.id.img_flag, v -> openFlagPicker());
         selectFlagText=(TextView) findViewAndClick(R.id.txt_select_flag, v -> openFlagPicker());

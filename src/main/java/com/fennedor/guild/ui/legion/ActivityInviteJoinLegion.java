@@ -106,6 +106,6 @@ public class ActivityInviteJoinLegion extends ActivityContactList implements Con
     @Override
     protected void afterInit() {
         super.afterInit();
-        contactAdapter.setSelectionListener(this);
+        contactAdapter.setListener(this);
     }
 }

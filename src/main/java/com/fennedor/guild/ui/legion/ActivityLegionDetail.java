@@ -70,7 +70,7 @@ public class ActivityLegionDetail extends BaseContentActivity {
     }
 
     @Override
-    protected ApiResult loadFromNetwork() {
+    protected ApiResult createRefreshRequest() {
         return GuildApi.getInstance().loadLegionDetail(legion.getId());
     }
 
@@ -100,7 +100,7 @@ public class ActivityLegionDetail extends BaseContentActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initAvatarTransform();
+        showBackButton();
         setTitle(R.string.legion_detail);
 
         // The legion from the intent is shown at once as a detail with only that legion set, so
@@ -129,17 +129,17 @@ public class ActivityLegionDetail extends BaseContentActivity {
                 // Otherwise the current view is reused and just rebound.
                 if (!(contentView instanceof LegionDetailView)) {
                     contentView = new LegionDetailView(activity);
-                    containerView.setTargetView(((LegionDetailView) contentView).scrollView);
+                    swipeRefreshLayout.setTargetView(((LegionDetailView) contentView).scrollView);
                     setContent(contentView);
                 }
                 ((LegionDetailView) contentView).setDetail(detail);
             } else {
                 if (!(contentView instanceof CreateLegionPostView)) {
                     contentView = new CreateLegionPostView(activity);
-                    containerView.setTargetView(((CreateLegionPostView) contentView).getRootView());
+                    swipeRefreshLayout.setTargetView(((CreateLegionPostView) contentView).getRootView());
                     setContent(contentView);
                 }
-                ((CreateLegionPostView) contentView).setDetail(detail);
+                ((CreateLegionPostView) contentView).setLegionDetail(detail);
 
                 // The creator gets the dismiss action and other members get the quit action.
                 // Non-members get no menu.
@@ -177,16 +177,16 @@ public class ActivityLegionDetail extends BaseContentActivity {
             if (((LegionQuitEvent) object).legion.equals(legion)) {
                 // Refresh is posted to the container, so it runs on the UI thread after the event
                 // handler returns.
-                containerView.post(() -> refresh());
+                swipeRefreshLayout.post(() -> onRefresh());
             }
 
         } else if (object instanceof LegionUpdateEvent) {
             if (((LegionUpdateEvent) object).legion.equals(legion)) {
-                containerView.post(() -> refresh());
+                swipeRefreshLayout.post(() -> onRefresh());
             }
         } else if (object instanceof RefreshEvent2) {
             if (((RefreshEvent2) object).legion.equals(legion)) {
-                containerView.post(() -> refresh());
+                swipeRefreshLayout.post(() -> onRefresh());
             }
         } else if (object instanceof LegionExitEvent) {
             // A LegionExitEvent for this legion closes the screen instead of refreshing it.

@@ -28,7 +28,7 @@ public class ActivityLegionDiary extends DiaryListActivity {
     }
     
     @Override
-    protected boolean initLegion() {
+    protected boolean initArguments() {
         legion = (Legion) CommonUtils.getExtra(getIntent(), "legion");
         // Returning false when the legion extra is missing keeps the list from loading. Later
         // methods assume legion is set.
@@ -64,7 +64,7 @@ public class ActivityLegionDiary extends DiaryListActivity {
     }
     
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // Pagination uses the last shown item's id as a cursor, so the adapter must not be empty
         // when this runs.
         return GuildApi.getInstance().loadLegionDynamics(legion.getId(), adapter.getLastItem().getId());

@@ -39,7 +39,7 @@ public class ActivityLegionInfo extends BaseRefreshActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initAvatarTransform();
+        showBackButton();
 
         flagView = (ImageView) findView(R.id.img_flag);
         memberBed = (SquareViewBed) findView(R.id.view_bed_legion_mem);
@@ -142,12 +142,12 @@ public class ActivityLegionInfo extends BaseRefreshActivity {
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createRefreshRequest() {
         return GuildApi.getInstance().loadLegionDetail(UserSession.getLegionId());
     }
 
     @Override
-    protected Object ensureInflater() {
+    protected Object loadFromDb() {
         // With no legion id in the session, there is no cached detail to look up, and null is
         // returned.
         String legionId = UserSession.getLegionId();

@@ -42,7 +42,7 @@ public class ActivityLegionLevelInstruction extends BaseRefreshActivity {
         levelIcon = (ImageView) findView(R.id.iv_legion_level);
         progressBar = (ProgressBar) findView(R.id.progress_bar);
         gloryText = (TextView) findView(R.id.tv_legion_glory);
-        initAvatarTransform();
+        showBackButton();
         // The session's cached legion is shown first, then replaced once the network detail
         // arrives.
         Object obj = UserSession.getCurrentLegion();
@@ -61,8 +61,8 @@ public class ActivityLegionLevelInstruction extends BaseRefreshActivity {
             item.setGravity(Gravity.CENTER_VERTICAL);
 
             item.setCompoundDrawablePadding(DisplayUtils.dpToPxCeil(4));
-            CharSequence quizText = SpannableBuilder.newBuilder().append(texts[i], 0xFF777777)
-                    .append(String.format("充值额外奖励%s%%", rates[i]), AppPaths.highlightColor).build();
+            CharSequence quizText = SpannableBuilder.create().append(texts[i], 0xFF777777)
+                    .append(String.format("充值额外奖励%s%%", rates[i]), AppPaths.HIGHLIGHT_COLOR).build();
             item.setText(quizText);
             container.addView(item);
         }
@@ -118,7 +118,7 @@ public class ActivityLegionLevelInstruction extends BaseRefreshActivity {
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createRefreshRequest() {
         return GuildApi.getInstance().loadLegionDetail(UserSession.getLegionId());
     }
 }

@@ -51,13 +51,13 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // This list does not page; load-more is disabled in initData.
         return null;
     }
 
     @Override
-    protected List<LegionMember> loadFromDb() {
+    protected List<LegionMember> loadLocalItems() {
         // The cache shows at most 20 members until the refresh request returns the full list.
         return DBQuery.obtain(LegionMember.class).where("legionId").eq(legion.getId()).limit(20).endSelect();
     }
@@ -156,7 +156,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
         }
     }
 
-    private void onKickResult(ApiResult result, LegionMember member) {
+    void onKickResult(ApiResult result, LegionMember member) {
         if (CommonUtils.checkResult(result, R.string.kick_out_from_legion_fail_pls_retry)) {
             adapter.removeItem(member);
         }
@@ -230,7 +230,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
         }
     }
 
-    private ApiResult createKickRequest(LegionMember member, Object nothing) {
+    ApiResult createKickRequest(LegionMember member, Object nothing) {
         return GuildApi.getInstance().kickMember(legion.getId(), member);
     }
 
@@ -238,7 +238,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
         onKickResult(result, member);
     }
 
-    private void onKickError(LegionMember member, Throwable throwable) {
+    void onKickError(LegionMember member, Throwable throwable) {
         // Errors are handled as a null result, so checkResult shows the failure message and the
         // item stays in the list.
         onKickResult(null, member);

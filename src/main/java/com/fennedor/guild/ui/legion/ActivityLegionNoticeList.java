@@ -81,8 +81,8 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
         // case and always clears the loading state.
         rx.functions.Action1 consumer = NoticeListResultConsumer.create(this);
         onSubscription(RxHelper.nothingInBackground()
-                .map(NoticeListMapFunction.create(content))
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(NoticeResultCallback.of(consumer), LegionNoticeErrorAction.of(consumer)));
+                .map(NoticeListMapFunction.create(legionId, content))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(NoticeResultCallback.of(consumer), LegionNoticeErrorAction.create(consumer)));
     }
 
     /**
@@ -117,11 +117,10 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
     }
 
     /**
-     * The second argument is the unused upstream value; only the content and the current token are
-     * sent.
+     * The last argument is the unused upstream value; the notice is published to this legion.
      */
-    static ApiResult loadNotices(String content, Object o) {
-        return GuildApi.getInstance().publishLegionNotice(UserSession.getToken(), content);
+    static ApiResult loadNotices(String legionId, String content, Object o) {
+        return GuildApi.getInstance().publishLegionNotice(legionId, content);
     }
 
     @Override
@@ -142,7 +141,7 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
         // On success the list refreshes from the first page so the new notice appears; either way
         // the loading indicator is dismissed first.
         if (CommonUtils.checkResult(mapResult, R.string.announcement_issue_success, R.string.announcement_issue_fail)) {
-            retrieve(BaseRefreshListActivity.RetrieveType.REFRESH);
+            registerEvent(BaseRefreshListActivity.RetrieveType.REFRESH);
         }
     }
 

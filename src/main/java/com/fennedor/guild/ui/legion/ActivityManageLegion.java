@@ -55,25 +55,25 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
         setTitleRes(R.string.manage_legion);
         // 0xffffffff is opaque white.
         listView.setBackgroundColor(0xffffffff);
-        titleBar.setRightText(R.string.ok, ManageLegionClickListener.create(this));
+        titleBar.setRightText(R.string.ok, ManageLegionSubmitClickListener.create(this));
         // All games are loaded in one request, and the list also holds the add cell, so load-more
         // stays off.
         listView.setLoadMoreStatus(LoadMoreStatus.DISABLE);
     }
 
     @Override
-    protected void initAvatarTransform() {
+    protected void initHeader() {
         header = new ManageLegionHeader(activity);
-        header.bindLegion(legion);
-        header.editView.setOnClickListener(ManageLegionSecondClickListener.create(this));
-        listView.addHeaderView(header.getView());
+        header.setLegion(legion);
+        header.editView.setOnClickListener(ManageLegionClickListener.create(this));
+        listView.addHeaderView(header.getRootView());
     }
 
     /**
      * Left empty, overriding the base result handling.
      */
     @Override
-    protected void onResult(ApiResult mapResult) {
+    protected void updateEmptyView(ApiResult mapResult) {
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
                 // The chosen flag is stored for the next update call and shown right away in the
                 // header.
                 legion.setFlagUrl(flag.getUrl());
-                header.bindLegion(legion);
+                header.setLegion(legion);
                 break;
         }
     }
@@ -175,9 +175,9 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
      * On success the header shows the legion the server returned; loading is dismissed in every
      * case.
      */
-    private void onUpdateLegion(ApiResult mapResult) {
+    void onUpdateLegion(ApiResult mapResult) {
         if (CommonUtils.checkResult(mapResult, R.string.update_success, R.string.update_fail_pls_retry)) {
-            header.bindLegion((Legion) mapResult.data);
+            header.setLegion((Legion) mapResult.data);
         }
         dismissLoading();
     }

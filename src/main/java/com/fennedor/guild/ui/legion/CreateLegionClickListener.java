@@ -20,6 +20,6 @@ final class CreateLegionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSubmitClick(v);
+        activity.submitForm();
     }
 }

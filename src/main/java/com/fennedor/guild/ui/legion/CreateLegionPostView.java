@@ -196,10 +196,10 @@ public class CreateLegionPostView extends BaseGridView<LegionMember> {
       if (item == null) {
         final boolean self = UserSession.isCurrentUser(legion.getCreatorId());
         if (self) {
-          activity.loadImageResource(imageView, R.mipmap.img_invite_to_join_legion);
+          activity.loadImage(imageView, R.mipmap.img_invite_to_join_legion);
           imageView.setOnClickListener(LegionHostClickBinderB.create(this));
         } else {
-          activity.loadImageResource(imageView, R.mipmap.img_request_to_join);
+          activity.loadImage(imageView, R.mipmap.img_request_to_join);
           imageView.setOnClickListener(LegionHostClickBinderA.create(this));
         }
       } else {

@@ -18,6 +18,6 @@ final class CreateLegionSubmitClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // The clicked view is passed on to the activity's submit handler.
-    activity.onSubmitClick(v);
+    activity.submitForm();
   }
 }

@@ -16,6 +16,6 @@ final class LegionDetailTaskA implements Runnable {
 
 	@Override
 	public void run() {
-		host.retryLoad();
+		host.onRefresh();
 	}
 }

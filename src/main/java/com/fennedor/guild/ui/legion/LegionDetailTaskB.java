@@ -16,6 +16,6 @@ final class LegionDetailTaskB implements Runnable {
 
 	@Override
 	public void run() {
-		host.retryLoadOnError();
+		host.onRefresh();
 	}
 }

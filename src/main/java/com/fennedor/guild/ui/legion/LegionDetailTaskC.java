@@ -16,6 +16,6 @@ final class LegionDetailTaskC implements Runnable {
 
 	@Override
 	public void run() {
-		host.retryLoadOnEmpty();
+		host.onRefresh();
 	}
 }

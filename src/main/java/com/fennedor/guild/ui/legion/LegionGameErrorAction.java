@@ -21,6 +21,6 @@ final class LegionGameErrorAction implements rx.functions.Action1 {
 
   @Override public void call(Object arg) {
     // The argument is cast to Throwable, so this must only be registered as an error handler.
-    activity.onRemoveError(game, (Throwable) arg);
+    activity.deliverRemoveError(game, (Throwable) arg);
   }
 }

@@ -20,6 +20,6 @@ final class LegionGameMapper implements rx.functions.Func1 {
    * Hands the upstream value to the helper along with the captured game.
    */
   @Override public Object call(Object arg) {
-    return ActivityManageLegion.removeGame(game, arg);
+    return ActivityManageLegion.removeGameRequest(game, arg);
   }
 }

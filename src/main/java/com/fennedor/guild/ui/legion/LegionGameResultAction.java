@@ -22,6 +22,6 @@ final class LegionGameResultAction implements rx.functions.Action1 {
 
   @Override public void call(Object arg) {
     // The game is paired with the result here because the ApiResult alone is not passed with it.
-    activity.onRemoveResult(game, (ApiResult) arg);
+    activity.deliverRemoveResult(game, (ApiResult) arg);
   }
 }

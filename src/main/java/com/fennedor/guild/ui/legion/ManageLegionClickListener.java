@@ -18,6 +18,6 @@ final class ManageLegionClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // The clicked view is passed on unchanged to the activity's back handler.
-    activity.onBackClick(v);
+    activity.onSecondClick(v);
   }
 }

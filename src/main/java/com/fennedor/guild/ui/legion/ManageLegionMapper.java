@@ -21,6 +21,6 @@ final class ManageLegionMapper implements rx.functions.Func1 {
   @Override public Object call(Object arg) {
     // The values are fixed when the mapper is built, so later edits to the inputs are not picked
     // up.
-    return activity.requestUpdate(name, telephone, arg);
+    return activity.updateLegionRequest(name, telephone, arg);
   }
 }

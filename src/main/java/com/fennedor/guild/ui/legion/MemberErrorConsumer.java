@@ -23,6 +23,6 @@ final class MemberErrorConsumer implements Action1 {
   @Override public void call(Object p1) {
     // The value is cast to Throwable, so this consumer only suits an error slot.
     Throwable throwable = (Throwable)p1;
-    ActivityLegionMember.onKickError(activity, member, throwable);
+    activity.onKickError(member, throwable);
   }
 }

@@ -24,6 +24,6 @@ final class MemberMapFunction implements Func1 {
    * The incoming value is passed through unchanged as the third argument of createKickRequest.
    */
   @Override public Object call(Object p1) {
-    return ActivityLegionMember.createKickRequest(activity, member, p1);
+    return activity.createKickRequest(member, p1);
   }
 }

@@ -24,6 +24,6 @@ final class MemberResultConsumer implements Action1 {
   @Override public void call(Object p1) {
     // Throws ClassCastException if the stream emits anything other than an ApiResult.
     ApiResult apiresult = (ApiResult)p1;
-    ActivityLegionMember.onKickResult(activity, member, apiresult);
+    activity.onKickResult(apiresult, member);
   }
 }

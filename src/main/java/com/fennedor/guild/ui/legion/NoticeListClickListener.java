@@ -17,6 +17,6 @@ final class NoticeListClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View p1) {
-    ActivityLegionNoticeList.onBackClick(activity, p1);
+    activity.onBackClick(p1);
   }
 }

@@ -20,6 +20,6 @@ final class NoticeListResultConsumer implements Action1 {
   @Override public void call(Object p1) {
     // Throws ClassCastException if the emitted value is not an ApiResult.
     ApiResult apiresult = (ApiResult)p1;
-    ActivityLegionNoticeList.onPublishSuccess(activity, apiresult);
+    activity.onPublishSuccess(apiresult);
   }
 }

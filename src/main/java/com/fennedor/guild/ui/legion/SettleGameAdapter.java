@@ -65,7 +65,7 @@ public class SettleGameAdapter extends GameListAdapter {
    */
   private void settle(Game item) {
     activity.showLoading(false);
-    addSubscription(RxHelper.nothingInBackground().map(SettleGameRequestMapper.create(this, item))
+    onSubscription(RxHelper.nothingInBackground().map(SettleGameRequestMapper.create(this, item))
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(SettleGameResultAction.create(this), SettleGameErrorAction.create(this)));
   }

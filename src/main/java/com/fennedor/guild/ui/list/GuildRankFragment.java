@@ -21,7 +21,7 @@ public class GuildRankFragment extends HeaderListFragment<GuildDetail> {
     private OwnGuildCard ownGuildCard;
 
     void bindOwnGuild(GuildDetail detail, int pos) {
-        ownGuildCard.bind(detail, pos);
+        ownGuildCard.bindGuild(detail, pos);
     }
 
     /**

@@ -26,7 +26,7 @@ public abstract class HeaderListFragment<T> extends RefreshListPage<T> {
     private RankHeader<T> adapter2;
 
     /**
-     * Called through DataLoadedTask with the header slice of at most three items.
+     * Called through DataLoadedAction with the header slice of at most three items.
      */
     void onDataLoaded(List data) {
         adapter2.setItems(data);
@@ -52,7 +52,7 @@ public abstract class HeaderListFragment<T> extends RefreshListPage<T> {
     }
 
     @Override
-    protected void initHeaderView() {
+    protected void initHeader() {
         // The header adapter must exist before the header view is added, and before any refresh
         // calls onDataLoaded.
         adapter2 = requestMore();
@@ -83,7 +83,7 @@ public abstract class HeaderListFragment<T> extends RefreshListPage<T> {
                     data = null;
                 }
                 result.pageData = page;
-                RxHelper.runActionAsync(DataLoadedTask.create(this, page));
+                RxHelper.runActionAsync(DataLoadedAction.create(this, page));
                 result.data = data;
             }
         }

@@ -19,7 +19,7 @@ public class LegionRankFragment extends HeaderListFragment<Legion> {
     private OwnLegionCard ownLegionCard;
 
     void bindOwnLegion(Legion legion, int pos) {
-        ownLegionCard.bind(legion, pos);
+        ownLegionCard.bindLegion(legion, pos);
     }
 
     @Override

@@ -24,6 +24,6 @@ final class LegionRefreshTask implements Action {
 
     @Override
     public void run() {
-        LegionRankFragment.bindOwnLegion(owner, legion, position);
+        owner.bindOwnLegion(legion, position);
     }
 }

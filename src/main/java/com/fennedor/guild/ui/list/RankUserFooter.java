@@ -39,7 +39,7 @@ public class RankUserFooter extends BaseView {
         ((TextView) findView(R.id.tv_rank)).setText(pos < 1000 ? ((pos + 1) + "") : "···");
 
         ImageView imageView = (ImageView) findView(R.id.img_avatar);
-        LegionListAdapter2.loadAvatar(imageView, user.getAvatar());
+        activity.loadAvatar(imageView, user.getAvatar());
 
         setTextView(R.id.txt_name, user.getName());
         setTextView(R.id.txt_desc, String.format("热度值：%s", user.getPopularValue()));

@@ -12,7 +12,7 @@ public class ActivityAbout extends BackTitleActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initAvatarTransform();
+        showBackButton();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
         confirmApply();
     }
 
-    private void submit(BankInfo info, View view) {
+    void submit(BankInfo info, View view) {
         // Set before subscribing so a second submit is refused by isBusy in confirmApply.
         submitting = true;
         onSubscription(RxHelper.nothingInBackground()
@@ -92,7 +92,7 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
      * The value emitted upstream is ignored; the request uses the walletInfo received through the
      * intent extra.
      */
-    private ApiResult applyWallet(BankInfo info, Object ignore) {
+    ApiResult applyWallet(BankInfo info, Object ignore) {
         return GuildApi.getInstance().applyForCash(walletInfo, info);
     }
 

@@ -54,11 +54,11 @@ public class ActivityCardInfo extends BaseRefreshActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initAvatarTransform();
+        showBackButton();
         // A bank info saved before recreation is restored here; when none was saved the field
         // stays null until data arrives.
         bankInfo = (BankInfo) CommonUtils.getExtra(savedInstanceState, "bank_info");
-        titleBar.setRightText(R.string.ok, CardInfoOkClickListener.create(this));
+        titleBar.setRightText(R.string.ok, CardInfoClickListener2.create(this));
         container = (LinearLayout) findView(R.id.ll_container);
     }
 
@@ -87,7 +87,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
     }
 
     @Override
-    protected Object ensureInflater() {
+    protected Object loadFromDb() {
         return reloadData();
     }
 
@@ -119,7 +119,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createRefreshRequest() {
         return GuildApi.getInstance().loadBankInfo();
     }
 
@@ -141,7 +141,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
             View view = itemView.getRootView();
             // Each row's position is captured as the edit index, which editItem maps to a request
             // code.
-            view.setOnClickListener(CardInfoItemClickListener.create(this, i, field));
+            view.setOnClickListener(CardInfoClickListener3.create(this, i, field));
             container.addView(view);
         }
     }
@@ -149,7 +149,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
     /**
      * The title bar's OK button leads here, so confirming the page sends the update.
      */
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         update();
     }
 
@@ -223,7 +223,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
             activity.openActivity(ActivityCardInfo.class);
     }
 
-    private void onItemClick(int index, CardField field, View view) {
+    void onItemClick(int index, CardField field, View view) {
         editItem(index, field);
     }
 

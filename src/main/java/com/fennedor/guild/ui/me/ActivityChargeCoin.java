@@ -34,7 +34,7 @@ public class ActivityChargeCoin extends BaseListWithTitleActivity<ActivityCharge
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        initTitleBar();
+        hideDivider();
         titleBar.setLeftButDefaultListener(activity);
         titleBar.setTitle(R.string.mm_coin_charge);
     }
@@ -122,7 +122,7 @@ public class ActivityChargeCoin extends BaseListWithTitleActivity<ActivityCharge
             adapter.onPayClick(item, view);
         }
 
-        private void onPayClick(ChargeItem item, View view) {
+        void onPayClick(ChargeItem item, View view) {
             pay(item);
         }
     }

@@ -45,7 +45,7 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
     }
 
     @Override
-    protected List<ApplyCash> createEmptyItems() {
+    protected List<ApplyCash> loadLocalItems() {
         // Until the server answers, the list shows up to 9 cash applications stored locally for
         // the logged-in user id.
         return DBQuery
@@ -59,12 +59,12 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
         // Any RefreshEvent reloads from the first page, which also refreshes the wallet header
         // through createRefreshRequest.
         if (event instanceof RefreshEvent) {
-            loadData(BaseRefreshListActivity.RetrieveType.REFRESH);
+            registerEvent(BaseRefreshListActivity.RetrieveType.REFRESH);
         }
     }
 
     @Override
-    protected void initAvatarTransform() {
+    protected void initHeader() {
         View headerView = inflateView(R.layout.header_activity_my_income);
 
         totalIncomeView = (TextView) ViewUtils.findView(headerView,R.id.tv_total_income);
@@ -94,7 +94,7 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
     }
 
     @Override
-    protected BaseListAdapter<ApplyCash> ensureInflater() {
+    protected BaseListAdapter<ApplyCash> createAdapter() {
         return new IncomeAdapter(activity);
     }
 
@@ -114,7 +114,7 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // Paging uses the id of the last loaded item as the cursor. This needs at least one item
         // in the adapter.
         String cursor = adapter.getLastItem().getId();
@@ -149,9 +149,9 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
                     statusTextView.setText(R.string.apply_cash);
                     break;
             }
-            SpannableStringBuilder builder = SpannableBuilder.obtain()
+            SpannableStringBuilder builder = SpannableBuilder.create()
                     .append("提现:",0xff333333)
-                    .append(amount+"（元）",AppPaths.highlightColor)
+                    .append(amount+"（元）",AppPaths.HIGHLIGHT_COLOR)
                     .build();
             incomeView.setText(builder);
             String time = CommonUtils.formatTime(applyCash.getApplyTime());
@@ -172,19 +172,18 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
         Bundle bundle = new Bundle();
         bundle.putParcelable("income",item);
         // Only guild admins and legion leaders get a detail screen; other roles do nothing on tap.
-        // The bundle built above is not passed on.
         if(RoleResources.isGuildAdmin()){
-            CommonUtils.startActivity(activity,CandidateIncomeDetail.class,item);
+            CommonUtils.startActivity(activity,CandidateIncomeDetail.class,bundle);
         }else if(RoleResources.isLegionLeader()){
-            CommonUtils.startActivity(activity,LegionManagerIncomeDetail.class,item);
+            CommonUtils.startActivity(activity,LegionManagerIncomeDetail.class,bundle);
         }
     }
 
     private void showWalletInfo(WalletInfo walletInfo){
         this.walletInfo = walletInfo;
-        SpannableStringBuilder builder = SpannableBuilder.obtain()
+        SpannableStringBuilder builder = SpannableBuilder.create()
                 .append("可提现：",0xff333333)
-                .append(walletInfo.getValidIncome()+"(元)",AppPaths.highlightColor)
+                .append(walletInfo.getValidIncome()+"(元)",AppPaths.HIGHLIGHT_COLOR)
                 .build();
         contentView.setText(builder);
         totalIncomeView.setText(String.format("累计收入: %s(元)",walletInfo.getTotalIncome()));
@@ -194,7 +193,7 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
         withdrawButton.setEnabled(walletInfo.getValidIncome()>= 500);
     }
 
-    private void onWalletInfoResult(WalletInfo walletInfo,Object vs) {
+    void onWalletInfoResult(WalletInfo walletInfo,Object vs) {
         showWalletInfo(walletInfo);
     }
 
@@ -208,7 +207,7 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
         ActivityApplyConfirm.start(activity,walletInfo);
     }
 
-    private void onBackClick(View v){
+    void onBackClick(View v){
         openApplyConfirm();
     }
 }

@@ -39,7 +39,7 @@ public class ActivityPay extends BackTitleActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        initAvatarTransform();
+        showBackButton();
 
         charge = (ActivityChargeCoin.ChargeItem) getIntent().getParcelableExtra("charge");
         // When the charge extra is missing, checkParams handles it and setup stops before any view
@@ -49,9 +49,9 @@ public class ActivityPay extends BackTitleActivity {
         }
 
         payAmountView = (TextView) findView(R.id.txt_pay);
-        SpannableStringBuilder builder = SpannableBuilder.obtain()
+        SpannableStringBuilder builder = SpannableBuilder.create()
                 .append("您将支付：",0xff333333)
-                .append(charge.price + "￥",AppPaths.highlightColor)
+                .append(charge.price + "￥",AppPaths.HIGHLIGHT_COLOR)
                 .build();
 
 
@@ -68,15 +68,15 @@ public class ActivityPay extends BackTitleActivity {
         }
     }
 
-    private void onChannelClick(int channel, View v) {
+    void onChannelClick(int channel, View v) {
         startCharge(channel);
     }
 
-    private void handleCharge(ApiResult result) {
+    void handleCharge(ApiResult result) {
         handleChargeResponse(result);
     }
 
-    private void onChargeError(Throwable e) {
+    void onChargeError(Throwable e) {
         handleChargeResponse(null);
     }
 
@@ -93,7 +93,7 @@ public class ActivityPay extends BackTitleActivity {
         }
     }
 
-    private static ApiResult createChargeRequest(Charge charge) {
+    static ApiResult createChargeRequest(Charge charge) {
         return GuildApi.getInstance().createCharge(charge);
     }
 

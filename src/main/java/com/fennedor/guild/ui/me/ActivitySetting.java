@@ -43,7 +43,7 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
 
             items.add(new SettingBean("仅在WIFI环境下下载游戏和观看视频", AppPreferences.isOnlyDownloadInWifi()));
 
-            String cacheDir = AppPaths.cacheDirPath;
+            String cacheDir = AppPaths.cacheRoot;
             // The cache size is computed on the main thread when the adapter is built.
             String size = CommonUtils.formatFileSize(CacheUtils.getFileSize(cacheDir));
             items.add(new SettingBean("清理缓存", size));
@@ -72,12 +72,12 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
     }
 
     @Override
-    protected BaseListAdapter<SettingBean> ensureInflater() {
+    protected BaseListAdapter<SettingBean> createAdapter() {
         return new SettingListAdapter(activity);
     }
 
     @Override
-    protected void initFooter() {
+    protected void prepareListView() {
         listView.setFooterDividersEnabled(false);
         LinearLayout footer = new LinearLayout(activity);
         footer.setPadding(0, DisplayUtils.dpToPxCeil(80f), 0, DisplayUtils.dpToPxCeil(50f));
@@ -132,13 +132,13 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
      * Despite its name, this deletes the cache directory first and then returns the new size. It
      * runs in the background from the clear-cache row.
      */
-    private static String getCacheSize(Object aVoid) {
-        String cacheDir = AppPaths.cacheDirPath;
+    static String getCacheSize(Object aVoid) {
+        String cacheDir = AppPaths.cacheRoot;
         CacheUtils.deleteFile(cacheDir);
         return CommonUtils.formatFileSize(CacheUtils.getFileSize(cacheDir));
     }
 
-    private void onExitButtonClick(View v) {
+    void onExitButtonClick(View v) {
         logoutOrLogin();
     }
 
@@ -155,22 +155,22 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
         }
     }
 
-    private static ApiResult createLogoutRequest(Object aVoid) {
+    static ApiResult createLogoutRequest(Object aVoid) {
         return GuildApi.getInstance().logout();
     }
 
-    private void onLogoutError(Throwable e) {
+    void onLogoutError(Throwable e) {
         handleLogoutResponse(null);
     }
 
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
     }
 
-    private void onLogoutResponse(ApiResult result) {
+    void onLogoutResponse(ApiResult result) {
         handleLogoutResponse(result);
     }
 
-    private void setCacheSizeDesc(String cacheDescription) {
+    void setCacheSizeDesc(String cacheDescription) {
         adapter.getItem(1).desc = cacheDescription;
         // Invalidate, not just notify, so the row is rebound with the new size text.
         adapter.notifyDataSetInvalidated();

@@ -25,7 +25,7 @@ public class ActivityUpdateGender extends BackTitleActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initAvatarTransform();
+        showBackButton();
 
         genderViews[0] = findViewAndClick(R.id.txt_male, GenderOptionClickListener.create(this));
         genderViews[1] = findViewAndClick(R.id.txt_female, GenderSaveClickListener.create(this));
@@ -38,11 +38,11 @@ public class ActivityUpdateGender extends BackTitleActivity {
         genderViews[1].setSelected(oldGender == female);
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         selectGender(1);
     }
 
-    private void onMaleClick(View v) {
+    void onMaleClick(View v) {
         selectGender(0);
     }
 

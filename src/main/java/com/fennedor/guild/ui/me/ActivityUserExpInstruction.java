@@ -37,7 +37,7 @@ public class ActivityUserExpInstruction extends BaseRefreshActivity {
         this.expView = (TextView) findView(R.id.tv_user_exp);
         this.titleBar.setTitle(R.string.personal_level);
 
-        initAvatarTransform();
+        showBackButton();
         User currentUser = UserSession.getCurrentUser();
         // Fills the screen at once from the cached session user; onResponse replaces it when the
         // refresh succeeds.
@@ -46,7 +46,7 @@ public class ActivityUserExpInstruction extends BaseRefreshActivity {
 
     @Override
     protected void onResponse(ApiResult result) {
-        if (CommonUtils.checkResult(result)) {
+        if (CommonUtils.isSuccess(result)) {
             User user = (User) result.data;
             showUser(user);
         }
@@ -80,7 +80,7 @@ public class ActivityUserExpInstruction extends BaseRefreshActivity {
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createRefreshRequest() {
         return GuildApi.getInstance().tokenLogin();
     }
 }

@@ -28,7 +28,7 @@ public class ActivityWallet extends BaseRefreshActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initAvatarTransform();
+        showBackButton();
 
         container = (LinearLayout) findView(R.id.ll_container);
         container.setClickable(true);
@@ -43,7 +43,7 @@ public class ActivityWallet extends BaseRefreshActivity {
         super.onEvent(event);
         // A CloseEvent reloads the wallet so balances reflect actions done on other screens.
         if (event instanceof CloseEvent) {
-            this.refresh();
+            this.onRefresh();
         }
     }
 
@@ -76,7 +76,7 @@ public class ActivityWallet extends BaseRefreshActivity {
         TextView contentView = (TextView) ViewUtils.findView(chargeView, R.id.tv_content);
         SpannableStringBuilder styledText = SpannableBuilder.create()
                 .append("我的草莓币：", -13421773)
-                .append(String.valueOf(coinCount), AppPaths.highlightColor)
+                .append(String.valueOf(coinCount), AppPaths.HIGHLIGHT_COLOR)
                 .appendImage(R.mipmap.img_strawberry_coin_small)
                 .build();
         contentView.setText(styledText);
@@ -94,7 +94,7 @@ public class ActivityWallet extends BaseRefreshActivity {
         if (!isGuildCaptain) {
             SpannableStringBuilder styledHint = SpannableBuilder.create()
                     .append("可提现：", -13421773)
-                    .append(String.valueOf(wallet.getValidIncome()), AppPaths.highlightColor)
+                    .append(String.valueOf(wallet.getValidIncome()), AppPaths.HIGHLIGHT_COLOR)
                     .appendImage(R.mipmap.img_strawberry_coin)
                     .build();
             ViewUtils.setTextById(legionIncomeView, R.id.tv_total_income, String.format("累计收入:%s(元)", wallet.getTotalIncome()));
@@ -120,7 +120,7 @@ public class ActivityWallet extends BaseRefreshActivity {
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createRefreshRequest() {
         return GuildApi.getInstance().loadWallet();
     }
 

@@ -20,6 +20,6 @@ final class ApplyConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The clicked view is passed on unchanged.
-        confirm.onBackClick(view);
+        ActivityApplyConfirm.callConfirmClick(confirm, view);
     }
 }

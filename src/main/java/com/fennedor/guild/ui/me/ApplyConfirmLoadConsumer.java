@@ -20,6 +20,6 @@ final class ApplyConfirmLoadConsumer implements Action1 {
 
     @Override
     public void call(Object result) {
-        confirm.applyResponse((ApiResult) result);
+        ActivityApplyConfirm.callApplyResult(confirm, (ApiResult) result);
     }
 }

@@ -18,6 +18,6 @@ final class ApplyErrorConsumer implements Action1 {
 
     @Override
     public void call(Object error) {
-        confirm.handleLoadError((Throwable) error);
+        ActivityApplyConfirm.callApplyError(confirm, (Throwable) error);
     }
 }

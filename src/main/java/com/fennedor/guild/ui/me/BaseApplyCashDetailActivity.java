@@ -33,7 +33,7 @@ public abstract class BaseApplyCashDetailActivity extends BackTitleActivity {
             return;
         }
 
-        initAvatarTransform();
+        showBackButton();
         titleBar.setTitle(applyCash.getApplyTime());
         this.incomeView = (TextView) findView(R.id.tv_income);
         this.timeView = (TextView) findView(R.id.tv_time);

@@ -24,6 +24,6 @@ final class CardInfoClickListener3 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Passes position before field, matching the order onFieldClick expects.
-      this.activity.onFieldClick(this.position, this.field, view);
+      this.activity.onItemClick(this.position, this.field, view);
    }
 }

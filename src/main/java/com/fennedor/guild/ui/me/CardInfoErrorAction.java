@@ -17,6 +17,6 @@ final class CardInfoErrorAction implements rx.functions.Action1 {
    @Override
    public void call(Object error) {
       // A value that is not a Throwable throws ClassCastException here.
-      this.activity.handleError((Throwable)error);
+      ActivityCardInfo.callUpdateError(this.activity, (Throwable)error);
    }
 }

@@ -19,6 +19,6 @@ final class CardInfoSuccessAction implements rx.functions.Action1 {
    @Override
    public void call(Object result) {
       // A value that is not an ApiResult throws ClassCastException here.
-      this.activity.handleResult((ApiResult)result);
+      ActivityCardInfo.callUpdateResult(this.activity, (ApiResult)result);
    }
 }

@@ -79,7 +79,7 @@ public class GameListFragment extends RefreshListPage<Game> {
     }
 
     void onDataLoaded(List<Game> games) {
-        UpdateResultConsumer.applyList(games);
+        adapter.setItems(games);
     }
 
     /**

@@ -153,7 +153,7 @@ public class GameManager {
                 if (peanut != null) {
                     String destFile = peanut.getDestFile();
                     File file = new File(destFile);
-                    if (CommonUtils.exists(file) && file.length() == peanut.getTotalSize()) {
+                    if (CommonUtils.isFileExists(destFile) && file.length() == peanut.getTotalSize()) {
                         cachedGames.add(toLocalGame(g, false));
                     }
                 }

@@ -19,6 +19,6 @@ final class GenderOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityUpdateGender.onMaleClick(gender, v);
+        gender.onMaleClick(v);
     }
 }

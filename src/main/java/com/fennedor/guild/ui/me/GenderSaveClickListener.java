@@ -19,6 +19,6 @@ final class GenderSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityUpdateGender.onBackClick(gender, v);
+        gender.onBackClick(v);
     }
 }

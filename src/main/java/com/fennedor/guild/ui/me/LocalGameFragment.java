@@ -23,7 +23,7 @@ public class LocalGameFragment extends AlphaIndexListPage<LocalGame> {
     @Override
     protected BaseListAdapter createAdapter() {
         // Creating the adapter also sets alphaAdapter, which onDataLoaded later needs.
-        return requestRefresh();
+        return createAlphaIndexAdapter();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class LocalGameFragment extends AlphaIndexListPage<LocalGame> {
     }
 
     @Override
-    protected AlphaIndexAdapter<LocalGame> requestRefresh() {
+    protected AlphaIndexAdapter<LocalGame> createAlphaIndexAdapter() {
         alphaAdapter = new LocalGameAdapter(activity);
         return alphaAdapter;
     }

@@ -47,7 +47,7 @@ public class MineFragment extends BaseListWithTitleFragment<SettingBean> impleme
     protected void initHeader() {
         header = new UserProfileHeader(activity);
         listView.addHeaderView(header.getRootView());
-        registerListener(header);
+        addDisposable(header);
     }
 
     @Override

@@ -21,6 +21,6 @@ final class MyIncomeWalletAction implements rx.functions.Action1 {
    @Override
    public void call(Object result) {
       // The stored walletInfo comes first and the new result second.
-      this.activity.onWalletResult(this.walletInfo, result);
+      this.activity.onWalletInfoResult(this.walletInfo, result);
    }
 }

@@ -18,6 +18,6 @@ final class PayChargeMapper implements rx.functions.Func1 {
    @Override
    public Object call(Object charge) {
       // A value that is not a Charge throws ClassCastException here.
-      return ActivityPay.mapCharge((Charge)charge);
+      return ActivityPay.createChargeRequest((Charge)charge);
    }
 }

@@ -19,6 +19,6 @@ final class PaySuccessAction implements rx.functions.Action1 {
    @Override
    public void call(Object result) {
       // A value of any other type throws ClassCastException here.
-      this.activity.handleResult((ApiResult)result);
+      this.activity.handleCharge((ApiResult)result);
    }
 }

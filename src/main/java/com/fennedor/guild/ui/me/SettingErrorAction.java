@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.me;
 
 /**
- * Forwards a settings failure to the activity's handleError.
+ * Forwards a settings failure to the activity's onLogoutError.
  */
 final class SettingErrorAction implements rx.functions.Action1 {
    private final ActivitySetting activity;
@@ -17,6 +17,6 @@ final class SettingErrorAction implements rx.functions.Action1 {
    @Override
    public void call(Object error) {
       // A value that is not a Throwable throws ClassCastException here.
-      this.activity.handleError((Throwable)error);
+      this.activity.onLogoutError((Throwable)error);
    }
 }

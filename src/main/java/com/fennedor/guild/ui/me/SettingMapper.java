@@ -1,8 +1,8 @@
 package com.fennedor.guild.ui.me;
 
 /**
- * Stateless single instance that turns the incoming value into the logout request through
- * ActivitySetting.
+ * Stateless single instance that clears the cache through ActivitySetting and returns the new
+ * cache size text.
  */
 final class SettingMapper implements rx.functions.Func1 {
     private static final SettingMapper INSTANCE = new SettingMapper();
@@ -16,6 +16,6 @@ final class SettingMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ActivitySetting.createLogoutRequest(obj);
+        return ActivitySetting.getCacheSize(obj);
     }
 }

@@ -15,7 +15,7 @@ final class SettingMapper2 implements rx.functions.Func1 {
 
    @Override
    public Object call(Object value) {
-      // Uses the static mapResponse, so no activity reference is held.
-      return ActivitySetting.mapResponse(value);
+      // Uses the static createLogoutRequest, so no activity reference is held.
+      return ActivitySetting.createLogoutRequest(value);
    }
 }

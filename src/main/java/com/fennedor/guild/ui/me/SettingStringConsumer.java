@@ -16,6 +16,6 @@ final class SettingStringConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object item) {
-        ActivitySetting.setCacheSizeDesc(setting, (String) item);
+        setting.setCacheSizeDesc((String) item);
     }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.me;
 import com.fennedor.guild.api.ApiResult;
 
 /**
- * Forwards a settings result to the activity's handleResult.
+ * Forwards a settings result to the activity's onLogoutResponse.
  */
 final class SettingSuccessAction implements rx.functions.Action1 {
    private final ActivitySetting activity;
@@ -19,6 +19,6 @@ final class SettingSuccessAction implements rx.functions.Action1 {
    @Override
    public void call(Object result) {
       // A value that is not an ApiResult throws ClassCastException here.
-      this.activity.handleResult((ApiResult)result);
+      this.activity.onLogoutResponse((ApiResult)result);
    }
 }

@@ -411,7 +411,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
         if (CommonUtils.isDataMissing(activity, user))
             return;
 
-        initAvatarTransform();
+        showBackButton();
         titleBar.setRightImage(R.mipmap.img_more, MoreMenuClickListener.create(this));
 
         backgroundImage = (ImageView) findView(R.id.img_bg);
@@ -488,7 +488,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
 
     // Reads the cached detail from the local database; friendship is taken from the stored contacts.
     @Override
-    protected Object ensureInflater() {
+    protected Object loadFromDb() {
         UserDetail detail = this.userDetail;
         if (detail == null)
             return null;
@@ -510,7 +510,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createRefreshRequest() {
         // Loads the remote profile for the user id held in the current detail.
         return GuildApi.getInstance().loadProfile(userDetail.getUser().getId());
     }

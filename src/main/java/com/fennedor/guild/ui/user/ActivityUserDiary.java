@@ -40,7 +40,7 @@ public class ActivityUserDiary extends DiaryListActivity{
      */
     @Override
     @SuppressWarnings("ConstantConditions")
-    protected boolean checkUserAndSetTitle() {
+    protected boolean initArguments() {
         user = (User) CommonUtils.getExtra(getIntent(), "USER");
         if (CommonUtils.isDataMissing(activity, user))
             return false;
@@ -61,12 +61,12 @@ public class ActivityUserDiary extends DiaryListActivity{
     }
 
     @Override
-    protected BaseListAdapter<Diary> ensureInflater() {
+    protected BaseListAdapter<Diary> createAdapter() {
         return new DiaryList(activity);
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         // Pages using the id of the last loaded item, so the adapter must not be empty here.
         return GuildApi.getInstance().loadTargetUserDynamics(user.getId(), adapter.getLastItem().getId());
     }

@@ -52,12 +52,12 @@ public class ActivityUserPlayingGames extends TitleBarActivity<Game>{
     }
 
     @Override
-    protected BaseListAdapter<Game> ensureInflater() {
+    protected BaseListAdapter<Game> createAdapter() {
         return new GameListAdapter(activity);
     }
 
     @Override
-    protected ApiResult initCircleTransform() {
+    protected ApiResult createMoreRequest() {
         return null;
     }
 

@@ -3,6 +3,7 @@ package com.fennedor.guild.util.audio;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
 
@@ -44,7 +45,7 @@ public class AudioRecorder implements Runnable {
             callback.onError();
             return;
         }
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.uptimeMillis();
         callback.onStart();
         handler.postDelayed(this, TICK_MILLIS);
     }
@@ -56,7 +57,7 @@ public class AudioRecorder implements Runnable {
         if (recorder == null) {
             return;
         }
-        long millis = System.currentTimeMillis() - startTime;
+        long millis = SystemClock.uptimeMillis() - startTime;
         boolean stopped = release();
         if (!stopped) {
             file.delete();
@@ -80,7 +81,7 @@ public class AudioRecorder implements Runnable {
 
     @Override
     public void run() {
-        long millis = System.currentTimeMillis() - startTime;
+        long millis = SystemClock.uptimeMillis() - startTime;
         if (millis >= config.maxMillis) {
             stop();
             return;

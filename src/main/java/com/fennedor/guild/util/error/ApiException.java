@@ -1,4 +1,7 @@
 package com.fennedor.guild.util.error;
 
+/**
+ * A failed server call whose message RxHelper.toErrorMessage shows.
+ */
 public class ApiException extends RuntimeException {
 }

@@ -54,8 +54,8 @@ public abstract class BasePickerActivity extends BaseActivity implements MediaSe
         this.titleView = (TextView) findViewById(R.id.txt_title);
         this.checkBox = (ImageView) findViewById(R.id.img_check_box);
         this.checkBox.setOnClickListener(this::onCheckClick);
-        this.nextButton = (TextView) setClickListener(R.id.txt_right, this::onRightClick);
-        setClickListener(R.id.img_back, this::onBackClick);
+        this.nextButton = (TextView) findViewAndClick(R.id.txt_right, this::onRightClick);
+        findViewAndClick(R.id.img_back, this::onBackClick);
 
         this.pickerManager.addPickerCountListener(this);
 

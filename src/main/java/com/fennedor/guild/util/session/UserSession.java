@@ -14,12 +14,25 @@ import com.fennedor.guild.entity.User;
 
 /**
  * The logged-in user with their guild and legion. Every change is saved in SharedPreferences and
- * read back on the next start, so a logged-in user stays logged in.
+ * read back when the app starts, so a logged-in user stays logged in.
  */
 public class UserSession {
-    private static User user = read("user", User.CREATOR);
-    private static Guild guild = read("guild", Guild.CREATOR);
-    private static Legion legion = read("legion", Legion.CREATOR);
+    private static App app;
+    private static User user;
+    private static Guild guild;
+    private static Legion legion;
+
+    /**
+     * Reads the session back once per start of the app.
+     */
+    private static void load() {
+        if (app != App.getInstance()) {
+            app = App.getInstance();
+            user = read("user", User.CREATOR);
+            guild = read("guild", Guild.CREATOR);
+            legion = read("legion", Legion.CREATOR);
+        }
+    }
 
     private static SharedPreferences preferences() {
         return App.getContext().getSharedPreferences("guild_session", Context.MODE_PRIVATE);
@@ -59,16 +72,19 @@ public class UserSession {
     }
 
     public static void setUser(User user) {
+        load();
         UserSession.user = user;
         save();
     }
 
     public static void setGuild(Guild guild) {
+        load();
         UserSession.guild = guild;
         save();
     }
 
     public static void setLegion(Legion legion) {
+        load();
         UserSession.legion = legion;
         save();
     }
@@ -77,6 +93,7 @@ public class UserSession {
      * Logs out: forgets the user, the guild and the legion.
      */
     public static void clear() {
+        load();
         user = null;
         guild = null;
         legion = null;
@@ -84,19 +101,20 @@ public class UserSession {
     }
 
     public static boolean isLoggedIn() {
-        return user != null;
+        return getCurrentUser() != null;
     }
 
     public static User getCurrentUser() {
+        load();
         return user;
     }
 
     public static String getCurrentUserId() {
-        return user == null ? null : user.getId();
+        return getCurrentUser() == null ? null : user.getId();
     }
 
     public static boolean isCurrentUser(String userId) {
-        return user != null && TextUtils.equals(user.getId(), userId);
+        return getCurrentUser() != null && TextUtils.equals(user.getId(), userId);
     }
 
     public static boolean isCurrentUser(User other) {
@@ -104,34 +122,34 @@ public class UserSession {
     }
 
     public static String getToken() {
-        return user == null ? null : user.getToken();
+        return getCurrentUser() == null ? null : user.getToken();
     }
 
     public static String getUserName() {
-        return user.getName();
+        return getCurrentUser().getName();
     }
 
     public static String getAvatar() {
-        return user.getAvatar();
+        return getCurrentUser().getAvatar();
     }
 
     public static int getGender() {
-        return user.getGender();
+        return getCurrentUser().getGender();
     }
 
     public static String getBirthday() {
-        return user.getBirthday();
+        return getCurrentUser().getBirthday();
     }
 
     public static int getUserLevel() {
-        return user.getLevel();
+        return getCurrentUser().getLevel();
     }
 
     /**
      * The user's strawberry coins.
      */
     public static int getBalance() {
-        return user.getCoinCount();
+        return getCurrentUser().getCoinCount();
     }
 
     /**
@@ -139,22 +157,23 @@ public class UserSession {
      * logged out.
      */
     public static int getGuildRole() {
-        return user == null ? 0 : user.getUserSysRole();
+        return getCurrentUser() == null ? 0 : user.getUserSysRole();
     }
 
     /**
      * The user's role in their legion: 1 member, 2 elite, 3 vice, 4 leader; 0 when logged out.
      */
     public static int getLegionRole() {
-        return user == null ? 0 : user.getUserLegionRole();
+        return getCurrentUser() == null ? 0 : user.getUserLegionRole();
     }
 
     public static Guild getCurrentGuild() {
+        load();
         return guild;
     }
 
     public static String getCurrentGuildId() {
-        return guild == null ? null : guild.getId();
+        return getCurrentGuild() == null ? null : guild.getId();
     }
 
     public static boolean isJoinedGuild(String guildId) {
@@ -162,11 +181,12 @@ public class UserSession {
     }
 
     public static Legion getCurrentLegion() {
+        load();
         return legion;
     }
 
     public static String getLegionId() {
-        return legion == null ? null : legion.getId();
+        return getCurrentLegion() == null ? null : legion.getId();
     }
 
     public static boolean isJoinedLegion(String legionId) {

@@ -95,15 +95,15 @@ public class MessageManager {
 
     }
 
-    private MessageContent toRongContent(MsgContent content, MsgContent previous) {
+    MessageContent toRongContent(MsgContent content, MsgContent previous) {
         return toRongMessage(content);
     }
 
-    private MsgContent processSend(MsgContent content, Object o) {
+    MsgContent processSend(MsgContent content, Object o) {
         return saveAndSend(content);
     }
 
-    private MsgContent toContent(Message message, Object o) {
+    MsgContent toContent(Message message, Object o) {
         return store.insertMessage(message);
     }
 
@@ -122,7 +122,7 @@ public class MessageManager {
     /**
      * The receive pipeline passes the Rong "left" count here as the status for onProgress.
      */
-    private MsgContent withStatus(int status, MsgContent content) {
+    MsgContent withStatus(int status, MsgContent content) {
         return notifySent(content, status);
     }
 
@@ -133,7 +133,7 @@ public class MessageManager {
         return content;
     }
 
-    private void sendContent(MsgContent content, MessageContent rongMsg) {
+    void sendContent(MsgContent content, MessageContent rongMsg) {
         sendMessage(content, rongMsg);
     }
 
@@ -146,7 +146,7 @@ public class MessageManager {
             } else if (status == 1) {
                 listener.onSaved(content);
             } else {
-                listener.onFailed(content, CommonUtils.firstError(errors));
+                listener.onFailed(content, CommonUtils.firstOrDefault(errors, null));
             }
         }
     }
@@ -376,7 +376,7 @@ public class MessageManager {
      * The status is set on the object first, so the cached copy and listeners both see it.
      * Listeners are notified on the scheduler passed to observeOn().
      */
-    private void updateStatus(MsgContent content, int status, RongIMClient.ErrorCode... errors) {
+    void updateStatus(MsgContent content, int status, RongIMClient.ErrorCode... errors) {
         content.setSendStatus(status);
         RxHelper.nothingInBackground().map(o -> cacheContent(content, o)).map(o -> ensureSentContent((MsgContent) o)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> notifyStatus(status, content, errors, (MsgContent) o));
     }

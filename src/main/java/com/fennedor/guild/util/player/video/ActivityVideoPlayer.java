@@ -365,7 +365,7 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
         }
         //数据验证
         if (!CommonUtils.isDataMissing(activity, videoInfo)) {
-            autoPlay = CommonUtils.getBooleanExtra(intent, "auto");
+            autoPlay = CommonUtils.getBooleanExtra(intent, "auto", false);
             rootView = findView(R.id.root);
             topBar = findView(R.id.ll_top);
             bottomBar = findView(R.id.ll_bottom);

@@ -1,0 +1,40 @@
+package com.fennedor.guild;
+
+import static org.junit.Assert.assertTrue;
+
+import com.fennedor.guild.api.GuildApi;
+import com.fennedor.guild.entity.SnsUser;
+import com.fennedor.guild.server.GuildServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the job tests share: the server replacement, a signed-in user, and waiting for the app's background work. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the server replacement afresh on a free loopback port and points AppPaths.BASE_URL at it. */
+    public static void startServer() throws Exception {
+        AppPaths.BASE_URL = "http://127.0.0.1:" + GuildServer.start(0) + "/";
+    }
+
+    /** Signs in through the app's own third-party login call (QQ), which makes the account on first use. */
+    public static void signIn(String snsId, String name) {
+        SnsUser snsUser = new SnsUser();
+        snsUser.setSnsId(snsId);
+        snsUser.setName(name);
+        snsUser.setType(1);
+        assertTrue(GuildApi.getInstance().loginThirdParty(snsUser).isSuccess());
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it), for up to 5 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
