@@ -6,8 +6,13 @@ import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.entity.SnsUser;
 import com.fennedor.guild.server.GuildServer;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the job tests share: the server replacement, a signed-in user, and waiting for the app's background work. */
@@ -29,11 +34,18 @@ public final class TestSupport {
         assertTrue(GuildApi.getInstance().loginThirdParty(snsUser).isSuccess());
     }
 
-    /** Runs the main looper until the condition holds (background work posts back to it), for up to 5 s. */
+    /** Creates, starts and shows the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets time pass on the main looper (its clock with the real one) until the condition holds (background work posts back to it), for up to 5 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -61,9 +61,9 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
         final BankInfo pb = new BankInfo();
         // Depends on the container children staying in the order name, code, address, as
         // renderItems builds them from getItemList.
-        pb.setCardName(CommonUtils.getText((TextView) ViewUtils.findView(container.getChildAt(0), R.id.tv_content)));
-        pb.setCardCode(CommonUtils.getText((TextView) ViewUtils.findView(container.getChildAt(1), R.id.tv_content)));
-        pb.setCardAddress(CommonUtils.getText((TextView) ViewUtils.findView(container.getChildAt(2), R.id.tv_content)));
+        pb.setCardName(CommonUtils.getText((TextView) ViewUtils.findView(container.getChildAt(0), R.id.txt_content)));
+        pb.setCardCode(CommonUtils.getText((TextView) ViewUtils.findView(container.getChildAt(1), R.id.txt_content)));
+        pb.setCardAddress(CommonUtils.getText((TextView) ViewUtils.findView(container.getChildAt(2), R.id.txt_content)));
         // Checks the busy flag only after the fields are read, so a repeated tap while a request
         // is in flight shows the wait hint and stops here.
         if (CommonUtils.showToastIf(submitting, R.string.apply_ing_pls_wait))
