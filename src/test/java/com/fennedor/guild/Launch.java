@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command's host part (README: bash build/start.sh): starts the server replacement, launches the
  * manifest's launcher activity in the App application under Robolectric as a phone would, lets its timers run
- * (-Dlaunch.seconds, 4 by default) while following the screens it opens, then prints the screen that shows
+ * (-Dlaunch.seconds, 4 by default) while following the screens it opens, as often as -Dlaunches says (1: the
+ * first launch, which shows the guide; 2: then a later launch, which opens the main screen), then prints the screen that shows
  * with its texts and writes a screenshot to target/screen.png. Not part of the test run (no Test suffix).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +40,20 @@ public class Launch {
     public void launch() throws Exception {
         AppPaths.BASE_URL = "http://127.0.0.1:" + GuildServer.start(Integer.getInteger("guild.port", 8765)) + "/";
         Application app = RuntimeEnvironment.getApplication();
-        Activity screen = TestSupport.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.seconds", 4);
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                screen = TestSupport.launch(next);
+        Activity screen = null;
+        for (int launch = 0; launch < Integer.getInteger("launches", 1); launch++) {
+            if (screen != null) {
+                screen.finish();
+            }
+            screen = TestSupport.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.seconds", 4);
+            while (System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null) {
+                    screen = TestSupport.launch(next);
+                }
             }
         }
         View root = screen.getWindow().getDecorView();
