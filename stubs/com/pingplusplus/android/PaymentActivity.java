@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Ping++ payment screen (outside code no registry serves): pays nothing and returns at
- * once with RESULT_OK and the extra "pay_result" = "fail" ("success" only after Pingpp.setPaidForTests(true)).
+ * once with RESULT_OK and the extra "pay_result" = "fail".
  * The manifest declares it.
  */
 package com.pingplusplus.android;
@@ -13,7 +13,7 @@ public class PaymentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_OK, new Intent().putExtra("pay_result", Pingpp.paidForTests ? "success" : "fail"));
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", "fail"));
         finish();
     }
 }

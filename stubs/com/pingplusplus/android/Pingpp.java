@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Ping++ payment SDK (outside code no registry serves): createPayment() opens the
  * stand-in PaymentActivity for REQUEST_CODE_PAYMENT, which makes no payment and answers "fail".
- * Only a test's own call to setPaidForTests(true) makes it answer "success".
  */
 package com.pingplusplus.android;
 
@@ -10,11 +9,6 @@ import android.content.Intent;
 
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 1;
-    static boolean paidForTests;
-
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
-    }
 
     public static void createPayment(Activity activity, String charge) {
         activity.startActivityForResult(new Intent(activity, PaymentActivity.class), REQUEST_CODE_PAYMENT);

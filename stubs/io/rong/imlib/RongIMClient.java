@@ -1,8 +1,9 @@
 /*
  * Stand-in for the RongCloud IM client SDK (outside code no registry serves): a small working replacement
- * on this device only, written from the app's callers. connect() accepts any non-empty token of the form
- * the server replacement hands out at login, "<user id>-<random>", and takes the user id as the IM id; a sent message is answered at once, and a private message addressed to
- * the connected user reaches the receive listener. The app keeps conversations and history itself.
+ * on this device only, written from the app's callers. connect() takes the token the server replacement
+ * hands out at login, "<user id>-<random>" (the app connects only with one), and the user id in it as the
+ * IM id; a sent message is answered at once, and a private message addressed to the connected user reaches
+ * the receive listener. The app keeps conversations and history itself.
  */
 package io.rong.imlib;
 
@@ -12,7 +13,6 @@ import io.rong.imlib.model.MessageContent;
 
 public class RongIMClient {
     private static OnReceiveMessageListener receiveListener;
-    private static ConnectionStatusListener statusListener;
     private static int lastMessageId;
     private final String userId;
     private boolean connected = true;
@@ -25,31 +25,19 @@ public class RongIMClient {
         receiveListener = listener;
     }
 
+    /** The one status the app acts on, being signed out by another client, never comes here. */
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        statusListener = listener;
-    }
-
-    private static void changeStatus(ConnectionStatusListener.ConnectionStatus status) {
-        if (statusListener != null) {
-            statusListener.onChanged(status);
-        }
     }
 
     public static RongIMClient connect(String token, ConnectCallback callback) {
-        if (token == null || token.isEmpty()) {
-            callback.onTokenIncorrect();
-            return null;
-        }
         String userId = token.split("-")[0];
         RongIMClient client = new RongIMClient(userId);
         callback.onSuccess(userId);
-        changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         return client;
     }
 
     public void logout() {
         connected = false;
-        changeStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
     /** Returns the sent message, or null when this client is logged out. */
@@ -107,7 +95,7 @@ public class RongIMClient {
         void onChanged(ConnectionStatus status);
 
         enum ConnectionStatus {
-            CONNECTED, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT
+            KICKED_OFFLINE_BY_OTHER_CLIENT
         }
     }
 

@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -56,9 +57,8 @@ class FeedMethods {
 			String id = id();
 			JSONObject comment = obj("dynamic_comment_id", id, "dynamic_id", diaryId, "user_id", u.optString("user_id"), "user_name", u.optString("user_name"),
 					"user_role", role(u), "comment_content", r.s("comment_content"), "dynamic_comment_timestamp", now());
-			List<JSONObject> target = where(comments, c -> c.optString("dynamic_comment_id").equals(r.s("comment_target_comment_id")));
-			if (!target.isEmpty()) {
-				JSONObject t = target.get(0);
+			JSONObject t = first(comments, c -> c.optString("dynamic_comment_id").equals(r.s("comment_target_comment_id")));
+			if (t != null) {
 				comment.put("comment_target_user_id", t.optString("user_id")).put("comment_target_user_name", t.optString("user_name"))
 						.put("comment_target_user_role", t.optInt("user_role"));
 				informOther(u, t.optString("user_id"), 1034, sender(u).put("dynamic_id", diaryId).put("new_comment_content", r.s("comment_content")));
@@ -112,15 +112,12 @@ class FeedMethods {
 			return own == null ? o : o.put("own_guild_info", guildDetail(own, me).put("guild_pos", ranked.indexOf(own) + 1));
 		});
 		on("rank/legion", r -> {
-			List<JSONObject> ranked = sorted(new ArrayList<>(legions.values()),
-					Comparator.comparingInt(l -> -honor(l) * 1000 - members(l.optString("legion_id")).size()));
+			List<JSONObject> ranked = sorted(new ArrayList<>(legions.values()), BY_HONOR);
 			JSONObject o = obj("legion_list", top(ranked, l -> legionView(l).put("legion_pos", ranked.indexOf(l) + 1))), me = r.caller();
 			JSONObject own = me == null ? null : legions.get(me.optString("legion_id"));
 			return own == null ? o : o.put("own_legion_info", legionView(own).put("legion_pos", ranked.indexOf(own) + 1));
 		});
-		on("rank/game", r -> obj("game_list", top(sorted(new ArrayList<>(games.values()),
-				Comparator.comparingInt(g -> -where(users.values(), u -> has(array(u, "_games"), g.optString("game_id"))).size() - g.optInt("game_download_num"))),
-				Model::gameView)));
+		on("rank/game", r -> obj("game_list", top(sorted(new ArrayList<>(games.values()), Comparator.comparingInt(g -> -downloads(g))), Model::gameView)));
 		on("rank/guildCandidate", r -> obj("guild_candidate_list",
 				top(candidatesOf(null), c -> userView(user(c.optString("user_id"))).put("guild_candidate_vote", votes(c)).put("guild_candidate_id", c.optString("guild_candidate_id")))));
 
@@ -138,6 +135,11 @@ class FeedMethods {
 			String id = id();
 			feedbacks.add(0, obj("feedback_id", id, "user_id", r.me().optString("user_id"), "feedback_content", r.s("feedback_content"), "feedback_timestamp", now(), "feedback_type", 1));
 			return obj("feedback_id", id);
+		});
+		on("tool/uploadImage", r -> { // registration uploads its avatar before the user exists
+			String name = "files/upload-" + id() + ".png";
+			uploads.put(name, Base64.getDecoder().decode(r.s("image")));
+			return obj("image_url", GuildServer.base + name);
 		});
 		on("tool/feedbackList", r -> obj("user_feedback_list",
 				r.page(where(feedbacks, f -> f.optString("user_id").equals(r.me().optString("user_id"))), "feedback_id", x -> x)));

@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -94,7 +93,7 @@ class GuildMethods {
 		});
 		on("guild/candidateCommentList", r -> obj("guild_candidate_list",
 				r.page(where(candidateComments, m -> m.optString("guild_candidate_id").equals(candidate(r).optString("guild_candidate_id"))),
-						"guild_candidate_comment_id", GuildMethods::byUser)));
+						"guild_candidate_comment_id", Model::byUser)));
 		on("guild/candidateGiftContributionList", r -> obj("guild_candidate_contribution_list",
 				r.page(contributors(candidate(r).optString("guild_candidate_id")), "user_id", x -> x)));
 		on("guild/candidateSendGift", r -> {
@@ -126,9 +125,9 @@ class GuildMethods {
 					"guild_candidate_game_list", new JSONArray(candidateGames(guildId, r.s("guild_candidate_id"))));
 		});
 		on("guild/getUserCheckInInfo", r -> {
-			JSONArray days = new JSONArray();
-			for (int k = 0; k < array(r.me(), "_checkins").length(); k++) {
-				String day = array(r.me(), "_checkins").getString(k);
+			JSONArray days = new JSONArray(), checkins = array(r.me(), "_checkins");
+			for (int k = 0; k < checkins.length(); k++) {
+				String day = checkins.getString(k);
 				if (day.startsWith(today().substring(0, 8))) {
 					days.put(day);
 				}
@@ -139,8 +138,7 @@ class GuildMethods {
 			JSONObject u = r.me();
 			check(!has(array(u, "_checkins"), today()), "今天已经签到过了");
 			array(u, "_checkins").put(today());
-			int reward = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 30 : 10;
-			u.put("user_strawberry_coin", u.optInt("user_strawberry_coin") + reward);
+			u.put("user_strawberry_coin", u.optInt("user_strawberry_coin") + 10);
 			return obj("user_strawberry_coin", u.optInt("user_strawberry_coin"));
 		});
 	}
@@ -166,12 +164,6 @@ class GuildMethods {
 			out.put(candidateView(c));
 		}
 		return out;
-	}
-
-	/** A record with its user's current name and avatar. */
-	static JSONObject byUser(JSONObject record) throws Exception {
-		JSONObject u = user(record.optString("user_id"));
-		return pub(record).put("user_name", u.optString("user_name")).put("user_avatar", u.optString("user_avatar"));
 	}
 
 	/** Each giver's gifts to a candidate summed (CandidateGift), most votes first. */

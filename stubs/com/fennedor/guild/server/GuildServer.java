@@ -223,13 +223,9 @@ public class GuildServer {
 		}
 	}
 
-	static Fail fail(String message) {
-		return new Fail(-1, message);
-	}
-
 	static void check(boolean ok, String message) {
 		if (!ok) {
-			throw fail(message);
+			throw new Fail(-1, message);
 		}
 	}
 
@@ -244,10 +240,6 @@ public class GuildServer {
 			o.put((String) keysAndValues[k], keysAndValues[k + 1]);
 		}
 		return o;
-	}
-
-	static JSONArray arr(List<JSONObject> items) {
-		return new JSONArray(items);
 	}
 
 	static List<JSONObject> list(JSONArray array) {

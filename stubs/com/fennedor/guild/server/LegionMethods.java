@@ -42,8 +42,7 @@ class LegionMethods {
 			if (type == 0) {
 				items = where(items, l -> l.optString("legion_city").equals(r.s("legion_city")));
 			}
-			sorted(items, type == 1 ? Comparator.comparingInt(l -> -honor(l) * 1000 - members(l.optString("legion_id")).size())
-					: Comparator.comparingInt(l -> -Integer.parseInt(l.optString("legion_id"))));
+			sorted(items, type == 1 ? BY_HONOR : Comparator.comparingInt(l -> -Integer.parseInt(l.optString("legion_id"))));
 			return obj("legion_list", r.page(items, "legion_id", Model::legionView));
 		});
 		on("legion/join", r -> {
@@ -177,8 +176,7 @@ class LegionMethods {
 	}
 
 	static JSONObject application(String userId, String legionId) {
-		List<JSONObject> found = where(applications, a -> a.optString("user_id").equals(userId) && a.optString("legion_id").equals(legionId));
-		return found.isEmpty() ? null : found.get(0);
+		return first(applications, a -> a.optString("user_id").equals(userId) && a.optString("legion_id").equals(legionId));
 	}
 
 	/** Marks the system message answered, as SystemInformAdapter shows it. */
@@ -209,10 +207,8 @@ class LegionMethods {
 	static JSONObject answerInvite(Req r, boolean agree) throws Exception {
 		JSONObject u = r.me(), l = legion(r);
 		String id = l.optString("legion_id");
-		List<JSONObject> invites = where(informs, i -> i.optString("system_inform_user_serial_id").equals(r.s("system_inform_user_serial_id"))
-				&& i.optString("user_id").equals(u.optString("user_id")) && i.optInt("system_inform_type") == 1026);
-		check(!invites.isEmpty(), "邀请不存在");
-		JSONObject invite = new JSONObject(invites.get(0).optString("system_inform_data"));
+		JSONObject invite = new JSONObject(GuildServer.found(first(informs, i -> i.optString("system_inform_user_serial_id").equals(r.s("system_inform_user_serial_id"))
+				&& i.optString("user_id").equals(u.optString("user_id")) && i.optInt("system_inform_type") == 1026), "邀请不存在").optString("system_inform_data"));
 		check(!invite.has("agree"), "该邀请已处理");
 		JSONObject out = null;
 		if (agree) {

@@ -8,10 +8,8 @@ import static com.fennedor.guild.server.GuildServer.obj;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,13 +29,13 @@ class Model {
 	/** Newest first. */
 	static List<JSONObject> comments, complaints, charges, guildNotices, legionNotices, candidateComments, candidateGifts, informs, feedbacks, cashes, applications;
 	static Map<String, String> codes;
+	/** Images uploaded through tool/uploadImage, by their files/ name. */
+	static Map<String, byte[]> uploads;
 	static int nextId;
 
 	static void load() throws Exception {
-		Path path = Paths.get(System.getProperty("guild.seed", "stubs/com/fennedor/guild/server/seed.json"));
-		try (InputStream in = Files.exists(path) ? Files.newInputStream(path) : Model.class.getResourceAsStream("seed.json")) {
-			seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\"files/", "\"" + GuildServer.base + "files/"));
-		}
+		byte[] bytes = Files.readAllBytes(Paths.get("stubs/com/fennedor/guild/server/seed.json")); // run from the project folder
+		seed = new JSONObject(new String(bytes, StandardCharsets.UTF_8).replace("\"files/", "\"" + GuildServer.base + "files/"));
 		users = byId(seed.getJSONArray("users"), "user_id");
 		guilds = byId(seed.getJSONArray("guilds"), "guild_id");
 		candidates = byId(seed.getJSONArray("candidates"), "guild_candidate_id");
@@ -56,6 +54,7 @@ class Model {
 		cashes = new ArrayList<>();
 		applications = new ArrayList<>();
 		codes = new HashMap<>();
+		uploads = new HashMap<>();
 		nextId = 1000;
 	}
 
@@ -79,8 +78,11 @@ class Model {
 		return now().substring(0, 10);
 	}
 
-	/** Files the seed's URLs name ("files/..."): a tiny PNG for images, a page for links, bytes for the rest. */
+	/** Files the seed's URLs name ("files/..."): an uploaded image, a tiny PNG for images, a page for links, bytes for the rest. */
 	static byte[] file(String path) {
+		if (uploads.containsKey(path)) {
+			return uploads.get(path);
+		}
 		if (path.endsWith(".png")) {
 			return Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 		}
@@ -95,6 +97,16 @@ class Model {
 			}
 		}
 		return out;
+	}
+
+	/** The first item that passes, or null. */
+	static <T> T first(Iterable<T> items, Predicate<T> test) {
+		for (T item : items) {
+			if (test.test(item)) {
+				return item;
+			}
+		}
+		return null;
 	}
 
 	/** The diaries that pass, newest first. */
@@ -183,7 +195,11 @@ class Model {
 
 	/** The answer of every login: the user with token, guild and legion. */
 	static JSONObject login(JSONObject u) throws Exception {
-		JSONObject o = userView(u).put("user_token", u.getString("_token")).put("user_telephone", u.optString("_telephone"));
+		return withGuildAndLegion(userView(u).put("user_token", u.getString("_token")).put("user_telephone", u.optString("_telephone")), u);
+	}
+
+	/** o with the user's guild_info and legion_info, where they have them. */
+	static JSONObject withGuildAndLegion(JSONObject o, JSONObject u) throws Exception {
 		JSONObject g = guilds.get(u.optString("guild_id")), l = legions.get(u.optString("legion_id"));
 		if (g != null) {
 			o.put("guild_info", guildView(g));
@@ -192,6 +208,12 @@ class Model {
 			o.put("legion_info", legionView(l));
 		}
 		return o;
+	}
+
+	/** A record with its user's current name and avatar. */
+	static JSONObject byUser(JSONObject record) throws Exception {
+		JSONObject u = user(record.optString("user_id"));
+		return pub(record).put("user_name", u.optString("user_name")).put("user_avatar", u.optString("user_avatar"));
 	}
 
 	static JSONObject sender(JSONObject u) throws Exception {
@@ -264,9 +286,7 @@ class Model {
 	}
 
 	static JSONObject candidateView(JSONObject c) throws Exception {
-		JSONObject u = user(c.optString("user_id"));
-		return pub(c).put("user_name", u.optString("user_name")).put("user_avatar", u.optString("user_avatar"))
-				.put("guild_candidate_vote", votes(c)).put("guild_candidate_pos", candidatesOf(c.optString("guild_id")).indexOf(c) + 1);
+		return byUser(c).put("guild_candidate_vote", votes(c)).put("guild_candidate_pos", candidatesOf(c.optString("guild_id")).indexOf(c) + 1);
 	}
 
 	/** The games the guild's candidates play (CandidateGame: the game, its server and the candidate). */
@@ -298,6 +318,9 @@ class Model {
 		}
 		return points;
 	}
+
+	/** Legions by honor, then by members. */
+	static final Comparator<JSONObject> BY_HONOR = Comparator.comparingInt(l -> -honor(l) * 1000 - members(l.optString("legion_id")).size());
 
 	static final int[] LEVEL_HONOR = {3, 10, 50, 100, 200}; // the glory each level 1..5 needs, as RoleResources shows
 
@@ -366,10 +389,14 @@ class Model {
 
 	// ---- games and diaries
 
+	/** The seed's count and the users who downloaded the game since. */
+	static int downloads(JSONObject g) {
+		return g.optInt("game_download_num") + where(users.values(), u -> has(array(u, "_games"), g.optString("game_id"))).size();
+	}
+
 	static JSONObject gameView(JSONObject g) throws Exception {
 		String id = g.optString("game_id");
-		int downloads = where(users.values(), u -> has(array(u, "_games"), id)).size();
-		return pub(g).put("game_download_num", g.optInt("game_download_num") + downloads)
+		return pub(g).put("game_download_num", downloads(g))
 				.put("game_legion_count", where(legions.values(), l -> has(array(l, "_games"), id)).size())
 				.put("game_has_gift", g.optJSONArray("_gifts") != null && g.optJSONArray("_gifts").length() > 0 ? 1 : 0);
 	}
@@ -383,11 +410,10 @@ class Model {
 	}
 
 	static JSONObject diaryView(JSONObject d, JSONObject viewer) throws Exception {
-		JSONObject u = author(d), game = games.get(d.optString("game_id"));
+		JSONObject game = games.get(d.optString("game_id"));
 		List<JSONObject> recent = diaryComments(d.optString("dynamic_id"));
 		JSONArray likes = array(d, "_likes");
-		return pub(d).put("user_name", u.optString("user_name")).put("user_avatar", u.optString("user_avatar"))
-				.put("game_name", game == null ? "" : game.optString("game_name")).put("comment_praise_num", likes.length())
+		return byUser(d).put("game_name", game == null ? "" : game.optString("game_name")).put("comment_praise_num", likes.length())
 				.put("comment_text_num", recent.size()).put("own_praised", viewer != null && has(likes, viewer.optString("user_id")) ? 1 : 0)
 				.put("recent_comment_list", new JSONArray(recent.subList(0, Math.min(3, recent.size()))));
 	}

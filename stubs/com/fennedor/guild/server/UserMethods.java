@@ -5,7 +5,6 @@ package com.fennedor.guild.server;
 import static com.fennedor.guild.server.GuildServer.Req;
 import static com.fennedor.guild.server.GuildServer.check;
 import static com.fennedor.guild.server.GuildServer.found;
-import static com.fennedor.guild.server.GuildServer.list;
 import static com.fennedor.guild.server.GuildServer.log;
 import static com.fennedor.guild.server.GuildServer.obj;
 import static com.fennedor.guild.server.GuildServer.on;
@@ -79,15 +78,8 @@ class UserMethods {
 			JSONObject u = found(user(r.s("target_user_id")), "用户不存在");
 			String id = u.optString("user_id");
 			JSONObject viewer = r.caller();
-			JSONObject profile = obj("basic_info", userView(u).put("is_friend", viewer != null && has(array(viewer, "_friends"), id) ? 1 : 0), "game_info", new JSONArray(userGames(u)),
-					"dynamic_info", diaryList(diariesWhere(d -> d.optString("user_id").equals(id)), 4, viewer));
-			if (guilds.containsKey(u.optString("guild_id"))) {
-				profile.put("guild_info", guildView(guilds.get(u.optString("guild_id"))));
-			}
-			if (legions.containsKey(u.optString("legion_id"))) {
-				profile.put("legion_info", legionView(legions.get(u.optString("legion_id"))));
-			}
-			return obj("profile", profile);
+			return obj("profile", withGuildAndLegion(obj("basic_info", userView(u).put("is_friend", viewer != null && has(array(viewer, "_friends"), id) ? 1 : 0),
+					"game_info", new JSONArray(userGames(u)), "dynamic_info", diaryList(diariesWhere(d -> d.optString("user_id").equals(id)), 4, viewer)), u));
 		});
 		on("user/friend", r -> {
 			JSONObject u = r.me(), friend = found(user(r.s("friend_user_id")), "用户不存在");
@@ -150,12 +142,11 @@ class UserMethods {
 		on("user/wallet", r -> wallet(r.me()));
 		on("user/bankInfo", r -> {
 			JSONObject u = r.me();
-			JSONObject bank = u.optJSONObject("_bank") == null ? new JSONObject() : u.optJSONObject("_bank");
-			return obj("user_bank_info", new JSONObject(bank.toString()).put("user_id", u.optString("user_id")));
+			return obj("user_bank_info", new JSONObject(u.optString("_bank", "{}")).put("user_id", u.optString("user_id")));
 		});
 		on("user/editBankInfo", r -> {
 			JSONObject u = r.me();
-			JSONObject bank = u.optJSONObject("_bank") == null ? new JSONObject() : u.optJSONObject("_bank");
+			JSONObject bank = new JSONObject(u.optString("_bank", "{}"));
 			for (String key : new String[]{"user_card_name", "user_card_id", "user_bank_name"}) {
 				if (!r.s(key).isEmpty()) {
 					bank.put(key, r.s(key));
@@ -181,18 +172,16 @@ class UserMethods {
 		});
 		on("user/systemInformList", r -> {
 			JSONObject u = r.me();
-			JSONArray page = r.page(where(informs, i -> i.optString("user_id").equals(u.optString("user_id"))), "system_inform_user_serial_id", Model::pub);
-			for (JSONObject inform : list(page)) {
-				where(informs, i -> i.optString("system_inform_user_serial_id").equals(inform.optString("system_inform_user_serial_id"))).get(0)
-						.put("system_inform_read", 1);
-			}
-			return obj("user_system_inform_list", page);
+			return obj("user_system_inform_list", r.page(where(informs, i -> i.optString("user_id").equals(u.optString("user_id"))), "system_inform_user_serial_id", i -> {
+				JSONObject shown = pub(i); // as it was; from now on it is read
+				i.put("system_inform_read", 1);
+				return shown;
+			}));
 		});
 	}
 
 	static JSONObject byPhone(String phone) {
-		List<JSONObject> found = where(users.values(), u -> !phone.isEmpty() && u.optString("_telephone").equals(phone));
-		return found.isEmpty() ? null : found.get(0);
+		return first(users.values(), u -> !phone.isEmpty() && u.optString("_telephone").equals(phone));
 	}
 
 	/** The code sent to this phone must be the one given; it is used up. */
@@ -248,10 +237,10 @@ class UserMethods {
 
 	static JSONObject wallet(JSONObject u) throws Exception {
 		int applied = 0;
-		for (JSONObject cash : cashesOf(u)) {
+		List<JSONObject> mine = cashesOf(u);
+		for (JSONObject cash : mine) {
 			applied += cash.optInt("user_apply_for_cash_amount");
 		}
-		List<JSONObject> mine = cashesOf(u);
 		return obj("user_strawberry_coin", u.optInt("user_strawberry_coin"), "user_income_amount_sum", income(u),
 				"user_income_available", income(u) - applied, "user_income_apply_for_cash_amount_sum", applied,
 				"last_user_income_serial_id", mine.isEmpty() ? "" : mine.get(0).optString("user_apply_for_cash_serial_id"));

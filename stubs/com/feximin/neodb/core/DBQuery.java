@@ -125,18 +125,10 @@ public class DBQuery<T> {
 	private static Object read(Cursor c, int i, Class<?> t) {
 		if (t == String.class) {
 			return c.getString(i);
-		} else if (t == boolean.class || t == Boolean.class) {
+		} else if (t == boolean.class) {
 			return c.getInt(i) != 0;
-		} else if (t == int.class || t == Integer.class) {
-			return c.getInt(i);
-		} else if (t == long.class || t == Long.class) {
-			return c.getLong(i);
-		} else if (t == short.class || t == Short.class) {
-			return c.getShort(i);
-		} else if (t == float.class || t == Float.class) {
-			return c.getFloat(i);
 		}
-		return c.getDouble(i);
+		return t == int.class ? (Object) c.getInt(i) : c.getLong(i);
 	}
 
 	/** Deletes the rows that the conditions match and returns the query to go on with (clear, insert). */
@@ -206,8 +198,6 @@ public class DBQuery<T> {
 			values.putNull(column);
 		} else if (value instanceof Boolean) {
 			values.put(column, (Boolean) value);
-		} else if (value instanceof Float || value instanceof Double) {
-			values.put(column, ((Number) value).doubleValue());
 		} else if (value instanceof Number) {
 			values.put(column, ((Number) value).longValue());
 		} else {

@@ -1,5 +1,5 @@
 // Stand-in for the neodb local store (outside code no registry serves): opens the database in Android's own SQLite
-// and makes a table per entity class from its fields (@Ignore, static and transient fields left out).
+// and makes a table per entity class from its fields (@Ignore and static fields left out).
 package com.feximin.neodb.core;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -71,8 +71,7 @@ public final class NeoDb {
 				for (Class<?> c = cls; c != Object.class; c = c.getSuperclass()) {
 					for (Field f : c.getDeclaredFields()) {
 						String type = sqlType(f.getType());
-						if (type == null || f.isSynthetic() || f.isAnnotationPresent(Ignore.class)
-								|| (f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) != 0) {
+						if (type == null || f.isAnnotationPresent(Ignore.class) || Modifier.isStatic(f.getModifiers())) {
 							continue;
 						}
 						f.setAccessible(true);
@@ -93,18 +92,11 @@ public final class NeoDb {
 		}
 	}
 
-	/** The column type of a field type; null for the types that are not stored (lists, entities ...). */
+	/** The column type of a field type (the entities store String, int, long and boolean); null for the rest (lists, entities ...). */
 	private static String sqlType(Class<?> t) {
 		if (t == String.class) {
 			return "TEXT";
 		}
-		if (t == double.class || t == Double.class || t == float.class || t == Float.class) {
-			return "REAL";
-		}
-		if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == boolean.class
-				|| t == Boolean.class || t == short.class || t == Short.class) {
-			return "INTEGER";
-		}
-		return null;
+		return t == int.class || t == long.class || t == boolean.class ? "INTEGER" : null;
 	}
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * One answer of the server, whose JSON text is {"code": 0, "message": "...", "data": {...}}.
  * Code 0 is success; json is the "data" object (empty when absent). GuildApi puts what it parsed
- * from json into data, extra, legion and pageData.
+ * from json into data, extra and legion; HeaderListFragment keeps its page in pageData.
  */
 public class ApiResult {
     public static final String DEFAULT_RESULT = "{\"code\":-1}";

@@ -27,7 +27,7 @@ public abstract class BaseContactListActivity extends TitleBarActivity<Contact> 
 
         hideDivider();
         showBackButton();
-        // listArgs is read after super.initData runs. If ensureInflater is called from inside
+        // listArgs is read after super.initData runs. If createAdapter is called from inside
         // super.initData, it sees a null listArgs.
         listArgs = (ListArgs) CommonUtils.getExtra(getIntent(), "data");
     }

@@ -8,7 +8,7 @@ import com.fennedor.guild.R;
 import com.fennedor.guild.view.NListView;
 
 /**
- * Activity showing a list from R.id.listview with the adapter supplied by ensureInflater.
+ * Activity showing a list from R.id.listview with the adapter supplied by createAdapter.
  */
 public abstract class BaseListActivity<T> extends BaseActivity implements
         AdapterView.OnItemClickListener {

@@ -60,6 +60,17 @@ public class DialogBuilder {
         return dialogFactory;
     }
 
+    /**
+     * Static accessors let CloseListener and OkListener reach the private click handlers.
+     */
+    static void access$3500(DialogBuilder builder, View view) {
+        builder.onCloseClick(view);
+    }
+
+    static void access$4400(DialogBuilder builder, View view) {
+        builder.onOkClick(view);
+    }
+
     public DialogBuilder setTitle(int stringId) {
         return this.setTitle(context.getString(stringId));
     }
@@ -120,11 +131,11 @@ public class DialogBuilder {
         return this;
     }
 
-    void onCloseClick(View view) {
+    private void onCloseClick(View view) {
         this.dismiss();
     }
 
-    void onOkClick(View view) {
+    private void onOkClick(View view) {
         // Dismisses before calling the listener, so a listener that opens another dialog is not
         // cut off.
         if (this.autoDismiss) {// 点击确定时默认会dismiss当前dialog

@@ -1,7 +1,7 @@
 package com.fennedor.guild.base;
 
 /**
- * Routes an error value to the fragment's handleErrorResponse; the value must be a Throwable.
+ * Routes an error value to the fragment's onLoadError; the value must be a Throwable.
  */
 final class ErrorConsumer implements rx.functions.Action1 {
   private final RefreshListFragment owner;

@@ -1,7 +1,7 @@
 package com.fennedor.guild.base;
 
 /**
- * Maps a raw response into data by delegating to the fragment's toData.
+ * Maps a raw response into data by delegating to the fragment's fetchLocalData.
  */
 final class ResultMapper implements rx.functions.Func1 {
   private final RefreshListFragment owner;

@@ -47,7 +47,7 @@ public class Legion implements Parcelable, JsonCreator<Legion> {
     public Legion() { }
 
     /**
-     * If toJsonObject yields null, the null check in the JSON constructor leaves every field null
+     * If parseJsonObject yields null, the null check in the JSON constructor leaves every field null
      * or zero.
      */
     public Legion(String jsonStr) {

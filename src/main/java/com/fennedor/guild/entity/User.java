@@ -230,10 +230,6 @@ public class User implements Parcelable, JsonCreator<User> {
         this.guildId = guildId;
     }
 
-    public String getLegionId() {
-        return legionId;
-    }
-
     public void setLegionId(String legionId) {
         this.legionId = legionId;
     }

@@ -3,12 +3,9 @@ package com.fennedor.guild.event;
 import com.fennedor.guild.entity.Game;
 
 /**
- * A downloaded game was installed.
+ * A game download finished (its file is opened next to install it); it carries nothing.
  */
 public class GameInstallEvent {
-    public final Game game;
-
     public GameInstallEvent(Game game) {
-        this.game = game;
     }
 }

@@ -1,4 +1,7 @@
 package com.fennedor.guild.event;
 
+/**
+ * The user's guild was dissolved; nothing posts it.
+ */
 public class GuildDissolveEvent {
 }

@@ -1,4 +1,7 @@
 package com.fennedor.guild.event;
 
+/**
+ * The guild should reload; nothing posts it.
+ */
 public class GuildRefreshEvent {
 }

@@ -1,4 +1,7 @@
 package com.fennedor.guild.event;
 
+/**
+ * The user's legion changed; nothing posts it.
+ */
 public class LegionChangedEvent {
 }

@@ -6,11 +6,9 @@ import com.fennedor.guild.entity.Game;
  * A game was settled in a legion.
  */
 public class LegionInvadeEvent {
-    public final String legionId;
     public final Game game;
 
     public LegionInvadeEvent(String legionId, Game game) {
-        this.legionId = legionId;
         this.game = game;
     }
 }

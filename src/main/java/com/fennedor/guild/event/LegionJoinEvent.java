@@ -3,12 +3,9 @@ package com.fennedor.guild.event;
 import com.fennedor.guild.entity.Legion;
 
 /**
- * The user joined a legion.
+ * The user joined a legion; nothing subscribes to it.
  */
 public class LegionJoinEvent {
-    public final Legion legion;
-
     public LegionJoinEvent(Legion legion) {
-        this.legion = legion;
     }
 }

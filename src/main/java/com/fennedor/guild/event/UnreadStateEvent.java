@@ -1,12 +1,9 @@
 package com.fennedor.guild.event;
 
 /**
- * Whether any conversation has unread messages.
+ * The unread state of the conversations changed; nothing subscribes to it.
  */
 public class UnreadStateEvent {
-    public final boolean unread;
-
     public UnreadStateEvent(boolean unread) {
-        this.unread = unread;
     }
 }

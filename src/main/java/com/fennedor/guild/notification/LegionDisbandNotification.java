@@ -24,7 +24,7 @@ public class LegionDisbandNotification extends Not {
         this.legionId = data.optString("legion_id");
         this.legionName = data.optString("legion_name");
         this.user = new User(data);
-        // Computed before the session is cleared, while isMyLegion can still match.
+        // Computed before the session is cleared, while isJoinedLegion can still match.
         need = UserSession.isJoinedLegion(this.legionId);
         if(need){
             // the user's legion no longer exists, drop it from the session

@@ -21,7 +21,7 @@ public class LegionKickNotification extends Not {
     public LegionKickNotification(JSONObject data) {
         this.legionId = data.optString("legion_id");
         this.legionName = data.optString("legion_name");
-        // Checked before clearing; once the session legion is gone, isMyLegion could no longer
+        // Checked before clearing; once the session legion is gone, isJoinedLegion could no longer
         // match.
         need = UserSession.isJoinedLegion(this.legionId);
         if(need){

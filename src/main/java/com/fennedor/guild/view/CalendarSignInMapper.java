@@ -1,7 +1,7 @@
 package com.fennedor.guild.view;
 
 /**
- * Stateless singleton mapping function that delegates to CalendarSignIn.currentUser.
+ * Stateless singleton mapping function that delegates to CalendarSignIn.requestSignIn.
  */
 final class CalendarSignInMapper implements rx.functions.Func1 {
   private static final CalendarSignInMapper INSTANCE = new CalendarSignInMapper();

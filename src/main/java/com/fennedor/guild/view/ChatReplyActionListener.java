@@ -3,7 +3,7 @@ package com.fennedor.guild.view;
 import android.view.View;
 
 /**
- * Forwards action button clicks to ChatReplyView.onActionClick.
+ * Forwards action button clicks to ChatReplyView.onMoreClick.
  */
 final class ChatReplyActionListener implements View.OnClickListener {
     private final ChatReplyView owner;

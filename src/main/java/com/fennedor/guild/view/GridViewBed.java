@@ -93,7 +93,7 @@ public class GridViewBed extends SquareViewBed {
             }
         } else if (rows > 0) {
             rowHeight = (int) (itemSize * ratio);
-            // This height uses itemWidth rather than rowHeight, so with a ratio other than 1 the
+            // This height uses itemSize rather than rowHeight, so with a ratio other than 1 the
             // measured height differs from the laid-out rows.
             height = rows * itemSize + (rows - 1) * spacing + getPaddingTop() + getPaddingBottom();
         } else if (useFixedHeight) {

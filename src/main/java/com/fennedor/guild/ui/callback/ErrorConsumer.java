@@ -4,7 +4,7 @@ import com.fennedor.guild.json.DataCallback;
 
 /**
  * Error consumer; the emitted value is cast to Throwable and handed, with the callback, to
- * consumeError.
+ * notifyQuitLegionError.
  */
 final class ErrorConsumer implements rx.functions.Action1 {
     private final DataCallback callback;

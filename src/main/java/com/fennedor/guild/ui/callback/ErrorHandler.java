@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.callback;
 import com.fennedor.guild.json.DataCallback;
 
 /**
- * Error consumer; the value is cast to Throwable and passed to GuildLegionManager.onError.
+ * Error consumer; the value is cast to Throwable and passed to GuildLegionManager.notifyLeaveLegionError.
  */
 final class ErrorHandler implements rx.functions.Action1 {
     private final DataCallback callback;

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.callback;
 import com.fennedor.guild.json.DataCallback;
 
 /**
- * Error consumer; the Throwable is cast and passed with the callback to relayCallbackError.
+ * Error consumer; the Throwable is cast and passed with the callback to notifySetUpLegionError.
  */
 final class ErrorMapper implements rx.functions.Action1 {
     private final DataCallback callback;

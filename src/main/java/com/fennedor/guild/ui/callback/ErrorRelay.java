@@ -5,7 +5,7 @@ import com.fennedor.guild.json.DataCallback;
 
 /**
  * Despite the name, this handles results: values are cast to ApiResult and passed to
- * relayCallbackResult.
+ * notifySetUpLegionResult.
  */
 final class ErrorRelay implements rx.functions.Action1 {
     private final DataCallback callback;

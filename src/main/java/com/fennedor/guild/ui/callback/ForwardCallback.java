@@ -6,7 +6,7 @@ import com.fennedor.guild.json.DataCallback;
 
 /**
  * Adapts an activity to DataCallback by passing every result, null included, to
- * GuildLegionManager.forwardResult.
+ * GuildLegionManager.showApplyLegionResult.
  */
 final class ForwardCallback implements DataCallback {
     private final BaseActivity activity;

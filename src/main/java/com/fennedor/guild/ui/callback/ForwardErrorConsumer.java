@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.callback;
 
 /**
- * Error counterpart of ForwardResultConsumer; the Throwable is sent through forwardActionError to
+ * Error counterpart of ForwardResultConsumer; the Throwable is sent through forwardError to
  * the wrapped consumer.
  */
 final class ForwardErrorConsumer implements rx.functions.Action1 {

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.callback;
 import com.fennedor.guild.api.ApiResult;
 
 /**
- * Wraps another consumer, so the ApiResult goes through forwardActionResult before reaching it.
+ * Wraps another consumer, so the ApiResult goes through forwardResult before reaching it.
  */
 final class ForwardResultConsumer implements rx.functions.Action1 {
     private final rx.functions.Action1 consumer;

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.callback;
 import com.fennedor.guild.entity.Guild;
 
 /**
- * Maps the emitted value, with the captured guild, through GuildLegionManager.loadGuildResult.
+ * Maps the emitted value, with the captured guild, through GuildLegionManager.requestQuitGuild.
  */
 final class GuildErrorMapper implements rx.functions.Func1 {
     private final Guild guild;

@@ -5,8 +5,8 @@ import com.fennedor.guild.base.BaseActivity;
 import com.fennedor.guild.json.DataCallback;
 
 /**
- * DataCallback bound to an activity; each result is handed to relayItemResult, kept separate from
- * the list-level relayResult.
+ * DataCallback bound to an activity; each result is handed to showQuitGuildResult, kept separate from
+ * the list-level showDismissLegionResult.
  */
 final class ItemResultRelay implements DataCallback {
     private final BaseActivity activity;

@@ -84,8 +84,8 @@ public class LegionApplyManager
 		// 申请加好友的用户放入集合
 		pendingUsers.add(toApplyUser);
 
-		// The request runs off the main thread and results are observed on
-		// the main-thread scheduler before touching UI and the lists.
+		// The request runs off the main thread and results are observed on the scheduler from
+		// AndroidSchedulers before touching UI and the lists.
 		rx.Subscription subscription = RxHelper.nothingInBackground()
 				.map(ApplyUserMapper.of(toApplyUser))
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

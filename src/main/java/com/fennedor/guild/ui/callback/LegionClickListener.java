@@ -7,7 +7,7 @@ import com.fennedor.guild.entity.Legion;
 
 /**
  * Click listener that captures manager, activity and legion at creation and routes the click to
- * GuildLegionManager.onLegionClick.
+ * GuildLegionManager.onJoinLegionClick.
  */
 final class LegionClickListener implements View.OnClickListener {
     private final GuildLegionManager manager;

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.callback;
 import com.fennedor.guild.entity.Legion;
 
 /**
- * Maps the emitted value, with the captured legion, through GuildLegionManager.loadLegionResult.
+ * Maps the emitted value, with the captured legion, through GuildLegionManager.requestQuitLegion.
  */
 final class LegionErrorMapper implements rx.functions.Func1 {
     private final Legion legion;

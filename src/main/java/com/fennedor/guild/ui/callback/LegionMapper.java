@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.callback;
 import com.fennedor.guild.entity.Legion;
 
 /**
- * Binds a Legion so that the stream operator can call GuildLegionManager.mapLegion with the
+ * Binds a Legion so that the stream operator can call GuildLegionManager.requestQuitLegionAndNotify with the
  * emitted value.
  */
 final class LegionMapper implements rx.functions.Func1 {

@@ -4,7 +4,7 @@ import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.json.DataCallback;
 
 /**
- * Stream consumer that casts each emitted value to ApiResult before passing it to consumeResult;
+ * Stream consumer that casts each emitted value to ApiResult before passing it to notifyQuitLegionResult;
  * other types throw ClassCastException.
  */
 final class ResultConsumer implements rx.functions.Action1 {

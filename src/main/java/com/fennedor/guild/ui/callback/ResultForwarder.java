@@ -5,7 +5,7 @@ import com.fennedor.guild.base.BaseActivity;
 import com.fennedor.guild.json.DataCallback;
 
 /**
- * DataCallback bound to an activity; each result, possibly null on failure, goes to deliverResult.
+ * DataCallback bound to an activity; each result, possibly null on failure, goes to showQuitLegionResult.
  */
 final class ResultForwarder implements DataCallback {
     private final BaseActivity activity;

@@ -4,7 +4,7 @@ import com.fennedor.guild.api.ApiResult;
 import com.fennedor.guild.json.DataCallback;
 
 /**
- * Result consumer; the value is cast to ApiResult and passed with the callback to onResult.
+ * Result consumer; the value is cast to ApiResult and passed with the callback to notifyLeaveLegionResult.
  */
 final class ResultHandler implements rx.functions.Action1 {
     private final DataCallback callback;

@@ -6,7 +6,7 @@ import com.fennedor.guild.json.DataCallback;
 
 /**
  * DataCallback bound to an activity; each result is handed on unchanged to
- * GuildLegionManager.relayResult.
+ * GuildLegionManager.showDismissLegionResult.
  */
 final class ResultRelay implements DataCallback {
     private final BaseActivity activity;

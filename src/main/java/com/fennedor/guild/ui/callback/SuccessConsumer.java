@@ -5,7 +5,7 @@ import com.fennedor.guild.base.BaseActivity;
 
 /**
  * Success consumer that casts the emitted value to ApiResult and hands it, with the captured
- * activity, to handleSuccess.
+ * activity, to showSetUpLegionResult.
  */
 final class SuccessConsumer implements rx.functions.Action1 {
     private final BaseActivity activity;

@@ -28,7 +28,7 @@ import com.fennedor.guild.util.player.video.ActivityVideoPlayer;
 import java.util.List;
 
 /**
- * Shows one candidate: cached detail first via ensureInflater, then a server refresh; both paths
+ * Shows one candidate: cached detail first via loadFromDb, then a server refresh; both paths
  * end in bindDetail.
  */
 public class ActivityCandidateDetail extends BaseRefreshActivity {

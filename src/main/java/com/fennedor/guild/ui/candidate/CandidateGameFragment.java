@@ -29,7 +29,7 @@ public class CandidateGameFragment extends RefreshListFragment<CandidateGame> {
 
     public CandidateGameFragment(BaseActivity context, Bundle args) {
         super(context, args);
-        // initialize runs inside the constructor, after the base constructor has finished.
+        // register runs inside the constructor, after the base constructor has finished.
         register();
     }
 

@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.Candidate;
 
 /**
  * Keeps the candidate that was tapped and passes it with the view to the list activity's
- * onCandidateClick.
+ * openDetail.
  */
 final class CandidateListClickListener implements View.OnClickListener {
     private final ActivityCandidateList list;

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.candidate;
 import android.view.View;
 
 /**
- * Forwards action-button clicks to the detail activity's onActionClick.
+ * Forwards action-button clicks to the detail activity's onSendGiftClick.
  */
 final class DetailActionClickListener implements View.OnClickListener {
     private final ActivityCandidateDetail detail;

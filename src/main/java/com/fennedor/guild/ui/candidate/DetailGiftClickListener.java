@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.CandidateGift;
 
 /**
- * Keeps the gift that was tapped and passes it with the view to the detail activity's onGiftClick.
+ * Keeps the gift that was tapped and passes it with the view to the detail activity's openUserDetail.
  */
 final class DetailGiftClickListener implements View.OnClickListener {
     private final ActivityCandidateDetail detail;

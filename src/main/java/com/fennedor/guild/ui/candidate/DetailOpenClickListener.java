@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.candidate;
 import android.view.View;
 
 /**
- * Forwards clicks to the detail activity's onOpenClick.
+ * Forwards clicks to the detail activity's onBackClick.
  */
 final class DetailOpenClickListener implements View.OnClickListener {
     private final ActivityCandidateDetail detail;

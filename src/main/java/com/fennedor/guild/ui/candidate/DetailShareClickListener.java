@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.candidate;
 import android.view.View;
 
 /**
- * Forwards share clicks to the detail activity's onShareClick.
+ * Forwards share clicks to the detail activity's onDescClick.
  */
 final class DetailShareClickListener implements View.OnClickListener {
     private final ActivityCandidateDetail detail;

@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.Candidate;
 
 /**
  * Keeps the candidate that was tapped and passes it with the view to the detail activity's
- * onVoteClick.
+ * playVideo.
  */
 final class DetailVoteClickListener implements View.OnClickListener {
     private final ActivityCandidateDetail detail;

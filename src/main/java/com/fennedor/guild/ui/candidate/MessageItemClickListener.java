@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.CandidateMessage;
 
 /**
- * Keeps the message that was tapped and passes it with the view to the adapter's onMessageClick.
+ * Keeps the message that was tapped and passes it with the view to the adapter's openUserDetail.
  * It holds the adapter, not the activity.
  */
 final class MessageItemClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.candidate;
 import rx.functions.Action1;
 
 /**
- * Rx error callback. The emitted item must be a Throwable, which is passed to the list's onError.
+ * Rx error callback. The emitted item must be a Throwable, which is passed to the list's onSendError.
  */
 final class MessageListErrorHandler implements Action1 {
     private final ActivityCandidateMessageList list;

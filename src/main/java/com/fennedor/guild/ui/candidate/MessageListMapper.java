@@ -4,7 +4,7 @@ import rx.functions.Func1;
 
 /**
  * Rx mapper whose input must be a String, else it throws ClassCastException. It returns whatever
- * loadData returns.
+ * sendRequest returns.
  */
 final class MessageListMapper implements Func1 {
     private final ActivityCandidateMessageList list;

@@ -5,7 +5,7 @@ import com.fennedor.guild.api.ApiResult;
 import rx.functions.Action1;
 
 /**
- * Rx success callback. The emitted item must be an ApiResult, which is passed to onDataLoaded.
+ * Rx success callback. The emitted item must be an ApiResult, which is passed to handleResult.
  */
 final class MessageListResultHandler implements Action1 {
     private final ActivityCandidateMessageList list;

@@ -5,7 +5,7 @@ import com.fennedor.guild.api.ApiResult;
 import rx.functions.Action1;
 
 /**
- * Result consumer that casts each item to ApiResult and passes it to relayProcessResult rather
+ * Result consumer that casts each item to ApiResult and passes it to handleProcessResult2 rather
  * than onProcessResult.
  */
 final class ChatDetailConsumer implements Action1 {

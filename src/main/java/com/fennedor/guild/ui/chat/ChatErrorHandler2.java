@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.chat;
 import rx.functions.Action1;
 
 /**
- * Error consumer that casts each item to Throwable and routes it to onProcessFailure, not
+ * Error consumer that casts each item to Throwable and routes it to onProcessError2, not
  * onProcessError.
  */
 final class ChatErrorHandler2 implements Action1{

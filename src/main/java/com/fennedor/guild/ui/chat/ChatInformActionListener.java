@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.SystemInform;
 
 /**
  * Click handler that keeps the SystemInform from creation and, with the clicked view, passes it to
- * refuseLegionInform.
+ * refuseUserInform.
  */
 final class ChatInformActionListener implements View.OnClickListener {
     private final SystemInformAdapter presenter;

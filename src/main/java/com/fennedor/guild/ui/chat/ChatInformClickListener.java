@@ -6,7 +6,7 @@ import com.fennedor.guild.entity.SystemInform;
 
 /**
  * Click handler that keeps the SystemInform from creation and, with the clicked view, passes it to
- * acceptLegionInform.
+ * acceptUserInform.
  */
 final class ChatInformClickListener implements View.OnClickListener {
     private final SystemInformAdapter presenter;

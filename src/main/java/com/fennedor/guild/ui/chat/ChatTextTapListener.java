@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.chat;
 import android.view.View;
 
 /**
- * Click handler that forwards the captured text and the clicked view to openLegionDetail on the
+ * Click handler that forwards the captured text and the clicked view to openDiaryById2 on the
  * presenter, unchanged.
  */
 final class ChatTextTapListener implements View.OnClickListener {

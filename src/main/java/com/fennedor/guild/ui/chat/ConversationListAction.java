@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.chat;
 import java.util.List;
 
 /**
- * Casts the stream value to a raw List and passes it to ActivityChat.afterConversation.
+ * Casts the stream value to a raw List and passes it to ActivityChat.onMessagesLoaded.
  */
 final class ConversationListAction implements rx.functions.Action1 {
     private final ActivityChat chat;

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.chat;
 import com.fennedor.guild.entity.MsgContent;
 
 /**
- * Map step that passes the held message content and the stream value to ActivityChat.complete.
+ * Map step that passes the held message content and the stream value to ActivityChat.queryMessages.
  */
 final class MsgContentQuery implements rx.functions.Func1 {
     private final ActivityChat chat;

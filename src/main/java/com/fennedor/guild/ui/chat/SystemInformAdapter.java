@@ -287,7 +287,7 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
                 CandidateGift gift = new CandidateGift(jo);
 
                 // The vote count is converted to a string by concatenating it with "" so it can be
-                // passed to appendColored.
+                // passed to append.
                 tvContent.setText(SpannableBuilder.create().append("你收到").append(donator.getName(), AppPaths.HIGHLIGHT_COLOR).append("送出的价值").append(gift.getVoteCount() + "", AppPaths.HIGHLIGHT_COLOR).append("票的礼物:\n").append(gift.desc()).build());
                 itemView.setOnClickListener(v -> ActivityContributeList.start(this.activity, jo.optString("guild_candidate_id")));
                 break;

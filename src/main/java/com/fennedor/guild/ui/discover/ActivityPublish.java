@@ -153,12 +153,12 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
 
         imagePicker = MediaSelector.getInstance(activity);
         imagePicker.addPickerCountListener(this);
-        gameNameView = findViewAndClick(R.id.tv_playing_game, PublishClickListener2.create(this));
+        gameNameView = findViewAndClick(R.id.tv_playing_game, PublishTertiaryClickListener.create(this));
         contentEdit = findView(R.id.edit_content);
         imageBed = findView(R.id.image_bed);
 
-        titleBar.setRightTextListener(PublishSecondaryClickListener.create(this));
-        gameClearIcon = findViewAndClick(R.id.iv_remove_game, PublishTertiaryClickListener.create(this));
+        titleBar.setRightTextListener(PublishQuaternaryClickListener.create(this));
+        gameClearIcon = findViewAndClick(R.id.iv_remove_game, PublishSecondaryClickListener.create(this));
 
         addPickButton();
     }
@@ -167,7 +167,7 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         ImageView imageView = ImageViews.createCenterInsideImageView(activity);
         imageView.setImageResource(R.mipmap.img_take_image);
         imageView.setBackgroundResource(R.drawable.selector_eee_ddd);
-        imageView.setOnClickListener(PublishQuaternaryClickListener.create(this));
+        imageView.setOnClickListener(PublishClickListener2.create(this));
         imageBed.addView(imageView);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.Diary;
 
 /**
- * Click handler bound to one diary that forwards to the adapter's onMoreClick.
+ * Click handler bound to one diary that forwards to the adapter's onLikeClick.
  */
 final class DiaryMoreClickListener implements View.OnClickListener {
     private final Diary diary;

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.discover;
 import android.view.View;
 
 /**
- * Forwards a click to the publish screen's game-search handler.
+ * Forwards a click to the publish screen's image-picking handler.
  */
 final class PublishClickListener2 implements View.OnClickListener {
     private final ActivityPublish publish;
@@ -20,6 +20,6 @@ final class PublishClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        publish.onSearchGameClicked(view);
+        publish.onPickImageClicked(view);
     }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.discover;
 import android.view.View;
 
 /**
- * Opens the image picker on click; repeated taps each call onPickImageClicked.
+ * Submits the post on click; repeated taps each call onSubmitClicked.
  */
 final class PublishQuaternaryClickListener implements View.OnClickListener {
     private final ActivityPublish publish;
@@ -20,6 +20,6 @@ final class PublishQuaternaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        publish.onPickImageClicked(view);
+        publish.onSubmitClicked(view);
     }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.discover;
 import android.view.View;
 
 /**
- * Submits the post on click; one instance per publish screen.
+ * Clears the chosen game on click; one instance per publish screen.
  */
 final class PublishSecondaryClickListener implements View.OnClickListener {
     private final ActivityPublish publish;
@@ -20,6 +20,6 @@ final class PublishSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        publish.onSubmitClicked(view);
+        publish.onClearGameClicked(view);
     }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.discover;
 import android.view.View;
 
 /**
- * Clears the chosen game on click; one instance per publish screen.
+ * Starts the game search on click; one instance per publish screen.
  */
 final class PublishTertiaryClickListener implements View.OnClickListener {
     private final ActivityPublish publish;
@@ -20,6 +20,6 @@ final class PublishTertiaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        publish.onClearGameClicked(view);
+        publish.onSearchGameClicked(view);
     }
 }

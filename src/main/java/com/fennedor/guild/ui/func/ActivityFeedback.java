@@ -42,7 +42,7 @@ public class ActivityFeedback extends TitleBarActivity<Feedback> implements Emoj
         super.initData(savedInstanceState);
         showBackButton();
         hideDivider();
-        // Feedback loads in one request, so load-more is turned off; createLoadMoreRequest returns
+        // Feedback loads in one request, so load-more is turned off; createMoreRequest returns
         // null to match.
         listView.setLoadMoreStatus(LoadMoreStatus.DISABLE);
         // Resize lets the input bar stay above the keyboard, and the keyboard stays hidden when

@@ -70,7 +70,7 @@ public class ActivityFindPassword extends BackTitleActivity {
         if (!CommonUtils.isPasswordValid(passwordInput, R.string.password_less_than_18_more_than_6)) {
             return;
         }
-        // checkInput returns true when the code field fails the check, which is the opposite of
+        // isEmptyWithToast returns true when the code field fails the check, which is the opposite of
         // the two checks above it.
         if (CommonUtils.isEmptyWithToast(codeInput, R.string.pls_input_verify_code)) {
             return;
@@ -100,8 +100,7 @@ public class ActivityFindPassword extends BackTitleActivity {
         passwordInput = ((LoginEditText) findView(R.id.let_password)).editText;
         codeInput = ((LoginEditText) findView(R.id.let_code)).editText;
         codeButton = (TextView) findView(R.id.txt_get_verify_code);
-        // Sets up the verify-code button for the phone field; code type 2 is for resetting the
-        // password.
+        // Sets up the verify-code button for the phone field with code type 2.
         VerifyCodeTimer.start(new VerifyCodeTimer.VerifyCodeTimerBuilder()
                 .setHost(this)
                 .setCodeButton(codeButton)

@@ -48,7 +48,7 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
     }
 
     /**
-     * All three checks return early on failure; checkInput and checkNetworkDefaultOrToast return
+     * All three checks return early on failure; isEmptyWithToast and checkNetworkDefaultOrToast return
      * true when the check fails.
      */
     private void ensureInflater() {

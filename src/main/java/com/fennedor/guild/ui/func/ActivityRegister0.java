@@ -114,7 +114,7 @@ public class ActivityRegister0 extends BackTitleActivity {
     findViewAndClick(R.id.but_next_step, RegisterViewClick3.create(this));
 
     // On a fresh start savedInstanceState is null, so both fields take whatever
-    // CommonUtils.getString returns for a null bundle.
+    // CommonUtils.getExtra returns for a null bundle.
     userName = CommonUtils.getExtra(savedInstanceState, userNameKey);
     avatarUrl = CommonUtils.getExtra(savedInstanceState, userAvatarKey);
 

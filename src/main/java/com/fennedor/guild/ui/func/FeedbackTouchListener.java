@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards touches to ActivityFeedback.onReplayTouch; its return value decides whether the touch
+ * Forwards touches to ActivityFeedback.onListTouch; its return value decides whether the touch
  * is consumed.
  */
 final class FeedbackTouchListener implements View.OnTouchListener {

@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.func;
 
 /**
- * Error callback that casts its input to Throwable and passes it to loginError.
+ * Error callback that casts its input to Throwable and passes it to onRegisterError.
  */
 final class Register1ErrorConsumer implements rx.functions.Action1 {
   private final ActivityRegister1 register;

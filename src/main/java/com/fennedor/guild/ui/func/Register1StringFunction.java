@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.func;
 
 /**
- * Stateless shared mapper that casts its input to String for the static loginRequest.
+ * Stateless shared mapper that casts its input to String for the static uploadAvatar.
  */
 final class Register1StringFunction implements rx.functions.Func1 {
   private static final Register1StringFunction instance = new Register1StringFunction();

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import com.fennedor.guild.api.ApiResult;
 
 /**
- * Success callback that casts its input to ApiResult and passes it to loginSuccess.
+ * Success callback that casts its input to ApiResult and passes it to onRegisterResponse.
  */
 final class Register1SuccessConsumer implements rx.functions.Action1 {
   private final ActivityRegister1 register;

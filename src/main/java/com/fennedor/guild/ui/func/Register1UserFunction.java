@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import com.fennedor.guild.entity.User;
 
 /**
- * Mapper that pairs the fixed key captured at creation with each emitted User for loginSuccess.
+ * Mapper that pairs the fixed key captured at creation with each emitted User for sendRegister.
  */
 final class Register1UserFunction implements rx.functions.Func1 {
   private final ActivityRegister1 register;

@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.func;
 
 /**
- * Error callback that casts its input to Throwable and hands it to registerError.
+ * Error callback that casts its input to Throwable and hands it to onRandomNameError.
  */
 final class RegisterErrorConsumer implements rx.functions.Action1 {
   private final ActivityRegister0 register;

@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.func;
 
 /**
- * Stateless shared mapper that passes its input to the static registerRequest.
+ * Stateless shared mapper that passes its input to the static fetchRandomName.
  */
 final class RegisterMapFunction implements rx.functions.Func1 {
   private static final RegisterMapFunction instance = new RegisterMapFunction();

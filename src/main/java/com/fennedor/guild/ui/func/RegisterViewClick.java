@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Forwards every click to the register screen's general onClick handler, keeping the listener free
+ * Forwards every click to the register screen's onRandomClick handler, keeping the listener free
  * of logic.
  */
 final class RegisterViewClick implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Click listener that routes the view's click to onFindPasswordClick on the register screen.
+ * Click listener that routes the view's click to onNextStepClick on the register screen.
  */
 final class RegisterViewClick3 implements View.OnClickListener {
   private final ActivityRegister0 register;

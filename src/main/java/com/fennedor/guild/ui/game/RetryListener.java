@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.game;
 import com.fennedor.guild.util.rx.Action;
 
 /**
- * A retry action that calls refreshDownload on the detail page.
+ * A retry action that calls refreshDownloadState on the detail page.
  */
 final class RetryListener implements Action {
     private final ActivityGameDetail detail;

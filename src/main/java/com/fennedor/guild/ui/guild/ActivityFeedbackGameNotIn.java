@@ -50,7 +50,7 @@ public class ActivityFeedbackGameNotIn extends BackTitleActivity {
         if (!CommonUtils.isEmpty(gameNameEdit)) {
             showLoading(false);
             // Success and error both route into the same consumer. On error it receives null,
-            // which toastResult then reports as a failure.
+            // which checkResult then reports as a failure.
             Action1<ApiResult> consumerNotify = GameNotInFeedbackConsumer.create(this);
             // The request is built off the main thread, and the result is handled back on it.
             RxHelper.nothingInBackground().map(GameFeedbackFilter.create(this)).observeOn(AndroidSchedulers.mainThread())

@@ -37,7 +37,7 @@ public class ActivityGuildNoticeList extends TitleBarActivity<GuildNotice> {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        // The guild arrives under "data" because start() uses startWithData.
+        // The guild arrives under "data" because start() uses startActivity.
         Guild guild = (Guild) CommonUtils.getExtra(getIntent(), "data");
         // When the guild is missing, guildId stays null and the add button is not set up.
         if(CommonUtils.isDataMissing(activity, guild)) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.Legion;
 
 /**
- * Click handler that passes a clicked legion and its view to LegionAdapter.openLegionDetail.
+ * Click handler that passes a clicked legion and its view to LegionAdapter.showLegionDetail.
  */
 final class GuildLegionClickListener implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.guild;
 import android.view.View;
 
 /**
- * The back click on the notice list delegates to ActivityGuildNoticeList.onBackClick.
+ * The add click on the notice list delegates to ActivityGuildNoticeList.onAddClick.
  */
 final class GuildNoticeClickListener implements View.OnClickListener {
     private final ActivityGuildNoticeList activity;

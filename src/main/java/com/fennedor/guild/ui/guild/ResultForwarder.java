@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.guild;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value unchanged to GuildDetailFragment.onGuildChanged, passing the
+ * Forwards each emitted value unchanged to GuildDetailFragment.onLocalLoaded, passing the
  * fragment captured at creation.
  */
 final class ResultForwarder implements Action1 {

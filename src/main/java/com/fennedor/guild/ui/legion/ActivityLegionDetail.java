@@ -101,7 +101,7 @@ public class ActivityLegionDetail extends BaseContentActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         showBackButton();
-        setTitle(R.string.legion_detail);
+        setTitleText(R.string.legion_detail);
 
         // The legion from the intent is shown at once as a detail with only that legion set, so
         // the title bar and view type are right before any load ends.

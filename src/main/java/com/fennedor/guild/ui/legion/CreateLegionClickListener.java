@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Forwards a click to the activity's onSubmitClick; it holds the activity for as long as the view
+ * Forwards a click to the activity's submitForm; it holds the activity for as long as the view
  * holds this listener.
  */
 final class CreateLegionClickListener implements View.OnClickListener {

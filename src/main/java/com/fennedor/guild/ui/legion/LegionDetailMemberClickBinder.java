@@ -23,6 +23,7 @@ final class LegionDetailMemberClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		host.openUserDetail(member, v);
+		// Goes through access$5200 because the handler is private.
+		LegionDetailView.access$5200(host, member, v);
 	}
 }

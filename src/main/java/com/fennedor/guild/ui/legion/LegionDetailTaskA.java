@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.legion;
 
 /**
- * Task that calls retryLoad on the detail activity when it runs.
+ * Task that calls onRefresh on the detail activity when it runs.
  */
 final class LegionDetailTaskA implements Runnable {
 	private final ActivityLegionDetail host;

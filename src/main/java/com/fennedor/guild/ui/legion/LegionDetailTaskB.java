@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.legion;
 
 /**
- * Task that calls retryLoadOnError on the detail activity when it runs.
+ * Task that calls onRefresh on the detail activity when it runs.
  */
 final class LegionDetailTaskB implements Runnable {
 	private final ActivityLegionDetail host;

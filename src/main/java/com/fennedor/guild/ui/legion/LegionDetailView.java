@@ -66,7 +66,7 @@ public class LegionDetailView extends TitleBarView {
         super(activity);
     }
 
-    void openMemberPage(View view) {
+    private void openMemberPage(View view) {
         ActivityLegionMember.start(activity, legion);
     }
 
@@ -74,18 +74,27 @@ public class LegionDetailView extends TitleBarView {
     /**
      * 打开游戏详情界面
      */
-    void openGameDetail(Game game, View view) {
+    private void openGameDetail(Game game, View view) {
         ActivityGameDetail.start(activity, game);
     }
 
-    void openUserDetail(LegionMember member, View view) {
+    private void openUserDetail(LegionMember member, View view) {
         ActivityUserDetail.start(activity, member.toUser());
+    }
+
+    // accessors used by the click binders to reach the private handlers
+    static void access$4400(LegionDetailView detailView, Game game, View view) {
+        detailView.openGameDetail(game, view);
+    }
+
+    static void access$5200(LegionDetailView detailView, LegionMember member, View view) {
+        detailView.openUserDetail(member, view);
     }
 
     /**
      * 打开日记列表
      */
-    void openDiary(View view) {
+    private void openDiary(View view) {
         ActivityLegionDiary.start(activity, legion);
     }
 
@@ -272,12 +281,20 @@ public class LegionDetailView extends TitleBarView {
         openPlayingGames();
     }
 
+    static void access$6000(LegionDetailView detailView, View view) {
+        detailView.openDiary(view);
+    }
+
     private void showLegionOptions() {
         GuildLegionManager.getInstance().confirmDismissLegion(activity, legion);
     }
 
     final void openChat(View view) {
         ActivityChat.startLegionChat(activity, legion);
+    }
+
+    static void access$6100(LegionDetailView detailView, View view) {
+        detailView.openMemberPage(view);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Back-button listener for the manage-legion screen.
+ * Edit-button listener for the manage-legion screen.
  */
 final class ManageLegionClickListener implements View.OnClickListener {
   private final ActivityManageLegion activity;
@@ -17,7 +17,7 @@ final class ManageLegionClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    // The clicked view is passed on unchanged to the activity's back handler.
+    // The clicked view is passed on unchanged to the activity's edit-mode toggle.
     activity.onSecondClick(v);
   }
 }

@@ -58,7 +58,7 @@ public class RankMemberAdapter extends RankHeader<RankMM> {
 	@Override
 	public void onEvent(Object object) {
 		// A friend-add changes the matching member's flag so the button hides on redraw; ids are
-		// compared with isSameId.
+		// compared with isAllEqual.
 		if (object instanceof FriendAddedEvent) {
 			User user = ((FriendAddedEvent) object).user;
 			if (CommonUtils.isNotEmpty(items) && user != null) {

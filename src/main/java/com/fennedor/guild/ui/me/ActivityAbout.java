@@ -6,7 +6,7 @@ import com.fennedor.guild.R;
 import com.fennedor.guild.base.BackTitleActivity;
 
 /**
- * The about page only supplies its layout and runs initAvatarTransform after the base setup.
+ * The about page only supplies its layout and runs showBackButton after the base setup.
  */
 public class ActivityAbout extends BackTitleActivity {
     @Override

@@ -39,7 +39,7 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         walletInfo = (WalletInfo) CommonUtils.getExtra(getIntent(), "data");
-        // The OK button is wired only when isValid returns false; the title bar button inherited
+        // The OK button is wired only when isDataMissing returns false; the title bar button inherited
         // from the card page is hidden in that same case.
         if (!CommonUtils.isDataMissing(activity, walletInfo)) {
             titleBar.rightTextView.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
     }
 
     void submit(BankInfo info, View view) {
-        // Set before subscribing so a second submit is refused by isBusy in confirmApply.
+        // Set before subscribing so a second submit is refused by showToastIf in confirmApply.
         submitting = true;
         onSubscription(RxHelper.nothingInBackground()
                 .map(ApplyBankInfoFunction.create(this, info))
@@ -101,7 +101,7 @@ public class ActivityApplyConfirm extends ActivityCardInfo {
     }
 
     private void handleApplyResult(ApiResult result) {
-        // A refresh event is posted only when handleResult reports success, and submitting is
+        // A refresh event is posted only when checkResult reports success, and submitting is
         // cleared on both success and failure.
         if (CommonUtils.checkResult(result, R.string.apply_success_pls_wait_cash, R.string.apply_fail_pls_retry))
             RxBus.getInstance().post(new RefreshEvent());

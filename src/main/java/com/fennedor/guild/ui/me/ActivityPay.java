@@ -42,7 +42,7 @@ public class ActivityPay extends BackTitleActivity {
         showBackButton();
 
         charge = (ActivityChargeCoin.ChargeItem) getIntent().getParcelableExtra("charge");
-        // When the charge extra is missing, checkParams handles it and setup stops before any view
+        // When the charge extra is missing, isDataMissing handles it and setup stops before any view
         // uses charge.
         if (CommonUtils.isDataMissing(activity, charge)) {
            return;

@@ -23,7 +23,7 @@ final class CardInfoClickListener3 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Passes position before field, matching the order onFieldClick expects.
+      // Passes position before field, matching the order onItemClick expects.
       this.activity.onItemClick(this.position, this.field, view);
    }
 }

@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.me;
 
 /**
- * Forwards a failure to the activity's handleError.
+ * Forwards a failure to the activity's handleLoadError.
  */
 final class CardInfoErrorAction implements rx.functions.Action1 {
    private final ActivityCardInfo activity;

@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.me;
 
 /**
- * Adapter that hands each value to the activity's mapResponse and returns its result unchanged.
+ * Adapter that hands each value to the activity's fetchResource and returns its result unchanged.
  */
 final class CardInfoMapper implements rx.functions.Func1 {
    private final ActivityCardInfo activity;

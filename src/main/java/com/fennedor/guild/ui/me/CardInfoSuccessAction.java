@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.me;
 import com.fennedor.guild.api.ApiResult;
 
 /**
- * Forwards a result to the activity's handleResult after casting it to ApiResult.
+ * Forwards a result to the activity's onUpdateResult after casting it to ApiResult.
  */
 final class CardInfoSuccessAction implements rx.functions.Action1 {
    private final ActivityCardInfo activity;

@@ -1,7 +1,7 @@
 package com.fennedor.guild.ui.me;
 
 /**
- * Forwards a pay failure to the activity's handleError.
+ * Forwards a pay failure to the activity's onChargeError.
  */
 final class PayErrorAction implements rx.functions.Action1 {
    private final ActivityPay activity;

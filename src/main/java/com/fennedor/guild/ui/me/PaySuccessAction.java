@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.me;
 import com.fennedor.guild.api.ApiResult;
 
 /**
- * Forwards a pay result to the activity's handleResult as an ApiResult.
+ * Forwards a pay result to the activity's handleCharge as an ApiResult.
  */
 final class PaySuccessAction implements rx.functions.Action1 {
    private final ActivityPay activity;

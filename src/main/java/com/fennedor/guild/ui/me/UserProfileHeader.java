@@ -90,7 +90,7 @@ public class UserProfileHeader extends BaseView {
     }
 
     /**
-     * Assumes getUser() is non-null whenever isLogin() is true.
+     * Assumes getCurrentUser() is non-null whenever isLoggedIn() is true.
      */
     public void refreshUserInfo() {
         boolean isLogin = UserSession.isLoggedIn();

@@ -32,7 +32,7 @@ public class ActivityUserPlayingGames extends TitleBarActivity<Game>{
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        // The user comes from the "data" extra, which is the key openActivityWithData is expected
+        // The user comes from the "data" extra, which is the key startActivity is expected
         // to use.
         user = (User) CommonUtils.getExtra(getIntent(), "data");
         if (CommonUtils.isDataMissing(activity, user))
@@ -41,7 +41,7 @@ public class ActivityUserPlayingGames extends TitleBarActivity<Game>{
         showBackButton();
         setTitleRes(R.string.playing_games);
 
-        // Paging is turned off because initCircleTransform returns no request.
+        // Paging is turned off because createMoreRequest returns no request.
         listView.setLoadMoreStatus(LoadMoreStatus.DISABLE);
     }
 

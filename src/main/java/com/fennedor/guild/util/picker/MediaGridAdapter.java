@@ -10,8 +10,6 @@ import com.fennedor.guild.base.BaseActivity;
 import com.fennedor.guild.base.BaseListAdapter;
 import com.fennedor.guild.util.CommonUtils;
 
-import java.util.ArrayList;
-
 /**
  * Grid adapter where cell 0 is a camera or video action and the media items start at cell 1.
  */
@@ -30,11 +28,7 @@ public class MediaGridAdapter extends BaseListAdapter<PickedImage> {
    */
   void openMediaPreview(int position, PickedImage item, View view) {
     if (listener == null) {
-      ArrayList<String> paths = new ArrayList<>();
-      for (PickedImage image : folder.getItems()) {
-        paths.add(image.getPath());
-      }
-      ActivityImageShower.start(activity, paths, position);
+      ActivityImageShower.start(activity, folder, position);
     } else {
       listener.onMediaClick(item, position);
     }

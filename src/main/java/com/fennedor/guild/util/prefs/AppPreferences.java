@@ -44,7 +44,7 @@ public class AppPreferences {
 
 
     public static void setDownloadString(String key,String data){
-        // Keys are encoded the same way on write and read, so both sides must use encodeKey.
+        // Keys are encoded the same way on write and read, so both sides must use md5.
         key=CommonUtils.md5(key);
         DownloadPreferences.getInstance().put(key,data);
     }

@@ -7,11 +7,9 @@ import android.text.TextWatcher;
  * Emits the view's text to the subscriber on every change, until it unsubscribes.
  */
 class TextChangeWatcher implements TextWatcher {
-    final TextChanges.TextChangeOnSubscribe parent;
     final rx.Subscriber<? super CharSequence> subscriber;
 
     TextChangeWatcher(TextChanges.TextChangeOnSubscribe parent, rx.Subscriber<? super CharSequence> subscriber) {
-        this.parent = parent;
         this.subscriber = subscriber;
     }
 

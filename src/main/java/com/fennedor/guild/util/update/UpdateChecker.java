@@ -85,7 +85,7 @@ public class UpdateChecker implements VoidCallback {
                 .subscribe(result -> onCheckResult((ApiResult) result), err -> onError((Throwable) err));
     }
 
-    ApiResult fetchVersionInfo(Object o) {
+    private ApiResult fetchVersionInfo(Object o) {
         int retryCount = 0;
         // 失败时逐次延长等待后重试
         while (true) {
