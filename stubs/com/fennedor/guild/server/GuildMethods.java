@@ -138,7 +138,8 @@ class GuildMethods {
 			JSONObject u = r.me();
 			check(!has(array(u, "_checkins"), today()), "今天已经签到过了");
 			array(u, "_checkins").put(today());
-			u.put("user_strawberry_coin", u.optInt("user_strawberry_coin") + 10);
+			boolean sunday = java.time.LocalDate.now().getDayOfWeek() == java.time.DayOfWeek.SUNDAY; // 10 coins, 20 more on Sundays
+			u.put("user_strawberry_coin", u.optInt("user_strawberry_coin") + (sunday ? 30 : 10));
 			return obj("user_strawberry_coin", u.optInt("user_strawberry_coin"));
 		});
 	}

@@ -95,6 +95,11 @@ public class GuildServer {
 		}
 	}
 
+	/** The SMS code last "sent" to the phone, which the user would read off the message. */
+	public static synchronized String smsCode(String phone) {
+		return Model.codes.get(phone);
+	}
+
 	static void log(String line) {
 		System.out.println("[guild-server] " + line);
 	}

@@ -50,7 +50,7 @@ class LegionMethods {
 			String id = l.optString("legion_id");
 			check(!u.optString("legion_id").equals(id), "你已经是该军团成员");
 			check(role(u) != 2 && role(u) != 3, "公会管理员不能加入军团");
-			check(u.optString("guild_id").equals(l.optString("guild_id")), "加入该军团所在的公会后才能申请");
+			check(u.optString("guild_id").isEmpty() || u.optString("guild_id").equals(l.optString("guild_id")), "加入该军团所在的公会后才能申请");
 			check(u.optString("legion_id").isEmpty(), "退出当前军团后才能加入新的军团");
 			check(application(u.optString("user_id"), id) == null, "你已申请加入该军团，请等待军团长审核");
 			applications.add(obj("user_id", u.optString("user_id"), "legion_id", id));
@@ -195,7 +195,7 @@ class LegionMethods {
 		applications.remove(application(applicant.optString("user_id"), id));
 		if (agree) {
 			check(applicant.optString("legion_id").isEmpty(), "对方已加入其他军团");
-			applicant.put("legion_id", id).put("legion_user_role", 1);
+			applicant.put("legion_id", id).put("legion_user_role", 1).put("guild_id", l.optString("guild_id")); // one without a guild joins the legion's
 			remind(l);
 		}
 		answered(r, "process_agree", agree ? 1 : 0, u);

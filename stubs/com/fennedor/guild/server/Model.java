@@ -41,7 +41,7 @@ class Model {
 		candidates = byId(seed.getJSONArray("candidates"), "guild_candidate_id");
 		games = byId(seed.getJSONArray("games"), "game_id");
 		legions = new LinkedHashMap<>();
-		diaries = new LinkedHashMap<>();
+		diaries = byId(seed.getJSONArray("diaries"), "dynamic_id");
 		comments = new ArrayList<>();
 		complaints = new ArrayList<>();
 		charges = new ArrayList<>();

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.entity.SnsUser;
 import com.fennedor.guild.server.GuildServer;
+import com.fennedor.guild.util.InstanceCache;
+import com.fennedor.guild.util.rx.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +27,11 @@ public final class TestSupport {
     /** Starts the server replacement afresh on a free loopback port and points AppPaths.BASE_URL at it. */
     public static void startServer() throws Exception {
         AppPaths.BASE_URL = "http://127.0.0.1:" + GuildServer.start(0) + "/";
+        // The app's RxBus lives on across tests, and an event still queued when a test ended was dropped with the
+        // reset main looper, which stalls the bus's main-thread delivery for good: each test starts with a fresh bus.
+        Field cache = InstanceCache.class.getDeclaredField("instances");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).remove(RxBus.class);
     }
 
     /** Signs in through the app's own third-party login call (QQ), which makes the account on first use. */

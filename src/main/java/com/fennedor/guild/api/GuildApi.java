@@ -24,7 +24,7 @@ import com.fennedor.guild.entity.DiaryComment;
 import com.fennedor.guild.entity.DiscoverGame;
 import com.fennedor.guild.entity.Feedback;
 import com.fennedor.guild.entity.Game;
-import com.fennedor.guild.entity.GameGift;
+import com.fennedor.guild.entity.GameGiftDetail;
 import com.fennedor.guild.entity.Guild;
 import com.fennedor.guild.entity.GuildCity;
 import com.fennedor.guild.entity.GuildDetail;
@@ -1536,7 +1536,7 @@ public class GuildApi {
         params.put("last_id", lastId);
         ApiResult result = execute2(params);
         if (result.isSuccess()) {
-            List<GameGift> orders = CommonUtils.parseList(result, "user_game_gift_list", GameGift.class);
+            List<GameGiftDetail> orders = CommonUtils.parseList(result, "user_game_gift_list", GameGiftDetail.class);
             result.data = orders;
         }
         return result;

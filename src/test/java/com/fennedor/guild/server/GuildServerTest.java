@@ -11,7 +11,7 @@ import com.fennedor.guild.entity.CandidateDetail;
 import com.fennedor.guild.entity.Charge;
 import com.fennedor.guild.entity.Diary;
 import com.fennedor.guild.entity.Game;
-import com.fennedor.guild.entity.GameGift;
+import com.fennedor.guild.entity.GameGiftDetail;
 import com.fennedor.guild.entity.Guild;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.entity.LegionCreator;
@@ -117,7 +117,7 @@ public class GuildServerTest {
         Game game = new Game(new JSONObject().put("game_id", "1"));
         assertTrue(api.downloadGame(game).isSuccess());
         assertEquals("1", ((List<UserGame>) api.loadUserGames(me).data).get(0).getId());
-        assertEquals("SG-NEW-" + me, ((List<GameGift>) api.loadGameGifts("1", "0").data).get(0).getCode());
+        assertEquals("SG-NEW-" + me, ((List<GameGiftDetail>) api.loadGameGifts("1", "0").data).get(0).getGift().getCode());
     }
 
     /** The error answers the screens show: wrong password, wrong code, duplicate join, too few coins (-4), a legion gone (-1101). */

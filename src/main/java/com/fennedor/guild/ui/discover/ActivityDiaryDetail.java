@@ -219,8 +219,8 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
         // Paging call: sends the last loaded comment id. This needs at least one item in the
         // adapter, or getLastItem may fail.
         ApiResult result = GuildApi.getInstance().loadDiaryDetail(diary.getId(), adapter.getLastItem().getId());
-        if (result.isSuccess() && result.data instanceof Diary) {
-            diary = (Diary) result.data;
+        if (result.isSuccess() && result.extra instanceof Diary) {
+            diary = (Diary) result.extra;
             // Runs the header rebind off this thread after diary is replaced.
             RxHelper.runActionAsync(DiaryDetailSecondCallback.create(this));
         }
@@ -240,8 +240,8 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
     protected ApiResult createRefreshRequest() {
         // "0" as the last id asks for the first page.
         ApiResult result = GuildApi.getInstance().loadDiaryDetail(diary.getId(), "0");
-        if (result.isSuccess() && result.data instanceof Diary) {
-            diary = (Diary) result.data;
+        if (result.isSuccess() && result.extra instanceof Diary) {
+            diary = (Diary) result.extra;
             RxHelper.runActionAsync(DiaryDetailFirstCallback.create(this));
         }
         return result;

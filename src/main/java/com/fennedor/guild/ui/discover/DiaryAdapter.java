@@ -259,11 +259,11 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
                 }
             }
         } else if (event instanceof UserSwitchEvent) {
-            // A user switch marks every loaded diary as liked; the redraw is skipped when the list
-            // is empty.
+            // After a user switch the previous user's likes no longer apply; the redraw is skipped
+            // when the list is empty.
             boolean dataChanged = false;
             for (Diary diary : items) {
-                diary.setSelfLike(true);
+                diary.setSelfLike(false);
                 dataChanged = true;
             }
             if (dataChanged) {

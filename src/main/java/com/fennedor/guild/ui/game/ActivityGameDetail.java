@@ -119,8 +119,8 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
 
     descText = (TextView) findView(R.id.txt_desc);
     updateInfoText = (TextView) findView(R.id.txt_update_info);
-    expandDescButton = (ImageButton) findViewAndClick(R.id.but_expand_desc, GameDetailClickListener.create(this));
-    expandUpdateButton = (ImageButton) findViewAndClick(R.id.but_expand_update_info, GameDetailViewClickListener.create(this));
+    expandDescButton = (ImageButton) findViewAndClick(R.id.but_expand_desc, GameDetailViewClickListener.create(this));
+    expandUpdateButton = (ImageButton) findViewAndClick(R.id.but_expand_update_info, GameDetailClickListener.create(this));
 
     scrollView2.setOnScrollChangeListener(this);
     screenShotView = (RecyclerView) findView(R.id.recycler_view_screen_shot);

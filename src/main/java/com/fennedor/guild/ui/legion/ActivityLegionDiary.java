@@ -43,9 +43,8 @@ public class ActivityLegionDiary extends DiaryListActivity {
     public void onEvent(Object event) {
         if (event instanceof DiaryEvent) {
             Diary diary = ((DiaryEvent) event).diary;
-            // A new diary is put at the top only when the diary's guild id and the legion id are
-            // both non-empty. The two ids are not compared, so any such diary is added.
-            if (CommonUtils.isAllNotEmpty(new String[]{diary.getGuildId(), legion.getId()})) {
+            // Only diaries posted from this legion are put at the top.
+            if (CommonUtils.isAllEqual(diary.getLegionId(), legion.getId())) {
                 adapter.insertItem(diary, 0);
             }
         }

@@ -147,9 +147,8 @@ public class ActivityManageLegion extends TitleBarActivity<Game> {
             }
         }
 
-        // When the number is unchanged, code stays null and the submit stops here. Note that a
-        // changed flag alone is therefore never saved.
-        if (CommonUtils.isAnyEmpty(new String[]{telephone, code})) {
+        // With no new flag and the number unchanged (code stays null) there is nothing to save.
+        if (flag == null && CommonUtils.isAnyEmpty(new String[]{telephone, code})) {
             CommonUtils.showToast(R.string.no_need_update);
             return;
         }

@@ -105,8 +105,8 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
         ApiResult request = GuildApi.getInstance().loadIncome(cursor);
         // The wallet info is read from the first-page response only; later pages do not update the
         // header.
-        if(request.data instanceof  WalletInfo){
-            WalletInfo walletInfo  =  (WalletInfo) request.data;
+        if(request.extra instanceof  WalletInfo){
+            WalletInfo walletInfo  =  (WalletInfo) request.extra;
             // the wallet info is shown on the main thread
             RxHelper.nothingOnMainThread().subscribe(MyIncomeWalletAction.create(this,walletInfo));
         }

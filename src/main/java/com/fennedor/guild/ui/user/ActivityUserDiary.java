@@ -53,8 +53,8 @@ public class ActivityUserDiary extends DiaryListActivity{
     public void onEvent(Object event) {
         if (event instanceof DiaryEvent) {
             Diary diary = ((DiaryEvent) event).diary;
-            // Compares the diary's guild id with the user id. Only a match is put at position 0.
-            if (CommonUtils.isAllEqual(diary.getGuildId(), user.getId())) {
+            // Only this user's new diaries are put at position 0.
+            if (CommonUtils.isAllEqual(diary.getUserId(), user.getId())) {
                 adapter.insertItem(diary, 0);
             }
         }

@@ -66,11 +66,10 @@ public class MediaSelector {
     }
 
     /**
-     * Keeps only the chosen items of this type.
+     * Starts a new choice of media of this type: what was chosen before is dropped.
      */
     public void setMode(int type) {
-        selected.retainAll(getSelectedImages(type));
-        notifyCounts();
+        clear();
     }
 
     public void clear() {

@@ -121,7 +121,9 @@ public class ConversationManager {
 
     }
 
-    private void saveConversation(Conversation conversation) {
+    // Send answers and received messages save the same row from different threads: the delete and
+    // insert must not interleave, or the row is stored twice.
+    private synchronized void saveConversation(Conversation conversation) {
         DBQuery.obtain(Conversation.class).where("cid").eq(conversation.getCid()).my().delete().clear().insertMy(conversation);
         int order = this.conversations.size();
         if (conversation.getType() == 0) {

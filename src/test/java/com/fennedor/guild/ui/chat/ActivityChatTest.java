@@ -1,0 +1,166 @@
+package com.fennedor.guild.ui.chat;
+
+import static com.fennedor.guild.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.fennedor.guild.R;
+import com.fennedor.guild.TestSupport;
+import com.fennedor.guild.base.RootDialog;
+import com.fennedor.guild.entity.Conversation;
+import com.fennedor.guild.entity.MsgContent;
+import com.fennedor.guild.ui.chat.manager.ConversationManager;
+import com.fennedor.guild.ui.chat.manager.MessageManager;
+import com.fennedor.guild.util.prefs.AppPreferences;
+import com.fennedor.guild.util.session.UserSession;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** K2 (and K3, blocking): the chat screen. A chat addressed to the signed-in user comes back to this device through the IM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityChatTest {
+
+    private ActivityChat openSelfChat(String snsId) throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn(snsId, "Ann");
+        MessageManager.getInstance().connect();
+        Conversation chat = new Conversation();
+        chat.setCid(ConversationManager.digest(UserSession.getCurrentUserId()));
+        chat.setType(0);
+        chat.setTargetId(UserSession.getCurrentUserId());
+        chat.setTitle("Ann");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChat.class).putExtra("data", chat);
+        return Robolectric.buildActivity(ActivityChat.class, intent).setup().get();
+    }
+
+    private static ChatAdapter adapterOf(ActivityChat chat) {
+        return (ChatAdapter) ((HeaderViewListAdapter) ((ListView) chat.findViewById(R.id.listview)).getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void textIsSentShownAndReceivedBack() throws Exception {
+        ActivityChat chat = openSelfChat("qq-chat-text");
+        ChatAdapter adapter = adapterOf(chat);
+
+        ((EditText) chat.findViewById(R.id.edit_content)).setText("hello");
+        chat.findViewById(R.id.tv_send).performClick();
+
+        // the sent message, then the same message received back
+        await(() -> adapter.getCount() == 2 && adapter.getItem(0).getSendStatus() == 0);
+        MsgContent received = adapter.getItem(1);
+        assertEquals("hello", received.getContent());
+        assertEquals("", ((EditText) chat.findViewById(R.id.edit_content)).getText().toString());
+    }
+
+    @Test
+    public void heldVoiceIsSentAndPlaysBack() throws Exception {
+        ActivityChat chat = openSelfChat("qq-chat-voice");
+        ChatAdapter adapter = adapterOf(chat);
+        chat.findViewById(R.id.img_input_voice_toggle).performClick(); // to hold-to-talk
+        View talk = chat.findViewById(R.id.tv_record);
+
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+
+        await(() -> adapter.getCount() == 2 && adapter.getItem(0).getSendStatus() == 0);
+        MsgContent received = adapter.getItem(1);
+        JSONObject extras = new JSONObject(received.getExtras());
+        assertEquals(1, received.getType());
+        assertEquals(2, extras.getInt("void_msg_duration")); // 1.5 s rounds up
+        Uri voice = Uri.parse(extras.getString("void_msg_uri"));
+        // playing it (MediaPlayer's shadow is told the clip's length) marks it read until it ends
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chat, voice), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        adapter.getView(1, null, (ListView) chat.findViewById(R.id.listview)).findViewById(R.id.img_voice).performClick();
+        assertTrue(received.isPlaying() && received.isRead());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(received.isPlaying());
+    }
+
+    @Test
+    public void pickedImageIsSentAndReceivedBack() throws Exception {
+        ActivityChat chat = openSelfChat("qq-chat-image");
+        ChatAdapter adapter = adapterOf(chat);
+        File image = new File(chat.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        chat.findViewById(R.id.iv_more).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ActivityPickImageWhileChat.class.getName(), picker.intent.getComponent().getClassName());
+        // the picker's answer, as ActivityPickImageWhileChat returns it
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", image.getPath()));
+
+        await(() -> adapter.getCount() == 2 && adapter.getItem(0).getSendStatus() == 0);
+        MsgContent received = adapter.getItem(1);
+        assertEquals(2, received.getType());
+        assertEquals(300, new JSONObject(received.getExtras()).getInt("width"));
+    }
+
+    /** K3: the shield icon blocks the partner after the confirmation dialog, and unblocks at once. */
+    @Test
+    public void shieldBlocksAfterConfirmingAndUnblocks() throws Exception {
+        ActivityChat chat = openSelfChat("qq-chat-shield");
+        String partner = UserSession.getCurrentUserId();
+        AppPreferences.setShield(partner, false);
+        View shield = chat.findViewById(R.id.img_title_right);
+
+        shield.performClick();
+        ShadowLooper.idleMainLooper();
+        RootDialog dialog = (RootDialog) chat.getSupportFragmentManager().findFragmentByTag(RootDialog.class.getName());
+        dialog.getView().findViewById(R.id.txt_ok).performClick();
+        assertTrue(AppPreferences.isShielded(partner));
+        assertEquals(R.mipmap.img_shield_remove, shadowOf(((ImageView) shield).getDrawable()).getCreatedFromResId());
+
+        shield.performClick();
+        assertFalse(AppPreferences.isShielded(partner));
+        assertEquals(R.mipmap.img_shield, shadowOf(((ImageView) shield).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void messageFailedWhileDisconnectedIsResentByItsFailIcon() throws Exception {
+        ActivityChat chat = openSelfChat("qq-chat-resend");
+        ChatAdapter adapter = adapterOf(chat);
+        MessageManager.getInstance().disconnect();
+        ((EditText) chat.findViewById(R.id.edit_content)).setText("again");
+        chat.findViewById(R.id.tv_send).performClick();
+        await(() -> adapter.getCount() == 1 && adapter.getItem(0).getSendStatus() == 2);
+
+        MessageManager.getInstance().connect();
+        View fail = adapter.getView(0, null, (ListView) chat.findViewById(R.id.listview)).findViewById(R.id.img_send_fail);
+        assertEquals(View.VISIBLE, fail.getVisibility());
+        fail.performClick();
+
+        await(() -> adapter.getCount() == 2 && adapter.getItem(0).getSendStatus() == 0);
+        assertEquals("again", adapter.getItem(1).getContent());
+        assertEquals(2, MessageManager.getInstance().loadHistory(null).size());
+    }
+}
