@@ -63,8 +63,11 @@ public class GuildServer {
 
 	private static HttpServer server;
 
-	/** Starts on 127.0.0.1 (port 0 = a free one) with fresh state from the seed; returns the port. */
-	public static synchronized int start(int port) throws Exception {
+	/**
+	 * Starts on 127.0.0.1 (port 0 = a free one) with fresh state from the seed; returns the port. Not synchronized, nor
+	 * is stop: stopping waits for a request in flight, which needs the class lock in answer.
+	 */
+	public static int start(int port) throws Exception {
 		stop();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", GuildServer::handle);
@@ -75,7 +78,7 @@ public class GuildServer {
 		return bound;
 	}
 
-	public static synchronized void stop() {
+	public static void stop() {
 		if (server != null) {
 			server.stop(0);
 			server = null;

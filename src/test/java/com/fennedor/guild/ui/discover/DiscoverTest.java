@@ -19,11 +19,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.fennedor.guild.R;
 import com.fennedor.guild.TestSupport;
 import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.base.ActivityImageShower;
+import com.fennedor.guild.base.RootDialog;
 import com.fennedor.guild.entity.Diary;
 import com.fennedor.guild.entity.DiscoverGame;
 import com.fennedor.guild.ui.ActivityMain;
@@ -32,6 +34,7 @@ import com.fennedor.guild.ui.func.ActivityLogin;
 import com.fennedor.guild.ui.game.ActivityGameDetail;
 import com.fennedor.guild.ui.me.ActivitySetting;
 import com.fennedor.guild.util.player.video.ActivityVideoPlayer;
+import com.fennedor.guild.util.prefs.AppPreferences;
 import com.fennedor.guild.view.TabContainer;
 
 import org.junit.Before;
@@ -113,8 +116,13 @@ public class DiscoverTest {
         ListAdapter diaries = rows(DiaryListFragment.class, 2);
         ListView list = find(DiaryListFragment.class).getView().findViewById(R.id.listview);
         assertEquals("糖糖的通关录像", ((Diary) diaries.getItem(0)).getContent());
+        AppPreferences.setOnlyDownloadInWifi(true); // videos over Wi-Fi only, and the test's network is mobile
         diaries.getView(0, null, list).findViewById(R.id.iv_video_play).performClick();
-        assertEquals(ActivityVideoPlayer.class.getName(), nextStarted());
+        ActivityVideoPlayer player = (ActivityVideoPlayer) TestSupport.launch(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        RootDialog mobileData = (RootDialog) player.getSupportFragmentManager().findFragmentByTag(RootDialog.class.getName());
+        mobileData.getView().findViewById(R.id.txt_ok).performClick(); // "allow once"
+        assertTrue(shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath().endsWith("files/d2.mp4"));
         View photoDiary = diaries.getView(1, null, list);
         assertEquals("#三国战纪#", ((TextView) photoDiary.findViewById(R.id.tv_game_name)).getText().toString());
         ((ViewGroup) photoDiary.findViewById(R.id.square_view_bed)).getChildAt(0).performClick();
