@@ -17,6 +17,7 @@ import com.fennedor.guild.entity.Contact;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.entity.User;
 import com.fennedor.guild.ui.legion.ActivityLegionDetail;
+import com.fennedor.guild.ui.legion.LegionFixture;
 import com.fennedor.guild.util.session.UserSession;
 
 import java.util.Collections;
@@ -35,11 +36,7 @@ public class ActivitySystemInformListTest {
 
     private Legion found(String snsId, String phone) throws Exception {
         TestSupport.startServer();
-        return ChatFixture.found(snsId, phone);
-    }
-
-    private static void joinGuild(String snsId) throws Exception {
-        ChatFixture.joinGuild(snsId);
+        return LegionFixture.found(snsId, phone);
     }
 
     /** The notice list as the signed-in user opens it, once its rows have come. */
@@ -73,7 +70,7 @@ public class ActivitySystemInformListTest {
     public void leaderAgreesToOneApplicationAndRefusesAnother() throws Exception {
         Legion legion = found("qq-k5-lead", "13700000001");
         for (String applicant : new String[]{"qq-k5-a", "qq-k5-b"}) {
-            joinGuild(applicant);
+            LegionFixture.guildMember(applicant);
             assertTrue(api.joinLegion(legion).isSuccess());
         }
         TestSupport.signIn("qq-k5-lead", "qq-k5-lead");

@@ -4,47 +4,26 @@ import static org.junit.Assert.assertTrue;
 
 import com.fennedor.guild.TestSupport;
 import com.fennedor.guild.api.GuildApi;
-import com.fennedor.guild.entity.Guild;
 import com.fennedor.guild.entity.Legion;
-import com.fennedor.guild.entity.LegionCreator;
 import com.fennedor.guild.entity.SystemInform;
-import com.fennedor.guild.server.GuildServer;
+import com.fennedor.guild.ui.legion.LegionFixture;
 
 import org.json.JSONObject;
 
 import java.util.List;
 
-/** What the chat tests set up through GuildApi: guild members and a legion. */
+/** What the chat tests set up through GuildApi beyond LegionFixture: a legion set up with its members. */
 final class ChatFixture {
     static final GuildApi api = GuildApi.getInstance();
 
     private ChatFixture() {
     }
 
-    static void joinGuild(String snsId) throws Exception {
-        TestSupport.signIn(snsId, snsId);
-        assertTrue(api.joinGuild(new Guild(new JSONObject().put("guild_id", "1"))).isSuccess());
-    }
-
-    /** A new member of guild 1 founds a legion (in preparation); stays signed in as its creator. */
-    static Legion found(String snsId, String phone) throws Exception {
-        joinGuild(snsId);
-        assertTrue(api.requestCode(phone, 3).isSuccess());
-        LegionCreator creator = new LegionCreator();
-        creator.name = "Legion of " + snsId;
-        creator.flagUrl = "flag";
-        creator.colonelName = snsId;
-        creator.city = "上海";
-        creator.colonelTelephone = phone;
-        creator.code = GuildServer.smsCode(phone);
-        return (Legion) api.createLegion(creator).data;
-    }
-
     /** A legion set up with two admitted members; its creator signed in again, so the session holds it as created. */
     static Legion created(String snsId, String phone) throws Exception {
-        Legion legion = found(snsId, phone);
+        Legion legion = LegionFixture.found(snsId, phone);
         for (String member : new String[]{snsId + "-m1", snsId + "-m2"}) {
-            joinGuild(member);
+            LegionFixture.guildMember(member);
             assertTrue(api.joinLegion(legion).isSuccess());
         }
         TestSupport.signIn(snsId, snsId);

@@ -30,20 +30,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What the legion tests set up through GuildApi before the screen under test: guild members, a legion, its members. */
-final class LegionFixture {
+public final class LegionFixture {
     static final GuildApi api = GuildApi.getInstance();
 
     private LegionFixture() {
     }
 
     /** Signs in (making the account on first use) and joins guild 1. */
-    static void guildMember(String snsId) throws Exception {
+    public static void guildMember(String snsId) throws Exception {
         TestSupport.signIn(snsId, snsId);
-        api.joinGuild(new Guild(new JSONObject().put("guild_id", "1")));
+        assertTrue(api.joinGuild(new Guild(new JSONObject().put("guild_id", "1"))).isSuccess());
     }
 
     /** A new member of guild 1 founds a legion (still in preparation); stays signed in as its creator. */
-    static Legion found(String snsId, String phone) throws Exception {
+    public static Legion found(String snsId, String phone) throws Exception {
         guildMember(snsId);
         assertTrue(api.requestCode(phone, 3).isSuccess());
         LegionCreator creator = new LegionCreator();
