@@ -12,11 +12,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennedor.guild.R;
 import com.fennedor.guild.TestSupport;
+import com.fennedor.guild.base.BaseListAdapter;
 import com.fennedor.guild.entity.Game;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.entity.LegionNotice;
@@ -100,7 +102,8 @@ public class ManageLegionTest {
         assertTrue(api.invadeLegion(legion.getId(), new Game(new JSONObject().put("game_id", "3"))).isSuccess());
         Activity manage = clickThrough(LegionFixture.openDetail(legion), R.id.txt_title_right);
         ListView grid = manage.findViewById(R.id.listview);
-        await(() -> ((TextView) ((ViewGroup) grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid)).getChildAt(1).findViewById(R.id.tv_name)).getText().length() > 0);
+        BaseListAdapter<?> games = (BaseListAdapter<?>) ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
+        await(() -> games.getItems().size() == 2);
         manage.findViewById(R.id.txt_edit).performClick();
 
         ((ViewGroup) grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid)).getChildAt(1).performClick();
