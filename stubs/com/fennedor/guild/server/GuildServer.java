@@ -103,6 +103,11 @@ public class GuildServer {
 		return Model.codes.get(phone);
 	}
 
+	/** The Getui client id the user's account was last bound to (getui/combine), where Getui would push to the user. */
+	public static synchronized String pushClientId(String userId) {
+		return Model.user(userId).optString("_cid", null);
+	}
+
 	static void log(String line) {
 		System.out.println("[guild-server] " + line);
 	}

@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The user's guild was dissolved; nothing posts it.
+ * The user's guild was dissolved; posted as LoginSuccessEvent.
  */
 public class GuildDissolveEvent {
 }

@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The user's legion changed; nothing posts it.
+ * The user's legion changed; posted as RegisterEvent.
  */
 public class LegionChangedEvent {
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.event;
 import com.fennedor.guild.entity.Legion;
 
 /**
- * A legion was updated; nothing posts it.
+ * A legion was updated; posted as LegionSetupEvent.
  */
 public class LegionUpdateEvent {
     public Legion legion;

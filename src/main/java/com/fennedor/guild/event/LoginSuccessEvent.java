@@ -3,5 +3,5 @@ package com.fennedor.guild.event;
 /**
  * The user logged in.
  */
-public class LoginSuccessEvent {
+public class LoginSuccessEvent extends GuildDissolveEvent {
 }

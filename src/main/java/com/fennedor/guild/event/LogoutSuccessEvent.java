@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The user logged out; nothing posts it (logging out posts UserSwitchEvent).
+ * The user logged out; posted as UserEditEvent (logging out posts UserSwitchEvent).
  */
 public class LogoutSuccessEvent {
 }

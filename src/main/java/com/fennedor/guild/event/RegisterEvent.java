@@ -3,5 +3,5 @@ package com.fennedor.guild.event;
 /**
  * The user registered and is logged in.
  */
-public class RegisterEvent {
+public class RegisterEvent extends LegionChangedEvent {
 }

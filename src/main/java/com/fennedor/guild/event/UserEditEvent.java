@@ -3,5 +3,5 @@ package com.fennedor.guild.event;
 /**
  * The user's profile was edited.
  */
-public class UserEditEvent {
+public class UserEditEvent extends LogoutSuccessEvent {
 }

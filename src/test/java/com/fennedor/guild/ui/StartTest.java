@@ -1,5 +1,6 @@
 package com.fennedor.guild.ui;
 
+import static com.fennedor.guild.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,18 +15,27 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennedor.guild.R;
 import com.fennedor.guild.TestSupport;
+import com.fennedor.guild.entity.Conversation;
+import com.fennedor.guild.entity.MsgContent;
+import com.fennedor.guild.server.GuildServer;
+import com.fennedor.guild.ui.chat.ActivityChat;
 import com.fennedor.guild.ui.chat.ConversationListFragment;
+import com.fennedor.guild.ui.chat.manager.ConversationManager;
 import com.fennedor.guild.ui.discover.DiscoverFragment;
 import com.fennedor.guild.ui.guild.GuildContainerFragment;
 import com.fennedor.guild.ui.list.RankFragment;
 import com.fennedor.guild.ui.me.MineFragment;
 import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.prefs.AppPreferences;
+import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.TabContainer;
+import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +113,32 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** S2, K2, B3: logging in while the main screen runs binds push (the server gets the client id) and connects the chat. */
+    @Test
+    public void loggingInWhileMainRunsBindsPushAndConnectsTheChat() throws Exception {
+        Activity main = TestSupport.launch(new Intent(app, ActivityMain.class));
+        ((TabContainer) main.findViewById(R.id.container_tab)).getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.but_login).performClick();
+        Activity login = TestSupport.launch(nextStarted());
+        System.setProperty("sharesdk.account.id", "qq-s2");
+        System.setProperty("sharesdk.account.nickname", "Sue");
+        login.findViewById(R.id.tv_login_by_qq).performClick();
+        await(login::isFinishing);
+        String me = UserSession.getCurrentUserId();
+        await(() -> PushManager.getInstance().getClientid(app).equals(GuildServer.pushClientId(me)));
+
+        Conversation self = new Conversation();
+        self.setCid(ConversationManager.digest(me));
+        self.setTargetId(me);
+        self.setTitle("Sue");
+        ActivityChat chat = (ActivityChat) TestSupport.launch(new Intent(app, ActivityChat.class).putExtra("data", self));
+        ((EditText) chat.findViewById(R.id.edit_content)).setText("hello");
+        chat.findViewById(R.id.tv_send).performClick();
+        ListView sent = chat.findViewById(R.id.listview);
+        await(() -> sent.getAdapter().getCount() > 1 && ((MsgContent) sent.getAdapter().getItem(1)).getSendStatus() == 0);
     }
 
     @SuppressWarnings("unchecked")

@@ -155,7 +155,9 @@ public class AccountTest {
 
     @Test
     public void registerWithARandomNameAndTheSmsCodeLogsTheNewAccountIn() throws Exception {
-        ActivityRegister0 step0 = Robolectric.buildActivity(ActivityRegister0.class).setup().get();
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        ActivityRegister0 step0 = (ActivityRegister0) TestSupport.launch(nextStarted());
         EditText name = input(step0, R.id.let_name);
         step0.findViewById(R.id.img_random).performClick();
         await(() -> name.length() > 0);
@@ -177,7 +179,7 @@ public class AccountTest {
         input(step1, R.id.let_password).setText("secret1");
         ((EditText) step1.findViewById(R.id.edit_invite_code)).setText("MM1");
         step1.findViewById(R.id.but_ok).performClick();
-        await(step1::isFinishing);
+        await(() -> step1.isFinishing() && step0.isFinishing() && login.isFinishing()); // the steps and the login entry close
         assertEquals(randomName, UserSession.getUserName());
         UserSession.clear();
         User account = (User) GuildApi.getInstance().login("13900000003", "secret1").data;
@@ -240,7 +242,11 @@ public class AccountTest {
         await(() -> text(R.string.click_login).contentEquals(footer.getText()));
         assertFalse(UserSession.isLoggedIn());
         footer.performClick();
-        assertOpened(ActivityLogin.class, nextStarted());
+        Activity login = TestSupport.launch(nextStarted());
+        assertTrue(login instanceof ActivityLogin);
+        System.setProperty("sharesdk.account.id", "qq-openid-7");
+        login.findViewById(R.id.tv_login_by_qq).performClick();
+        await(() -> text(R.string.exit_app).contentEquals(footer.getText())); // logged in again from the footer
         UserSession.setUser(before);
         assertEquals("登录已失效，请重新登录", GuildApi.getInstance().tokenLogin().message); // the server forgot the token
     }

@@ -56,6 +56,18 @@ public class LegionDetailTest {
         await(() -> LegionFixture.detail(legion.getId()).getLegion().isCreated());
     }
 
+    /** L2: once set up, the open screen turns from the preparation post to the created legion's detail. */
+    @Test
+    public void setUpLegionLeavesThePreparationPage() throws Exception {
+        ActivityLegionDetail detail = open();
+        TextView create = detail.findViewById(R.id.tv_ok);
+        await(() -> create.getText().toString().endsWith("创建军团"));
+
+        create.performClick();
+
+        await(() -> shown(detail, R.id.tv_legion_member_count));
+    }
+
     /** L4: the created legion's detail shows its creator, member count and, to the creator, the manage button. */
     @Test
     public void createdLegionShowsItsDetail() throws Exception {

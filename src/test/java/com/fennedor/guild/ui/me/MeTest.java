@@ -19,6 +19,7 @@ import com.fennedor.guild.entity.Diary;
 import com.fennedor.guild.entity.SettingBean;
 import com.fennedor.guild.entity.UserDetail;
 import com.fennedor.guild.ui.ActivityMain;
+import com.fennedor.guild.ui.func.ActivityLogin;
 import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.TabContainer;
 
@@ -67,7 +68,11 @@ public class MeTest {
     public void meTabShowsTheAccountAndItsMenuOpensTheWallet() throws Exception {
         TestSupport.signIn("qq-m1", "Mei");
         WalletTest.buyCoins(6);
+        UserSession.clear();
         ListView menu = openMeTab().getView().findViewById(R.id.listview);
+        main.findViewById(R.id.but_login).performClick(); // logging in from the tab fills it at once
+        System.setProperty("sharesdk.account.id", "qq-m1");
+        next(ActivityLogin.class).findViewById(R.id.tv_login_by_qq).performClick();
 
         await(() -> "我的草莓币:60".equals(((SettingBean) menu.getItemAtPosition(1)).desc));
         assertEquals("Mei", ((TextView) main.findViewById(R.id.txt_name)).getText().toString());
@@ -97,6 +102,7 @@ public class MeTest {
         info.findViewById(R.id.txt_title_right).performClick();
 
         await(() -> app.getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Momo".equals(((TextView) main.findViewById(R.id.txt_name)).getText().toString())); // the Me header too
         UserDetail profile = (UserDetail) GuildApi.getInstance().loadProfile(UserSession.getCurrentUserId()).data;
         assertEquals("Momo", profile.getUser().getName());
         assertEquals(1, profile.getUser().getGender());
