@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.fennedor.guild.R;
 import com.fennedor.guild.TestSupport;
 import com.fennedor.guild.base.RootDialog;
+import com.fennedor.guild.ui.ActivityMain;
 import com.fennedor.guild.entity.Conversation;
 import com.fennedor.guild.entity.MsgContent;
 import com.fennedor.guild.ui.chat.manager.ConversationManager;
@@ -49,8 +50,8 @@ public class ActivityChatTest {
 
     private ActivityChat openSelfChat(String snsId) throws Exception {
         TestSupport.startServer();
+        TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class)); // connects the chat on the login
         TestSupport.signIn(snsId, "Ann");
-        MessageManager.getInstance().connect();
         Conversation chat = new Conversation();
         chat.setCid(ConversationManager.digest(UserSession.getCurrentUserId()));
         chat.setType(0);

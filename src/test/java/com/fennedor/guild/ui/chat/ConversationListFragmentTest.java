@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** K1: the chat tab lists the private conversations; its header rows open the notices (K4), the events (D9) and the legion chat room (K2), its title the contacts (U4). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +62,10 @@ public class ConversationListFragmentTest {
     @Test
     public void chatIsListedOpensAndIsDeleted() throws Exception {
         TestSupport.startServer();
+        Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         TestSupport.signIn("qq-list", "Ann");
+        ShadowLooper.idleMainLooper(); // the main screen hears the login and connects the chat
         MessageManager manager = MessageManager.getInstance();
-        manager.connect();
         Conversation chat = new Conversation();
         chat.setCid(ConversationManager.digest(UserSession.getCurrentUserId()));
         chat.setType(0);
@@ -74,7 +76,6 @@ public class ConversationListFragmentTest {
         await(() -> manager.getConversations().size() == 1 && "hello".equals(manager.getConversations().get(0).getLatestContent()));
         manager.setCurrentConversation(null);
 
-        Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         ListView list = chatTab(main);
         ConversationListAdapter adapter = adapterOf(list);
         await(() -> adapter.getCount() == 1);
@@ -128,9 +129,8 @@ public class ConversationListFragmentTest {
     @Test
     public void legionChatRoomRowOpensTheGroupChat() throws Exception {
         TestSupport.startServer();
-        Legion legion = ChatFixture.created("qq-room", "13700000003");
-        MessageManager.getInstance().connect();
         Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        Legion legion = ChatFixture.created("qq-room", "13700000003");
         View room = chatTab(main).findViewById(R.id.include_legion_chat_room);
         await(() -> room.getVisibility() == View.VISIBLE);
         assertEquals(legion.getName(), ((TextView) room.findViewById(R.id.tv_name)).getText().toString());

@@ -3,9 +3,12 @@ package com.fennedor.guild.ui.chat.manager;
 import static com.fennedor.guild.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import com.fennedor.guild.TestSupport;
 import com.fennedor.guild.entity.Conversation;
 import com.fennedor.guild.entity.MsgContent;
+import com.fennedor.guild.ui.ActivityMain;
 import com.fennedor.guild.util.session.UserSession;
 
 import io.rong.imlib.RongIMClient;
@@ -17,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** K2/B5: a chat message goes out through the IM client, comes back to its addressee, and shows in the list and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +30,10 @@ public class MessageManagerTest {
     @Test
     public void messageToTheConnectedUserIsListedUnreadAndInHistory() throws Exception {
         TestSupport.startServer();
+        TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         TestSupport.signIn("qq-chat", "Ann");
+        ShadowLooper.idleMainLooper(); // the main screen hears the login and connects the chat
         MessageManager manager = MessageManager.getInstance();
-        manager.connect();
         // A chat with oneself is addressed to the connected user, so the IM client delivers it back to this device.
         Conversation chat = new Conversation();
         chat.setCid(ConversationManager.digest(UserSession.getCurrentUserId()));
