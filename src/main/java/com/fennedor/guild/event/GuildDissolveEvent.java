@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The user's guild was dissolved; posted as LoginSuccessEvent.
+ * Heard as the user's guild dissolved; posted as LoginSuccessEvent when the user logs in.
  */
 public class GuildDissolveEvent {
 }

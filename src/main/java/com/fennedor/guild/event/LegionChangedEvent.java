@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The user's legion changed; posted as RegisterEvent.
+ * Heard as the user's legion changed; posted as RegisterEvent when the user registers.
  */
 public class LegionChangedEvent {
 }

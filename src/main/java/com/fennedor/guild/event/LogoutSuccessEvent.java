@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The user logged out; posted as UserEditEvent (logging out posts UserSwitchEvent).
+ * Heard as the user logged out; posted as UserEditEvent when the profile is saved (logging out posts UserSwitchEvent).
  */
 public class LogoutSuccessEvent {
 }
