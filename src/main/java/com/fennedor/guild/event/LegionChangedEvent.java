@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The user's legion changed; nothing posts it.
+ * Heard as the user's legion changed; posted as RegisterEvent when the user registers.
  */
 public class LegionChangedEvent {
 }
