@@ -44,7 +44,7 @@ public class LegionDetailTest {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
-    /** L2: with enough members the creator sets the legion up from its preparation post. */
+    /** L2: with enough members the creator sets the legion up from its preparation post, which turns into its detail. */
     @Test
     public void creatorSetsUpThePreparedLegion() throws Exception {
         ActivityLegionDetail detail = open();
@@ -54,17 +54,6 @@ public class LegionDetailTest {
         create.performClick();
 
         await(() -> LegionFixture.detail(legion.getId()).getLegion().isCreated());
-    }
-
-    /** L2: once set up, the open screen turns from the preparation post to the created legion's detail. */
-    @Test
-    public void setUpLegionLeavesThePreparationPage() throws Exception {
-        ActivityLegionDetail detail = open();
-        TextView create = detail.findViewById(R.id.tv_ok);
-        await(() -> create.getText().toString().endsWith("创建军团"));
-
-        create.performClick();
-
         await(() -> shown(detail, R.id.tv_legion_member_count));
     }
 
