@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,12 +84,19 @@ public class GamesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void downloadOnMobileDataAsksThenRecordsTheGameAndOffersInstall() throws Exception {
         TestSupport.signIn("qq-g2", "Gao");
         ActivityGameDetail detail = openDetail("2");
         await(() -> text(detail, R.id.txt_game_name).equals("仙侠奇缘"));
+        // On a phone's width the button lies within the screen once the icon has loaded and the page is laid out.
+        View download = detail.findViewById(R.id.tv_download);
+        await(() -> ((ImageView) detail.findViewById(R.id.img_game_icon)).getDrawable() != null && !download.isLayoutRequested());
+        int[] at = new int[2];
+        download.getLocationOnScreen(at);
+        assertTrue(at[0] + download.getWidth() <= detail.getResources().getDisplayMetrics().widthPixels);
 
-        detail.findViewById(R.id.tv_download).performClick();
+        download.performClick();
         ShadowLooper.idleMainLooper();
         // Robolectric's network is mobile data, and downloads wait for Wi-Fi unless allowed once.
         TextView allow = ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok);
