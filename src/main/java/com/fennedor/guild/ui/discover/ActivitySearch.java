@@ -59,9 +59,9 @@ public class ActivitySearch extends TabbedPagerActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        findViewAndClick(R.id.but_back, SearchClickListener2.create(this));
+        findViewAndClick(R.id.but_back, SearchSubmitClickListener.create(this));
         searchEdit = findView(R.id.edit_search);
-        clearButton = findViewAndClick(R.id.but_close, SearchSubmitClickListener.create(this));
+        clearButton = findViewAndClick(R.id.but_close, SearchClickListener2.create(this));
         // Keeps all three tabs alive so each one gets every query.
         viewPager.setOffscreenPageLimit(2);
         TextChanges.observeText(searchEdit)

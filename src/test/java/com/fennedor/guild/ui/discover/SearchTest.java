@@ -2,6 +2,8 @@ package com.fennedor.guild.ui.discover;
 
 import static com.fennedor.guild.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1: the search screen queries guilds, legions and games as the key changes; a row opens its detail. */
+/** F1: the search screen queries guilds, legions and games as the key changes; a row opens its detail; the ✕ clears the key, the back arrow closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -44,6 +46,12 @@ public class SearchTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(ActivityGameDetail.class.getName(), opened.getComponent().getClassName());
         assertEquals("三国战纪", ((Game) opened.getParcelableExtra("game")).getName());
+
+        search.findViewById(R.id.but_close).performClick(); // the ✕ clears the key
+        assertEquals("", key.getText().toString());
+        assertFalse(search.isFinishing());
+        search.findViewById(R.id.but_back).performClick();
+        assertTrue(search.isFinishing());
     }
 
     private static Adapter rows(ListView list) {
