@@ -246,11 +246,11 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
                 }
             }
         } else if (event instanceof DiaryLikeEvent) {
-            // Like events from elsewhere are applied only while a user is logged in. Unlike
-            // likeDiary, nothing here checks isSelfLike, so each event adds one to the count.
+            // Like events from elsewhere are applied only while a user is logged in. As in
+            // likeDiary, a diary already liked is not counted again.
             if (UserSession.isLoggedIn()) {
                 for (Diary diary : items) {
-                    if (CommonUtils.isAllEqual(diary.getId(), ((DiaryLikeEvent) event).diary.getId())) {
+                    if (CommonUtils.isAllEqual(diary.getId(), ((DiaryLikeEvent) event).diary.getId()) && !diary.isSelfLike()) {
                         diary.setLikeCount(diary.getLikeCount() + 1);
                         diary.setSelfLike(true);
                         notifyDataSetChanged();

@@ -154,6 +154,8 @@ public class DiscoverTest {
         diaries.getView(0, null, null).findViewById(R.id.tv_like_count).performClick();
         await(diary::isSelfLike);
         assertEquals(1, ((Diary) ((List<?>) GuildApi.getInstance().loadCandidateDynamics("0").data).get(0)).getLikeCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", ((TextView) diaries.getView(0, null, null).findViewById(R.id.tv_like_count)).getText().toString());
 
         ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         find(settings.getWindow().getDecorView(), app.getString(R.string.exit_app)).performClick();
