@@ -166,7 +166,7 @@ class UserMethods {
 			check(!r.s("card_code").isEmpty() && !r.s("card_name").isEmpty() && !r.s("card_address").isEmpty(), "请先填写银行卡信息");
 			JSONObject detail = obj("3", obj("guild_candidate_gift_price_amount_sum", giftSum(u), "guild_candidate_gift_rate", GIFT_INCOME_RATE));
 			cashes.add(0, obj("user_apply_for_cash_serial_id", id(), "user_id", u.optString("user_id"), "user_apply_for_cash_amount", amount,
-					"user_apply_for_cash_state", 0, "user_card_id", r.s("card_code"), "user_card_name", r.s("card_name"),
+					"user_apply_for_cash_state", 2, "user_card_id", r.s("card_code"), "user_card_name", r.s("card_name"),
 					"user_bank_name", r.s("card_address"), "user_apply_for_cash_timestamp", now(), "user_apply_for_cash_amount_detail", detail.toString()));
 			return null;
 		});

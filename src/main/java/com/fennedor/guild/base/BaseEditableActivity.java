@@ -36,7 +36,7 @@ public class BaseEditableActivity extends BaseActivity {
         titleBar = findView(R.id.title_bar);
         titleBar.setTitle(options.title);
         titleBar.setLeftButton(R.mipmap.img_back, ActivityCancelClickListener.create(this));
-        titleBar.rightTextView.setText(options.confirmText);
+        titleBar.rightTextView.setText(options.confirmText != null ? options.confirmText : getString(R.string.ok));
         titleBar.rightTextView.setVisibility(View.VISIBLE);
         titleBar.setRightTextListener(v -> onConfirmClicked());
 

@@ -64,6 +64,7 @@ public class WalletTest {
     static void edit(BaseActivity host, String value) {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         BaseEditableActivity editor = Robolectric.buildActivity(BaseEditableActivity.class, started.intent).setup().get();
+        assertEquals("确定", text(editor.getWindow().getDecorView(), R.id.txt_title_right));
         ((TextView) editor.findViewById(R.id.edit_content)).setText(value);
         editor.findViewById(R.id.txt_title_right).performClick();
         shadowOf(host).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -181,7 +182,9 @@ public class WalletTest {
         await(() -> app.getString(R.string.apply_success_pls_wait_cash).equals(ShadowToast.getTextOfLatestToast()));
         ListView list = income.findViewById(R.id.listview);
         await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
-        assertEquals("提现:500（元）", text(list.getAdapter().getView(2, null, list), R.id.tv_income));
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("提现:500（元）", text(row, R.id.tv_income));
+        assertEquals(app.getString(R.string.already_apply), text(row, R.id.tv_status));
         assertFalse(apply.isEnabled());
         list.performItemClick(null, 2, list.getItemIdAtPosition(2));
         CandidateIncomeDetail detail = next(income, CandidateIncomeDetail.class);
