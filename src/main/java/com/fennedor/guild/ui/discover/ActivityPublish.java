@@ -20,6 +20,7 @@ import com.fennedor.guild.util.ViewUtils;
 import com.fennedor.guild.util.picker.MediaSelector;
 import com.fennedor.guild.util.picker.PickedImage;
 import com.fennedor.guild.util.rx.RxHelper;
+import com.fennedor.guild.util.upload.ImageUploader;
 import com.fennedor.guild.view.SquareViewBed;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         submitting = true;
 
         showLoading(false);
-        // In the background, images are compressed into paths, then the diary is posted. Results
+        // In the background, images are compressed and uploaded, then the diary is posted. Results
         // come back through onPublishResult.
         onSubscription(RxHelper.nothingInBackground()
                 .map(PublishListMapper.create(images))
@@ -103,8 +104,8 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         int size = images.size();
         List<String> paths = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            // Each image is limited to 1 MB and 2048 px, as chat images are.
-            paths.add(CommonUtils.compressImage(images.get(i).getPath(), 1024 * 1024, 2048).getAbsolutePath());
+            // Each image is limited to 1 MB and 2048 px, as chat images are, then uploaded.
+            paths.add(ImageUploader.upload(CommonUtils.compressImage(images.get(i).getPath(), 1024 * 1024, 2048).getAbsolutePath()));
         }
         return paths;
     }

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.fennedor.guild.AppPaths;
 import com.fennedor.guild.R;
 import com.fennedor.guild.TestSupport;
 import com.fennedor.guild.api.GuildApi;
@@ -104,6 +105,7 @@ public class PublishDiaryTest {
         List<Diary> held = (List<Diary>) GuildApi.getInstance().loadTargetUserDynamics(UserSession.getCurrentUserId(), "0").data;
         assertEquals("Hello guild", held.get(0).getContent());
         assertEquals(1, held.get(0).getImgList().size());
+        assertTrue(held.get(0).getImgList().get(0).startsWith(AppPaths.BASE_URL + "files/upload-")); // uploaded, for all to see
         send(openPublishFromMyDiaries(diaries).get(), "Second"); // a new post starts without the last one's photo
         assertEquals(app.getString(R.string.pls_post_image), ShadowToast.getTextOfLatestToast());
     }
