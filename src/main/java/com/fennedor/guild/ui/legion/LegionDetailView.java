@@ -123,6 +123,7 @@ public class LegionDetailView extends TitleBarView {
      * 排列团队成员列表
      */
     private void refresh() {
+        UserSession.getInstance();
         // Hide every role-specific control first; the branches below re-show only what the current
         // user's role allows.
         titleBar.rightTextView.setVisibility(View.GONE);

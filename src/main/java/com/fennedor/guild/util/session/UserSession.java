@@ -11,6 +11,7 @@ import com.fennedor.guild.App;
 import com.fennedor.guild.entity.Guild;
 import com.fennedor.guild.entity.Legion;
 import com.fennedor.guild.entity.User;
+import com.fennedor.guild.util.InstanceCache;
 
 /**
  * The logged-in user with their guild and legion. Every change is saved in SharedPreferences and
@@ -21,6 +22,14 @@ public class UserSession {
     private static User user;
     private static Guild guild;
     private static Legion legion;
+
+    /**
+     * The session, read back first if the app started anew.
+     */
+    public static UserSession getInstance() {
+        load();
+        return InstanceCache.getInstance(UserSession.class);
+    }
 
     /**
      * Reads the session back once per start of the app.
