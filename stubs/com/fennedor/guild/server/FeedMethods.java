@@ -143,9 +143,7 @@ class FeedMethods {
 		});
 		on("tool/feedbackList", r -> obj("user_feedback_list",
 				r.page(where(feedbacks, f -> f.optString("user_id").equals(r.me().optString("user_id"))), "feedback_id", x -> x)));
-		on("tool/androidUpdate", r -> obj("android_system_version_id", r.i("user_system_version_id"),
-				"android_system_version_code", r.i("user_system_version_id"), "is_force", false, "download_url", GuildServer.base + "files/guild.apk",
-				"update_log", "", "minimum_update_serial", 0));
+		on("tool/androidUpdate", r -> seed.getJSONObject("release")); // files/guild.apk: bytes the downloader fetches
 		on("pingpp/charge", r -> {
 			JSONObject u = r.me();
 			check(r.i("amount") > 0, "充值金额必须大于0");

@@ -36,6 +36,10 @@ class Model {
 	static void load() throws Exception {
 		byte[] bytes = Files.readAllBytes(Paths.get("stubs/com/fennedor/guild/server/seed.json")); // run from the project folder
 		seed = new JSONObject(new String(bytes, StandardCharsets.UTF_8).replace("\"files/", "\"" + GuildServer.base + "files/"));
+		String newer = System.getProperty("guild.release.version"); // a newer release to offer, its version code
+		if (newer != null) {
+			seed.getJSONObject("release").put("android_system_version_id", Integer.parseInt(newer)).put("android_system_version_code", Integer.parseInt(newer));
+		}
 		users = byId(seed.getJSONArray("users"), "user_id");
 		guilds = byId(seed.getJSONArray("guilds"), "guild_id");
 		candidates = byId(seed.getJSONArray("candidates"), "guild_candidate_id");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -37,10 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** ST1..ST5: the settings rows (Wi-Fi only, clear cache, check update, about) and the feedback chat. */
+/** ST1..ST5: the settings rows (Wi-Fi only, clear cache, check update and download, about) and the feedback chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySettingTest {
     private ActivitySetting setting;
@@ -92,7 +94,7 @@ public class ActivitySettingTest {
     }
 
     @Test
-    public void checkUpdateOnWifiSaysTheAppIsTheLatest() throws Exception {
+    public void checkUpdateOnWifiSaysTheAppIsTheLatestThenDownloadsANewerReleaseToInstall() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) setting.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -101,6 +103,19 @@ public class ActivitySettingTest {
         clickRow(2);
 
         await(() -> setting.getString(R.string.already_latest_version).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        System.setProperty("guild.release.version", "2"); // the server now offers release 2
+        TestSupport.startServer();
+        System.clearProperty("guild.release.version");
+        clickRow(2);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
+        TextView ok = update.findViewById(R.id.txt_ok);
+        ok.performClick(); // upgrade: the APK downloads
+        await(() -> setting.getString(R.string.install).equals(ok.getText().toString()));
+        ok.performClick();
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
     }
 
     @Test
