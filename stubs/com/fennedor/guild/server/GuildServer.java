@@ -55,6 +55,7 @@ public class GuildServer {
 		GuildMethods.register();
 		LegionMethods.register();
 		FeedMethods.register();
+		ImMethods.register();
 	}
 
 	static void on(String method, Method m) {
