@@ -14,7 +14,8 @@ import com.fennedor.guild.R;
 
 /**
  * What one status bar notification shows and which screen a tap opens (with the bundle as its
- * extras). Unless silent, it rings and vibrates with the device defaults.
+ * extras). Unless silent, it rings and vibrates with the device defaults (from Android 8 on, a
+ * silent one goes to a channel of low importance, which makes no sound).
  */
 public class NotMeta {
     private static final String CHANNEL = "guild";
@@ -68,16 +69,18 @@ public class NotMeta {
     }
 
     public Notification build() {
+        String channel = silence ? CHANNEL + "_silent" : CHANNEL;
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            manager.createNotificationChannel(new NotificationChannel(channel, context.getString(R.string.app_name),
+                    silence ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent intent = new Intent(context, target).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, nid, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setTicker(ticker)
                 .setContentTitle(title)

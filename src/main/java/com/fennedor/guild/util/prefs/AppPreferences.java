@@ -12,9 +12,8 @@ import com.fennedor.guild.util.session.UserSession;
  */
 public class AppPreferences {
     public static boolean isConversationRemind(Conversation conversation){
-        // Builds its key from the raw cid, while legion keys use the digested id, so the two never
-        // share an entry.
-        return SettingPreferences.getInstance().getBoolean(String.format("legion_remind_%s",conversation.getCid()),true,true);
+        // A legion chat's cid is the digested legion id, so this reads the legion's own switch.
+        return SettingPreferences.getInstance().getBooleanOrDefault(String.format("legion_remind_%s",conversation.getCid()),true,true);
     }
 
     public static boolean isLegionRemind(Legion legion){

@@ -209,7 +209,7 @@ public class MessageManager {
             // For group chats (type 1), the per-conversation remind preference replaces the
             // time-based silence flag.
             if (chat.getType() == 1) {
-                notMeta.silence(AppPreferences.isConversationRemind(chat));
+                notMeta.silence(!AppPreferences.isConversationRemind(chat));
             }
             NotManager.getInstance().publish(notification, notMeta);
         }
