@@ -291,8 +291,9 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
     entity.setId(msg.getId());
     RxHelper.runAction(SendCallback.create(this, entity));
     // The failed entry is removed before re-adding, so the message moves to the end of the list
-    // and is not duplicated.
+    // and is not duplicated. It is stored again as a new row, which the delete above leaves alone.
     removeItemIfExists(msg);
+    msg.setId(0);
     msg.setSendStatus(1);
     appendMessage(msg);
   }
