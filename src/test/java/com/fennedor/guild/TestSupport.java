@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.entity.SnsUser;
 import com.fennedor.guild.server.GuildServer;
+import com.fennedor.guild.ui.chat.manager.MessageManager;
 import com.fennedor.guild.util.InstanceCache;
 import com.fennedor.guild.util.rx.RxBus;
 
@@ -32,6 +33,7 @@ public final class TestSupport {
         Field cache = InstanceCache.class.getDeclaredField("instances");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).remove(RxBus.class);
+        MessageManager.getInstance().resetUnread(); // its unread counts (static) would make the next chat notice a summary
     }
 
     /** Signs in through the app's own third-party login call (QQ), which makes the account on first use. */

@@ -43,19 +43,25 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** K2 (and K3, blocking): the chat screen. A chat addressed to the signed-in user comes back to this device through the IM stand-in. */
+/** K2 (and K3, blocking): the chat screen. A chat with oneself comes back to this device through the IM replacement; another user sends from his own device. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatTest {
 
     private ActivityChat openSelfChat(String snsId) throws Exception {
         TestSupport.startServer();
+        return openChat(snsId, null, "Ann");
+    }
+
+    /** Signs in as Ann and opens her chat with the partner (null: herself). */
+    private ActivityChat openChat(String snsId, String partnerId, String partnerName) throws Exception {
         TestSupport.signIn(snsId, "Ann");
         MessageManager.getInstance().connect();
+        String self = UserSession.getCurrentUserId();
         Conversation chat = new Conversation();
-        chat.setCid(ConversationManager.digest(UserSession.getCurrentUserId()));
+        chat.setCid(partnerId == null ? ConversationManager.digest(self) : ConversationManager.buildCid(partnerId, self));
         chat.setType(0);
-        chat.setTargetId(UserSession.getCurrentUserId());
-        chat.setTitle("Ann");
+        chat.setTargetId(partnerId == null ? self : partnerId);
+        chat.setTitle(partnerName);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChat.class).putExtra("data", chat);
         return Robolectric.buildActivity(ActivityChat.class, intent).setup().get();
     }
@@ -125,11 +131,14 @@ public class ActivityChatTest {
         assertEquals(300, new JSONObject(received.getExtras()).getInt("width"));
     }
 
-    /** K3: the shield icon blocks the partner after the confirmation dialog, and unblocks at once. */
+    /** K3: the shield icon blocks the partner after the confirmation dialog, so that his messages are turned away, and unblocks at once. */
     @Test
     public void shieldBlocksAfterConfirmingAndUnblocks() throws Exception {
-        ActivityChat chat = openSelfChat("qq-chat-shield");
-        String partner = UserSession.getCurrentUserId();
+        TestSupport.startServer();
+        String[] bo = ChatFixture.account("qq-chat-bo", "Bo");
+        ActivityChat chat = openChat("qq-chat-shield", bo[0], "Bo");
+        ChatAdapter adapter = adapterOf(chat);
+        String partner = bo[0], ann = UserSession.getCurrentUserId(), cid = ConversationManager.buildCid(partner, ann);
         AppPreferences.setShield(partner, false);
         View shield = chat.findViewById(R.id.img_title_right);
 
@@ -139,10 +148,15 @@ public class ActivityChatTest {
         dialog.getView().findViewById(R.id.txt_ok).performClick();
         assertTrue(AppPreferences.isShielded(partner));
         assertEquals(R.mipmap.img_shield_remove, shadowOf(((ImageView) shield).getDrawable()).getCreatedFromResId());
+        assertTrue(ChatFixture.say(bo, "Bo", "PRIVATE", ann, cid, "Ann", "while blocked").getInt("code") != 0); // Bo's device is turned away
 
         shield.performClick();
         assertFalse(AppPreferences.isShielded(partner));
         assertEquals(R.mipmap.img_shield, shadowOf(((ImageView) shield).getDrawable()).getCreatedFromResId());
+        ChatFixture.say(bo, "Bo", "PRIVATE", ann, cid, "Ann", "after");
+        await(() -> adapter.getCount() > 0);
+        assertEquals(1, adapter.getCount());
+        assertEquals("after", adapter.getItem(0).getContent());
     }
 
     @Test
@@ -161,6 +175,7 @@ public class ActivityChatTest {
 
         await(() -> adapter.getCount() == 2 && adapter.getItem(0).getSendStatus() == 0);
         assertEquals("again", adapter.getItem(1).getContent());
-        assertEquals(2, MessageManager.getInstance().loadHistory(null).size());
+        // the failed row is deleted in the background: then the resent message and the copy received are kept
+        await(() -> MessageManager.getInstance().loadHistory(null).size() == 2);
     }
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -35,8 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** K1: the chat tab lists the private conversations; its header rows open the notices (K4), the events (D9) and the legion chat room (K2), its title the contacts (U4). */
+/** K1: the chat tab lists the private conversations (one from another user's device); its header rows open the notices (K4), the events (D9) and the legion chat room (K2), its title the contacts (U4). */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListFragmentTest {
 
@@ -54,44 +59,60 @@ public class ConversationListFragmentTest {
         return (ConversationListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
+    private static ChatAdapter messagesOf(Activity chat) {
+        return (ChatAdapter) ((HeaderViewListAdapter) ((ListView) chat.findViewById(R.id.listview)).getAdapter()).getWrappedAdapter();
+    }
+
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void chatIsListedOpensAndIsDeleted() throws Exception {
-        TestSupport.startServer();
-        TestSupport.signIn("qq-list", "Ann");
-        MessageManager manager = MessageManager.getInstance();
-        manager.connect();
-        Conversation chat = new Conversation();
-        chat.setCid(ConversationManager.digest(UserSession.getCurrentUserId()));
-        chat.setType(0);
-        chat.setTargetId(UserSession.getCurrentUserId());
-        chat.setTitle("Ann");
-        manager.setCurrentConversation(chat);
-        manager.sendWithRetry(manager.buildTextContent("hello"));
-        await(() -> manager.getConversations().size() == 1 && "hello".equals(manager.getConversations().get(0).getLatestContent()));
-        manager.setCurrentConversation(null);
+    private static NotificationManager notices() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
 
+    /** The chat notification whose text ends with the given one, or null. */
+    private static Notification notice(String text) {
+        for (Notification notification : shadowOf(notices()).getAllNotifications()) {
+            if (String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith(text)) {
+                return notification;
+            }
+        }
+        return null;
+    }
+
+    /** K1/K2/B4/B5: a message another user sent while this one was away is listed unread and notified once this one is in, then read and deleted. */
+    @Test
+    public void messageFromAnotherUserIsListedNotifiedReadAndDeleted() throws Exception {
+        TestSupport.startServer();
+        String[] bo = ChatFixture.account("qq-list-bo", "Bo");
+        TestSupport.signIn("qq-list", "Ann");
+        String ann = UserSession.getCurrentUserId(), cid = ConversationManager.buildCid(bo[0], ann);
+        ChatFixture.say(bo, "Bo", "PRIVATE", ann, cid, "Ann", "hello");
+
+        MessageManager.getInstance().connect();
         Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         ListView list = chatTab(main);
         ConversationListAdapter adapter = adapterOf(list);
-        await(() -> adapter.getCount() == 1);
+        await(() -> adapter.getCount() == 1 && notice("hello") != null);
         View row = adapter.getView(0, null, list);
-        assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Bo", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("hello", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dot_new_msg).getVisibility());
+        assertEquals("Bo", notice("hello").extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         int position = list.getHeaderViewsCount();
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         Intent opened = nextStarted();
-        assertEquals(ActivityChat.class.getName(), opened.getComponent().getClassName());
-        assertEquals(chat.getCid(), ((Conversation) opened.getParcelableExtra("data")).getCid());
+        assertEquals(cid, ((Conversation) opened.getParcelableExtra("data")).getCid());
+        ChatAdapter messages = messagesOf(TestSupport.launch(opened));
+        await(() -> messages.getCount() == 1 && "hello".equals(messages.getItem(0).getContent()));
+        await(() -> adapter.getItem(0).getUnreadCount() == 0);
 
         row.findViewById(R.id.tv_delete).performClick();
         await(() -> adapter.getCount() == 0);
-        manager.clearConversations(); // reloads from the local store
-        assertTrue(manager.getConversations().isEmpty());
+        MessageManager.getInstance().clearConversations(); // reloads from the local store
+        assertTrue(MessageManager.getInstance().getConversations().isEmpty());
     }
 
     @Test
@@ -129,6 +150,8 @@ public class ConversationListFragmentTest {
     public void legionChatRoomRowOpensTheGroupChat() throws Exception {
         TestSupport.startServer();
         Legion legion = ChatFixture.created("qq-room", "13700000003");
+        String[] member = ChatFixture.account("qq-room-m1", "qq-room-m1");
+        TestSupport.signIn("qq-room", "qq-room");
         MessageManager.getInstance().connect();
         Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         View room = chatTab(main).findViewById(R.id.include_legion_chat_room);
@@ -143,5 +166,59 @@ public class ConversationListFragmentTest {
         await(() -> ((TextView) room.findViewById(R.id.tv_content)).getText().toString().endsWith("qq-room:hi all"));
         chat.findViewById(R.id.img_title_right).performClick();
         assertEquals(ActivityLegionInfo.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a member's message to the room reaches the others, this one among them
+        ChatFixture.say(member, "qq-room-m1", "GROUP", room(legion), room(legion), legion.getName(), "hi from m1");
+        ChatAdapter messages = messagesOf(chat);
+        await(() -> messages.getCount() == 2);
+        assertEquals("hi from m1", messages.getItem(1).getContent());
+    }
+
+    /** L11: with the legion chat's reminder switch on, a room message is notified with sound; off, silently. */
+    @Test
+    public void legionRemindSwitchSilencesRoomNotices() throws Exception {
+        TestSupport.startServer();
+        Legion legion = ChatFixture.created("qq-remind", "13700000004");
+        String[] member = ChatFixture.account("qq-remind-m1", "qq-remind-m1");
+        TestSupport.signIn("qq-remind", "qq-remind");
+        MessageManager.getInstance().connect();
+        Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        View room = chatTab(main).findViewById(R.id.include_legion_chat_room);
+        await(() -> room.getVisibility() == View.VISIBLE);
+        room.performClick();
+        Activity chat = TestSupport.launch(nextStarted());
+        chat.findViewById(R.id.img_title_right).performClick();
+        Activity info = TestSupport.launch(nextStarted());
+        TextView role = info.findViewById(R.id.txt_role);
+        await(() -> role.getText().length() > 0); // the legion shown, and the switch with it
+        View remind = info.findViewById(R.id.img_switcher);
+
+        for (String text : new String[]{"first", "second"}) { // the switch turned one way, then the other
+            remind.performClick();
+            ChatFixture.say(member, "qq-remind-m1", "GROUP", room(legion), room(legion), legion.getName(), text);
+            await(() -> notice("qq-remind-m1:" + text) != null);
+            int importance = notices().getNotificationChannel(notice("qq-remind-m1:" + text).getChannelId()).getImportance();
+            assertEquals(remind.isSelected() ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW, importance);
+        }
+    }
+
+    /** S2/B5: the same user connecting on another device signs this one out, and the main screen says so. */
+    @Test
+    public void connectingElsewhereShowsSignedOutDialog() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn("qq-kicked", "Ann");
+        MessageManager.getInstance().connect();
+        TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+
+        ChatFixture.post("im/connect", "token", UserSession.getToken());
+
+        String signedOut = RuntimeEnvironment.getApplication().getString(R.string.u_are_kicked_offline_by_other_client);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && signedOut.equals(((TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.container)).getChildAt(0)).getText().toString()));
+    }
+
+    /** The id of a legion's chat room, as the app names it. */
+    private static String room(Legion legion) {
+        return ConversationManager.digest(legion.getId());
     }
 }
