@@ -56,6 +56,9 @@ public class RongIMClient {
 
     /** Calls back before it returns; returns null when the connect failed. */
     public static RongIMClient connect(String token, ConnectCallback callback) {
+        if (current != null) {
+            current.connected = false; // stopped before the server signs its session out: this connect is no other client
+        }
         JSONObject answer = post("im/connect", "token", token);
         if (answer == null || answer.optInt("code") != 0) {
             if (answer == null) {
@@ -66,9 +69,6 @@ public class RongIMClient {
             return null;
         }
         JSONObject data = answer.optJSONObject("data");
-        if (current != null) {
-            current.connected = false;
-        }
         RongIMClient client = current = new RongIMClient(data.optString("user_id"), token, data.optString("session"));
         Thread poller = new Thread(client::poll, "im-poll-" + client.userId);
         poller.setDaemon(true);
