@@ -168,7 +168,7 @@ public class ConversationListFragmentTest {
         assertEquals(ActivityLegionInfo.class.getName(), nextStarted().getComponent().getClassName());
 
         // a member's message to the room reaches the others, this one among them
-        ChatFixture.say(member, "qq-room-m1", "GROUP", room(legion), room(legion), legion.getName(), "hi from m1");
+        ChatFixture.say(member, "qq-room-m1", "GROUP", roomId(legion), roomId(legion), legion.getName(), "hi from m1");
         ChatAdapter messages = messagesOf(chat);
         await(() -> messages.getCount() == 2);
         assertEquals("hi from m1", messages.getItem(1).getContent());
@@ -195,7 +195,7 @@ public class ConversationListFragmentTest {
 
         for (String text : new String[]{"first", "second"}) { // the switch turned one way, then the other
             remind.performClick();
-            ChatFixture.say(member, "qq-remind-m1", "GROUP", room(legion), room(legion), legion.getName(), text);
+            ChatFixture.say(member, "qq-remind-m1", "GROUP", roomId(legion), roomId(legion), legion.getName(), text);
             await(() -> notice("qq-remind-m1:" + text) != null);
             int importance = notices().getNotificationChannel(notice("qq-remind-m1:" + text).getChannelId()).getImportance();
             assertEquals(remind.isSelected() ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW, importance);
@@ -218,7 +218,7 @@ public class ConversationListFragmentTest {
     }
 
     /** The id of a legion's chat room, as the app names it. */
-    private static String room(Legion legion) {
+    private static String roomId(Legion legion) {
         return ConversationManager.digest(legion.getId());
     }
 }
