@@ -160,7 +160,7 @@ public class GuildListTest {
         await(() -> "欢迎加入星辰公会".equals(notice.getText().toString()));
         assertEquals("星辰公会", ((TextView) detail.findViewById(R.id.tv_guild_name)).getText().toString());
         assertEquals("星辰的MM们每晚八点开黑", ((TextView) detail.findViewById(R.id.txt_mm_desc)).getText().toString());
-        assertEquals("查看全部3个游戏", ((TextView) detail.findViewById(R.id.txt_check_all_games)).getText().toString());
+        await(() -> "查看全部3个游戏".equals(((TextView) detail.findViewById(R.id.txt_check_all_games)).getText().toString())); // the server's detail in
         ViewPager tabs = detail.findViewById(R.id.pager_fragment_guild_detail_manager);
         String[] expected = {"Tigers Wolves", "Wolves Tigers", "Tigers"}; // equal glory keeps the founding order; latest first; the location's city
         for (int i = 0; i < 3; i++) {
