@@ -145,20 +145,28 @@ public class ConversationListFragmentTest {
         assertEquals(ActivityUserDetail.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    private Legion legion;
+    private String[] member;
+    private View room;
+
+    /** The creator of a created legion (a member of which has an account too) signs in on the main screen and opens the chat room from its header row. */
+    private ActivityChat openRoom(String snsId, String phone) throws Exception {
+        TestSupport.startServer();
+        legion = ChatFixture.created(snsId, phone);
+        member = ChatFixture.account(snsId + "-m1", snsId + "-m1");
+        Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        TestSupport.signIn(snsId, snsId); // the main screen connects the chat on the login
+        room = chatTab(main).findViewById(R.id.include_legion_chat_room);
+        await(() -> room.getVisibility() == View.VISIBLE);
+        assertEquals(legion.getName(), ((TextView) room.findViewById(R.id.tv_name)).getText().toString());
+        room.performClick();
+        return (ActivityChat) TestSupport.launch(nextStarted());
+    }
+
     /** K1 to K2: a member of a created legion finds its chat room in the header; a message there becomes the row's latest. */
     @Test
     public void legionChatRoomRowOpensTheGroupChat() throws Exception {
-        TestSupport.startServer();
-        Legion legion = ChatFixture.created("qq-room", "13700000003");
-        String[] member = ChatFixture.account("qq-room-m1", "qq-room-m1");
-        Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
-        TestSupport.signIn("qq-room", "qq-room"); // the main screen connects the chat on the login
-        View room = chatTab(main).findViewById(R.id.include_legion_chat_room);
-        await(() -> room.getVisibility() == View.VISIBLE);
-        assertEquals(legion.getName(), ((TextView) room.findViewById(R.id.tv_name)).getText().toString());
-
-        room.performClick();
-        ActivityChat chat = (ActivityChat) TestSupport.launch(nextStarted());
+        ActivityChat chat = openRoom("qq-room", "13700000003");
         ((EditText) chat.findViewById(R.id.edit_content)).setText("hi all");
         chat.findViewById(R.id.tv_send).performClick();
 
@@ -176,15 +184,7 @@ public class ConversationListFragmentTest {
     /** L11: with the legion chat's reminder switch on, a room message is notified with sound; off, silently. */
     @Test
     public void legionRemindSwitchSilencesRoomNotices() throws Exception {
-        TestSupport.startServer();
-        Legion legion = ChatFixture.created("qq-remind", "13700000004");
-        String[] member = ChatFixture.account("qq-remind-m1", "qq-remind-m1");
-        Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
-        TestSupport.signIn("qq-remind", "qq-remind"); // the main screen connects the chat on the login
-        View room = chatTab(main).findViewById(R.id.include_legion_chat_room);
-        await(() -> room.getVisibility() == View.VISIBLE);
-        room.performClick();
-        Activity chat = TestSupport.launch(nextStarted());
+        Activity chat = openRoom("qq-remind", "13700000004");
         chat.findViewById(R.id.img_title_right).performClick();
         Activity info = TestSupport.launch(nextStarted());
         TextView role = info.findViewById(R.id.txt_role);
