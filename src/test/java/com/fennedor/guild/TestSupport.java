@@ -10,14 +10,18 @@ import com.fennedor.guild.util.InstanceCache;
 import com.fennedor.guild.util.rx.RxBus;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the job tests share: the server replacement, a signed-in user, and waiting for the app's background work. */
@@ -50,6 +54,14 @@ public final class TestSupport {
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Getui hands the app a push (its payload) as the broadcast that the app's push receiver reads, and the main looper runs it. */
+    public static void push(JSONObject payload) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.guild").setPackage(app.getPackageName())
+                .putExtra("action", 10001).putExtra("payload", payload.toString().getBytes(StandardCharsets.UTF_8)));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Lets time pass on the main looper (its clock with the real one) until the condition holds (background work posts back to it), for up to 5 s. */

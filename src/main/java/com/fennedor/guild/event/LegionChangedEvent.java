@@ -1,7 +1,8 @@
 package com.fennedor.guild.event;
 
 /**
- * Heard as the user's legion changed; posted as RegisterEvent when the user registers.
+ * Heard as the user's legion changed; posted as RegisterEvent when the user registers and as LegionKickEvent when
+ * the user is kicked from their legion.
  */
 public class LegionChangedEvent {
 }

@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The user was removed from their legion.
+ * The user was removed from their legion; heard as LegionChangedEvent.
  */
-public class LegionKickEvent {
+public class LegionKickEvent extends LegionChangedEvent {
 }

@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The user's level went up.
+ * The user's level went up; heard as LogoutSuccessEvent, on which the Me header redraws from the session.
  */
-public class LevelUpEvent {
+public class LevelUpEvent extends LogoutSuccessEvent {
 }

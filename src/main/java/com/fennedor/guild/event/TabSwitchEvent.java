@@ -1,7 +1,7 @@
 package com.fennedor.guild.event;
 
 /**
- * The main screen goes to its first tab; nothing posts it.
+ * Shows (refresh true) or hides the dot of the main screen's first tab, the chat tab; posted as UnreadStateEvent.
  */
 public class TabSwitchEvent {
     public boolean refresh;

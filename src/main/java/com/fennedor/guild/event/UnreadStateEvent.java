@@ -1,9 +1,10 @@
 package com.fennedor.guild.event;
 
 /**
- * The unread state of the conversations changed; nothing subscribes to it.
+ * The unread state of the conversations changed; heard as TabSwitchEvent, whose flag shows or hides the chat tab's dot.
  */
-public class UnreadStateEvent {
+public class UnreadStateEvent extends TabSwitchEvent {
     public UnreadStateEvent(boolean unread) {
+        refresh = unread;
     }
 }

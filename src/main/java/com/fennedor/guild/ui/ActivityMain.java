@@ -70,8 +70,8 @@ public class ActivityMain extends BaseActivity {
 		tabItems.add(tabItem);
 		tabItem=new TabItemView.TabItemConfig(MineFragment.class, "我的", R.drawable.selector_nav_user);
 		tabItems.add(tabItem);
-		// The order of the tabs sets their indexes; index 0 is the chat tab, which several events
-		// select.
+		// The order of the tabs sets their indexes; index 0 is the chat tab, whose dot several events
+		// show or hide.
 		tabContainer.setup(fragmentManager, pageType, tabItems);
 
 		DownloadHelper.addListener(downloadListener);
@@ -81,7 +81,7 @@ public class ActivityMain extends BaseActivity {
 	@Override
 	public void onEvent(Object event) {
 		if(event instanceof GuildUpdateEvent) {
-			// Switches to the chat tab before showing the dialog. The dialog cannot be cancelled,
+			// Hides the chat tab's dot before showing the dialog. The dialog cannot be cancelled,
 			// so it must be dismissed with OK.
 			this.tabContainer.setItemSelected(0, false);
 			DialogBuilder.create(activity).setOkText(R.string.ok).setCancelable(false).setContent(R.string
@@ -100,7 +100,7 @@ public class ActivityMain extends BaseActivity {
 		}else if(event instanceof ExitEvent||event instanceof AccountChangeEvent) {
 			finish();
 		}else if(event instanceof TabSwitchEvent) {
-			//切换到聊天页
+			//聊天页上点的显示与隐藏
 			tabContainer.setItemSelected(0,((TabSwitchEvent) event).refresh);
 		}
 	}

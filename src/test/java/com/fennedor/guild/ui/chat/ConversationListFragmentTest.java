@@ -2,6 +2,7 @@ package com.fennedor.guild.ui.chat;
 
 import static com.fennedor.guild.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,11 @@ public class ConversationListFragmentTest {
         throw new AssertionError("no chat tab");
     }
 
+    /** The dot on the main screen's chat tab. */
+    private static View chatTabDot(Activity main) {
+        return ((ViewGroup) main.findViewById(R.id.container_tab)).getChildAt(0).findViewById(R.id.dot_new_msg);
+    }
+
     private static ConversationListAdapter adapterOf(ListView list) {
         return (ConversationListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
@@ -82,7 +88,7 @@ public class ConversationListFragmentTest {
         return null;
     }
 
-    /** K1/K2/B4/B5: a message another user sent while this one was away is listed unread and notified once this one is in, then read and deleted. */
+    /** K1/K2/B4/B5: a message another user sent while this one was away is listed unread, dotted on the chat tab and notified once this one is in, then read and deleted. */
     @Test
     public void messageFromAnotherUserIsListedNotifiedReadAndDeleted() throws Exception {
         TestSupport.startServer();
@@ -100,6 +106,7 @@ public class ConversationListFragmentTest {
         assertEquals("hello", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.dot_new_msg).getVisibility());
         assertEquals("Bo", notice("hello").extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        await(() -> chatTabDot(main).getVisibility() == View.VISIBLE);
 
         int position = list.getHeaderViewsCount();
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
@@ -107,7 +114,7 @@ public class ConversationListFragmentTest {
         assertEquals(cid, ((Conversation) opened.getParcelableExtra("data")).getCid());
         ChatAdapter messages = messagesOf(TestSupport.launch(opened));
         await(() -> messages.getCount() == 1 && "hello".equals(messages.getItem(0).getContent()));
-        await(() -> adapter.getItem(0).getUnreadCount() == 0);
+        await(() -> adapter.getItem(0).getUnreadCount() == 0 && chatTabDot(main).getVisibility() == View.GONE);
 
         row.findViewById(R.id.tv_delete).performClick();
         await(() -> adapter.getCount() == 0);
@@ -123,6 +130,7 @@ public class ConversationListFragmentTest {
         assertTrue(GuildApi.getInstance().addFriend(star).isSuccess());
         Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         ListView list = chatTab(main);
+        assertNull(list.findViewById(R.id.include_activity_list).findViewById(R.id.tv_delete)); // a header row deletes nothing
 
         list.findViewById(R.id.include_system_message).performClick();
         assertEquals(ActivitySystemInformList.class.getName(), nextStarted().getComponent().getClassName());
@@ -198,6 +206,21 @@ public class ConversationListFragmentTest {
             int importance = notices().getNotificationChannel(notice("qq-remind-m1:" + text).getChannelId()).getImportance();
             assertEquals(remind.isSelected() ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW, importance);
         }
+    }
+
+    /** B4/K1: a push that the user was kicked from their legion (1027) takes the legion's room row off the chat tab. */
+    @Test
+    public void kickFromTheLegionTakesTheRoomRowOff() throws Exception {
+        TestSupport.startServer();
+        legion = ChatFixture.created("qq-kick", "13700000005");
+        Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        TestSupport.signIn("qq-kick-m1", "qq-kick-m1");
+        View row = chatTab(main).findViewById(R.id.include_legion_chat_room);
+        await(() -> row.getVisibility() == View.VISIBLE);
+
+        TestSupport.push(new JSONObject().put("type", 1027).put("legion_id", legion.getId()).put("legion_name", legion.getName()));
+
+        await(() -> row.getVisibility() == View.GONE);
     }
 
     /** S2/B5: the same user connecting on another device signs this one out, and the main screen says so. */

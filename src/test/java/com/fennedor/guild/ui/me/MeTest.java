@@ -20,9 +20,11 @@ import com.fennedor.guild.entity.SettingBean;
 import com.fennedor.guild.entity.UserDetail;
 import com.fennedor.guild.ui.ActivityMain;
 import com.fennedor.guild.ui.func.ActivityLogin;
+import com.fennedor.guild.ui.legion.LegionFixture;
 import com.fennedor.guild.util.session.UserSession;
 import com.fennedor.guild.view.TabContainer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,5 +122,18 @@ public class MeTest {
 
         await(() -> "5/100".equals(((TextView) level.findViewById(R.id.tv_user_exp)).getText().toString()));
         assertEquals("1", ((TextView) level.findViewById(R.id.tv_user_level)).getText().toString());
+    }
+
+    /** B4: a level-up push (1046) shows the new level in the Me header. */
+    @Test
+    public void levelUpPushShowsInTheHeader() throws Exception {
+        LegionFixture.guildMember("qq-m4");
+        openMeTab();
+        TextView level = main.findViewById(R.id.txt_normal_level);
+        assertEquals("1", level.getText().toString());
+
+        TestSupport.push(new JSONObject().put("type", 1046).put("user_level", 9).put("user_exp", 900).put("user_exp_next_level", 1000));
+
+        await(() -> "9".equals(level.getText().toString()));
     }
 }
