@@ -2,6 +2,7 @@ package com.fennedor.guild;
 
 import static org.junit.Assert.assertTrue;
 
+import com.fennedor.guild.R;
 import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.entity.SnsUser;
 import com.fennedor.guild.server.GuildServer;
@@ -12,6 +13,7 @@ import com.fennedor.guild.util.rx.RxBus;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -54,6 +56,11 @@ public final class TestSupport {
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the list screen's first load is in and empty, as the empty picture shows. */
+    public static void awaitEmptyList(Activity screen) throws InterruptedException {
+        await(() -> ((ImageView) screen.findViewById(R.id.img_empty_hint)).getDrawable() != null);
     }
 
     /** Getui hands the app a push (its payload) as the broadcast that the app's push receiver reads, and the main looper runs it. */

@@ -149,7 +149,7 @@ public class CandidateTest {
         Activity detail = openFirstCandidate();
         detail.findViewById(R.id.ll_leave_message).performClick();
         Activity board = next(detail);
-        await(() -> board.findViewById(R.id.img_empty_hint).getVisibility() == View.VISIBLE); // its list is in, empty
+        TestSupport.awaitEmptyList(board);
 
         ((EditText) board.findViewById(R.id.edit_content)).setText("加油小雪");
         board.findViewById(R.id.tv_send).performClick();

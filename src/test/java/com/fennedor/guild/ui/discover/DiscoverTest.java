@@ -152,7 +152,7 @@ public class DiscoverTest {
         ListAdapter diaries = rows(DiaryListFragment.class, 2);
         Diary diary = (Diary) diaries.getItem(0);
         diaries.getView(0, null, null).findViewById(R.id.tv_like_count).performClick();
-        await(diary::isSelfLike);
+        await(() -> diary.isSelfLike() && backgroundIdle()); // the like's answer (after the like event) is back too
         assertEquals(1, ((Diary) ((List<?>) GuildApi.getInstance().loadCandidateDynamics("0").data).get(0)).getLikeCount());
         ShadowLooper.idleMainLooper();
         assertEquals("1", ((TextView) diaries.getView(0, null, null).findViewById(R.id.tv_like_count)).getText().toString());
@@ -162,6 +162,12 @@ public class DiscoverTest {
         await(() -> !diary.isSelfLike());
         diaries.getView(0, null, null).findViewById(R.id.tv_like_count).performClick();
         assertEquals(ActivityLogin.class.getName(), nextStarted());
+    }
+
+    /** No RxJava I/O thread of the app is at work: each background request is done and has posted its answer to the main looper. */
+    private static boolean backgroundIdle() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("RxIoScheduler-")
+                && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED));
     }
 
     private static View find(View view, String text) {
