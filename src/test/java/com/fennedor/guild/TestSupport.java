@@ -13,7 +13,7 @@ import com.fennedor.guild.util.rx.RxBus;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.ImageView;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -58,9 +58,10 @@ public final class TestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Waits until the list screen's first load is in and empty, as the empty picture shows. */
-    public static void awaitEmptyList(Activity screen) throws InterruptedException {
-        await(() -> ((ImageView) screen.findViewById(R.id.img_empty_hint)).getDrawable() != null);
+    /** Waits until the screen's first load from the server is in, as its refresh spinner stops. */
+    public static void awaitLoaded(Activity screen) throws InterruptedException {
+        SwipeRefreshLayout spinner = screen.findViewById(R.id.swipe_refresh_layout);
+        await(() -> !spinner.isRefreshing());
     }
 
     /** Getui hands the app a push (its payload) as the broadcast that the app's push receiver reads, and the main looper runs it. */

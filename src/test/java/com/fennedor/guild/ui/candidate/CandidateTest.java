@@ -149,7 +149,7 @@ public class CandidateTest {
         Activity detail = openFirstCandidate();
         detail.findViewById(R.id.ll_leave_message).performClick();
         Activity board = next(detail);
-        TestSupport.awaitEmptyList(board);
+        TestSupport.awaitLoaded(board);
 
         ((EditText) board.findViewById(R.id.edit_content)).setText("加油小雪");
         board.findViewById(R.id.tv_send).performClick();

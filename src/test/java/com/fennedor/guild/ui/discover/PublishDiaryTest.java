@@ -116,7 +116,7 @@ public class PublishDiaryTest {
         Legion other = new Legion(new JSONObject().put("legion_id", "999").put("legion_name", "Other"));
         ActivityLegionDiary diaries = Robolectric.buildActivity(ActivityLegionDiary.class,
                 new Intent(app, ActivityLegionDiary.class).putExtra("legion", other)).setup().get();
-        TestSupport.awaitEmptyList(diaries);
+        TestSupport.awaitLoaded(diaries);
         Diary diary = new Diary();
         diary.setContent("Mine");
         assertTrue(GuildApi.getInstance().publishDiary(diary).isSuccess()); // what the publish screen sends

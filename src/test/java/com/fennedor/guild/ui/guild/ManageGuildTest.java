@@ -79,7 +79,7 @@ public class ManageGuildTest {
         Activity manage = openManage();
         manage.findViewById(R.id.txt_guild_announcement).performClick();
         Activity notices = TestSupport.launch(shadowOf(manage).getNextStartedActivity());
-        TestSupport.awaitEmptyList(notices);
+        TestSupport.awaitLoaded(notices);
         edit(notices, R.id.img_title_right, "今晚八点公会战");
 
         await(() -> notices.getString(R.string.announcement_issue_success).equals(ShadowToast.getTextOfLatestToast()));

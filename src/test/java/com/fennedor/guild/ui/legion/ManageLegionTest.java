@@ -117,7 +117,7 @@ public class ManageLegionTest {
     public void managerPublishesAnnouncement() throws Exception {
         Activity manage = clickThrough(LegionFixture.openDetail(legion), R.id.txt_title_right);
         Activity notices = clickThrough(manage, R.id.txt_legion_announcement);
-        TestSupport.awaitEmptyList(notices);
+        TestSupport.awaitLoaded(notices);
         notices.findViewById(R.id.img_title_right).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(notices).getNextStartedActivityForResult();
         Activity editor = TestSupport.launch(edit.intent);

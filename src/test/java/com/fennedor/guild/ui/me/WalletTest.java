@@ -198,6 +198,7 @@ public class WalletTest {
         wallet.findViewById(R.id.txt_title_right).performClick();
         ActivityCardInfo cardInfo = next(wallet, ActivityCardInfo.class);
         ViewGroup rows = cardInfo.findViewById(R.id.ll_container);
+        TestSupport.awaitLoaded(cardInfo);
         await(() -> rows.getChildCount() == 3);
 
         cardInfo.findViewById(R.id.txt_title_right).performClick();
