@@ -2,7 +2,6 @@ package com.fennedor.guild;
 
 import static org.junit.Assert.assertTrue;
 
-import com.fennedor.guild.R;
 import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.entity.SnsUser;
 import com.fennedor.guild.server.GuildServer;
