@@ -81,8 +81,10 @@ public class DialogBuilder {
      */
     public DialogBuilder setTitle(String title) {
         this.title = title;
+        this.showTitle = true;
         if (titleView != null) {
             titleView.setText(this.title);
+            titleView.setVisibility(View.VISIBLE);
         }
         return this;
     }
@@ -181,11 +183,12 @@ public class DialogBuilder {
         okButton.setText(okText);
         closeButton = (ImageView) ViewUtils.findView(rootView, R.id.but_close);
         titleView = (TextView) ViewUtils.findView(rootView, R.id.txt_title);
+        titleView.setText(title);
         container = (LinearLayout) ViewUtils.findView(rootView, R.id.container);
 
         // 设置操作按钮
         closeButton.setVisibility(cancelable ? View.VISIBLE : View.INVISIBLE);
-        // showTitle is never set in this class, so the title always stays hidden.
+        // The title is shown only once setTitle has been called.
         titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
 
         closeButton.setOnClickListener(CloseListener.create(this));
