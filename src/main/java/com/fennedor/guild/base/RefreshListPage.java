@@ -74,7 +74,7 @@ public abstract class RefreshListPage<T> extends BaseListFragment<T> {
 
     /**
      * Runs on the main thread; a failed check turns the result into null, which replaceData
-     * ignores and appendData passes straight to the adapter.
+     * ignores and a load-more shows as a retryable error.
      */
     protected void handleResult(ApiResult apiResult, RetrieveType retrieveType) {
         // 判断得到的结果是否可用
@@ -89,6 +89,11 @@ public abstract class RefreshListPage<T> extends BaseListFragment<T> {
                 updateEmptyView(apiResult);
                 break;
             case MORE:
+                if (!checkSuccess) {
+                    showLoadMoreError(null);
+                    loading = false;
+                    return;
+                }
                 appendData(resultData);
                 break;
             default:
