@@ -17,8 +17,7 @@ public class CandidateGame extends Game {
 
     public CandidateGame(JSONObject data){
         super(data);
-        // Only serverInfo of these four extra fields goes into the parcel, so a parcelled copy
-        // keeps it and loses the candidate id, name and avatar.
+        // All four extra fields go into the parcel, so a parcelled copy keeps them.
         serverInfo = data.optString("game_server_info");
         candidateId = data.optString("user_id");
         candidateName = data.optString("user_name");
@@ -63,11 +62,15 @@ public class CandidateGame extends Game {
     }
 
     /**
-     * Must read in the same order writeToParcel writes: the Game part first, then serverInfo.
+     * Must read in the same order writeToParcel writes: the Game part first, then serverInfo,
+     * then the candidate id, name and avatar.
      */
     protected CandidateGame(Parcel in) {
         super(in);
         serverInfo = in.readString();
+        candidateId = in.readString();
+        candidateName = in.readString();
+        candidateAvatar = in.readString();
     }
 
     @Override
@@ -76,6 +79,9 @@ public class CandidateGame extends Game {
         // serverInfo.
         super.writeToParcel(dest, flags);
         dest.writeString(serverInfo);
+        dest.writeString(candidateId);
+        dest.writeString(candidateName);
+        dest.writeString(candidateAvatar);
     }
 
     @Override
