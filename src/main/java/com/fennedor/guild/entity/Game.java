@@ -10,6 +10,7 @@ import com.fennedor.guild.util.CommonUtils;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -196,6 +197,13 @@ public class Game implements Parcelable, JsonCreator<Game> {
     }
 
     public ArrayList<String> getImageList() {
+        if (imageList == null && imgListStr != null) {
+            try {
+                imageList = (ArrayList<String>) CommonUtils.toStringList(new JSONArray(imgListStr));
+            } catch (JSONException e) {
+                // stored string is not a JSON array; keep the list unset
+            }
+        }
         return imageList;
     }
 
