@@ -31,9 +31,11 @@ public class LatestInfo {
         hasNewGameGift = data.optInt("new_game_gift") == 1;
         coinCount = data.optInt("user_strawberry_coin");
         totalIncome = data.optInt("user_income_amount");
-        // A missing "dynamic_list" makes array null, and the next line then throws
-        // NullPointerException.
+        // A missing "dynamic_list" is treated as an empty list.
         JSONArray array = data.optJSONArray("dynamic_list");
+        if (array == null) {
+            array = new JSONArray();
+        }
         diaryListStr = array.toString();
         latestDiaryList = CommonUtils.parseList(array, Diary.class);
     }
