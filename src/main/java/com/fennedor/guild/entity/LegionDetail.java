@@ -74,8 +74,7 @@ public class LegionDetail implements Parcelable {
     }
 
     /**
-     * The Parcel form omits gift, setUpLimit and dataStr, so after unparcelling getGift is null,
-     * getSetUpLimit is 0 and makeReal parses a null string.
+     * The Parcel form carries setUpLimit and dataStr; gift is rebuilt from dataStr when present.
      */
     protected LegionDetail(Parcel in) {
         legion = in.readParcelable(Legion.class.getClassLoader());
@@ -85,6 +84,15 @@ public class LegionDetail implements Parcelable {
         gameCount = in.readInt();
         memCount = in.readInt();
         legionId = in.readString();
+        setUpLimit = in.readInt();
+        dataStr = in.readString();
+        if (dataStr != null) {
+            JSONObject data = CommonUtils.parseJsonObject(dataStr);
+            JSONObject obj = data == null ? null : data.optJSONObject("game_gift_info");
+            if (obj != null) {
+                gift = new GuildLegionGift(obj);
+            }
+        }
     }
 
     public static final Creator<LegionDetail> CREATOR = new Creator<LegionDetail>() {
@@ -158,6 +166,8 @@ public class LegionDetail implements Parcelable {
         dest.writeInt(gameCount);
         dest.writeInt(memCount);
         dest.writeString(legionId);
+        dest.writeInt(setUpLimit);
+        dest.writeString(dataStr);
     }
 
     public void setDiaryList(List<Diary> diaryList) {
