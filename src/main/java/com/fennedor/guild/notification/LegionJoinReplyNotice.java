@@ -47,7 +47,9 @@ public class LegionJoinReplyNotice extends Not {
 			this.need=true;
 			// Local sync runs through an action rather than inline in the constructor; the notice
 			// is passed in after all its fields are set.
-			RxHelper.runAction(JoinReplyTask.create(this));
+			if(agreed) {
+				RxHelper.runAction(JoinReplyTask.create(this));
+			}
 		}
 	}
 
