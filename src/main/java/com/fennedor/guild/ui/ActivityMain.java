@@ -98,6 +98,7 @@ public class ActivityMain extends BaseActivity {
 			// The update prompt is handed to postEvent after a 500 ms delay, on the main thread.
 			Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(MainEventCallback.create(this, event));
 		}else if(event instanceof ExitEvent||event instanceof AccountChangeEvent) {
+			DownloadHelper.removeListener(downloadListener);
 			finish();
 		}else if(event instanceof TabSwitchEvent) {
 			//聊天页上点的显示与隐藏
