@@ -67,7 +67,7 @@ public class LegionApplyManager
 	/**
 	 * 申请加好友
 	 */
-	public void apply(User toApplyUser, BaseActivity activity, DataCallback... callbacks)
+	public void apply(final User toApplyUser, BaseActivity activity, DataCallback... callbacks)
 	{
 		// requireLogin returning true means the user was not logged in, so nothing is sent.
 		if (ActivityLogin.requireLogin(activity))
@@ -89,6 +89,14 @@ public class LegionApplyManager
 		rx.Subscription subscription = RxHelper.nothingInBackground()
 				.map(ApplyUserMapper.of(toApplyUser))
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.doOnError(new rx.functions.Action1<Throwable>()
+				{
+					@Override
+					public void call(Throwable throwable)
+					{
+						pendingUsers.remove(toApplyUser);
+					}
+				})
 				.subscribe(ApplySuccessHandler.of(this, toApplyUser, callbacks),
 						ApplyErrorHandler.of(this, callbacks));
 
@@ -112,8 +120,8 @@ public class LegionApplyManager
 	 */
 	void handleApplyError(DataCallback[] callbacks, Throwable throwable)
 	{
-		// Passes a null user, so the pending entry for the failed user is not removed and later
-		// applies to that user hit the wait toast.
+		// Passes a null user; the pending entry for the failed user is removed in apply before
+		// this runs.
 		handleApplyResult(null, null, callbacks);
 	}
 
