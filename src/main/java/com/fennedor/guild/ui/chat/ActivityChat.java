@@ -153,13 +153,19 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
 
     private void requestMessages(MsgContent content) {
         // The hasMore and loading flags stop overlapping or pointless loads. loading is cleared
-        // only in onMessagesLoaded or onNewIntent.
+        // in onMessagesLoaded, on a failed load or in onNewIntent.
         if (hasMore && !loading) {
             loading = true;// 以免重复加载
             loadSubscription = RxHelper.nothingInBackground()
                     .map(MsgContentQuery.create(this, content))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(ConversationListAction.create(this));
+                    .subscribe(ConversationListAction.create(this), new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            headerView.hide(true);
+                            loading = false;
+                        }
+                    });
         }
     }
 
