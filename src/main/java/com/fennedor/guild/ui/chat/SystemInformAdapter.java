@@ -76,8 +76,8 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
         dotNew.setVisibility(item.isRead() ? View.INVISIBLE : View.VISIBLE);
         tvTime.setText(CommonUtils.formatTime(item.getTime()));
 
-        // Type codes with no case here, such as 1042 and 1044, fall through. They keep the reset
-        // state: no buttons, no click targets, and the avatar and content from the recycled view.
+        // Type codes with no case here, such as 1042 and 1044, fall to the default. They keep the
+        // reset state: no buttons and no click targets, with the system avatar and empty content.
         switch (item.getType()) {
             case 1024:
                 User applicant = new User(jo);
@@ -379,6 +379,11 @@ public class SystemInformAdapter extends BaseListAdapter<SystemInform> {
                 // For a role outside 1 to 3, the sentence ends after "公会的 " with no role name.
                 sb.append("。");
                 tvContent.setText(sb);
+                break;
+
+            default:
+                setSystemAvatar(ivAvatar);
+                tvContent.setText("");
                 break;
         }
     }
