@@ -323,6 +323,7 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
    */
   private void appendMessage(MsgContent msg) {
     msg.setCvAvatar(conversation.getConAvatar());
+    msg.setCvType(conversation.getType());
     addMessage(msg);
     // Adds the message to the list before handing it to the manager, so it shows at once with its
     // current status.

@@ -267,9 +267,9 @@ public class MessageManager {
 
     private void sendMessage(final MsgContent chat, MessageContent messageContent) {
         ConversationType type;
-        // Conversation type 0 maps to PRIVATE and 1 to GROUP. Any other value throws. This runs
-        // before the null check below, so currentConversation must already be set.
-        switch (currentConversation.getType()) {
+        // Conversation type 0 maps to PRIVATE and 1 to GROUP. Any other value throws. The type
+        // and target come from the message, not from the current conversation.
+        switch (chat.getCvType()) {
             case 0:
                 type = ConversationType.PRIVATE;
                 break;
@@ -282,13 +282,11 @@ public class MessageManager {
 
         // Without a client, a connection is started and the message is marked with status 2, which
         // notifyStatus reports as a failure.
-        if (client == null || null == currentConversation) {
-            if (client == null) {
-                connect();
-                updateStatus(chat, 2);
-            }
+        if (client == null) {
+            connect();
+            updateStatus(chat, 2);
         } else {
-            String targetId = currentConversation.getTargetId();
+            String targetId = chat.getTargetId();
             // Message type 2 is an image and needs the image upload call.
             if (chat.getType() == 2) {
                 client.sendImageMessage(type, targetId, messageContent, null, null, new ImageSendCallback(this, chat));
@@ -378,7 +376,7 @@ public class MessageManager {
      */
     void updateStatus(MsgContent content, int status, RongIMClient.ErrorCode... errors) {
         content.setSendStatus(status);
-        RxHelper.nothingInBackground().map(o -> cacheContent(content, o)).map(o -> ensureSentContent((MsgContent) o)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> notifyStatus(status, content, errors, (MsgContent) o));
+        RxHelper.nothingInBackground().map(o -> cacheContent(content, o)).map(o -> ensureSentContent((MsgContent) o)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> notifyStatus(status, content, errors, (MsgContent) o), throwable -> logError((Throwable) throwable));
     }
 
     /**
@@ -474,6 +472,7 @@ public class MessageManager {
 
     public void clearUnread(Conversation conversation) {
         cache.clearUnread(conversation);
+        unreadCounts.remove(conversation.getCid());
         RxBus.getInstance().post(new UnreadStateEvent(totalUnread() > 0));
     }
 
@@ -507,7 +506,7 @@ public class MessageManager {
      */
     public void sendWithRetry(MsgContent msg) {
         if (msg != null) {
-            RxHelper.nothingInBackground().map(o -> processSend(msg, o)).map(o -> toRongContent(msg, (MsgContent) o)).subscribe(o -> sendContent(msg, (MessageContent) o));
+            RxHelper.nothingInBackground().map(o -> processSend(msg, o)).map(o -> toRongContent(msg, (MsgContent) o)).subscribe(o -> sendContent(msg, (MessageContent) o), throwable -> updateStatus(msg, 2));
         }
     }
 
