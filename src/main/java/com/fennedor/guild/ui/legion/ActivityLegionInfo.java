@@ -129,6 +129,9 @@ public class ActivityLegionInfo extends BaseRefreshActivity {
     }
 
     private void reloadData() {
+        if (detail == null) {
+            return;
+        }
         Legion legion = detail.getLegion();
         // The new value is read back from preferences, not set from the flipped flag, so the UI
         // shows what was actually stored.
