@@ -155,6 +155,8 @@ public class ActivityCardInfo extends BaseRefreshActivity {
 
     protected boolean validateFields() {
         // Checks stop at the first empty field, so only one hint is shown at a time.
+        if (bankInfo == null)
+            return false;
         boolean ok = !CommonUtils.isEmptyWithToast(bankInfo.getCardName(),
                 R.string.card_name_can_not_be_empty);
         ok = ok && !CommonUtils.isEmptyWithToast(bankInfo.getCardCode(),
