@@ -32,6 +32,8 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
      * lost.
      */
     private static final String PENDING_USER = "PENDING_USER";
+    private static final String PENDING_UPDATED = "PENDING_UPDATED";
+    private static final String PENDING_AVATAR_PATH = "PENDING_AVATAR_PATH";
 
     private BottomMenuViewList pictureMenu;
     private User user;
@@ -128,6 +130,8 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
             user.setBirthday(UserSession.getBirthday());
         } else {
             user = savedInstanceState.getParcelable(PENDING_USER);
+            updated = savedInstanceState.getBoolean(PENDING_UPDATED, false);
+            pickedAvatarPath = savedInstanceState.getString(PENDING_AVATAR_PATH);
         }
 
         // Runs after user is set because createAdapter may call getBirthdayOrDefault, which writes
@@ -236,6 +240,8 @@ public class ActivityUpdatePersonalInfo extends BaseListWithTitleActivity<Editab
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(PENDING_USER, user);
+        outState.putBoolean(PENDING_UPDATED, updated);
+        outState.putString(PENDING_AVATAR_PATH, pickedAvatarPath);
     }
 
     @Override
