@@ -116,19 +116,21 @@ public class GameManager {
     }
 
     /**
-     * Runs on the RxHelper worker. It adds the game once by equals and then notifies the server,
-     * but the put is outside the synchronized block.
+     * Runs on the RxHelper worker. It adds the game once by equals and then notifies the server;
+     * the put is inside the synchronized block.
      */
     void cacheGame(Game game) {
         String userId = UserSession.getCurrentUserId();
-        List<Game> games = loadUserGames(userId);
-        if (games == null) {
-            games = new ArrayList<>(1);
+        synchronized (gamesByUser) {
+            List<Game> games = loadUserGames(userId);
+            if (games == null) {
+                games = new ArrayList<>(1);
+            }
+            if (!games.contains(game)) {
+                games.add(game);
+            }
+            gamesByUser.put(userId, games);
         }
-        if (!games.contains(game)) {
-            games.add(game);
-        }
-        gamesByUser.put(userId, games);
 
         GuildApi.getInstance().downloadGame(game);
     }
