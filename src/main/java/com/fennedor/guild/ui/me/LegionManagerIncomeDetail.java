@@ -27,7 +27,7 @@ public class LegionManagerIncomeDetail extends BaseApplyCashDetailActivity {
         basicIncomeView.setText(String.format("团长收入:%s(元)", CommonUtils.formatMoney(applyCash.getAmount())));
 
         List<ApplyCash.LegionIncomeItem> legionIncomeItems = applyCash.getLegionIncomeList();
-        if (!CommonUtils.isEmpty(legionIncomeItems)) {
+        if (CommonUtils.isEmpty(legionIncomeItems)) {
             return;
         }
         // Item rows are appended to this container, one TextView per legion income entry.
