@@ -11,11 +11,12 @@ import com.fennedor.guild.view.MarginImageSpan;
 public class SpannableBuilder {
 
   /**
-   * Spans are cached per resource id or colour, so repeated appends reuse the same span object.
+   * Span mappers keyed by resource id or colour; each append creates its own span object.
    */
   private final MemoizedFunction<Integer, ImageSpan> imageSpanCache =
       MemoizedFunction.create(Integer.class, ImageSpan.class);
   private int textColor = 0xFF666666;
+  private int imageMargin;
   private SpannableStringBuilder builder = new SpannableStringBuilder();
   private MemoizedFunction<Integer, ForegroundColorSpan> colorSpanCache =
       MemoizedFunction.create(Integer.class, ForegroundColorSpan.class);
@@ -23,8 +24,8 @@ public class SpannableBuilder {
   private SpannableBuilder() {
     colorSpanCache.setMapper(SpannableBuilder::createColorSpan);
     // The image margin is 4dp, computed once per builder.
-    int margin = DisplayUtils.dpToPxCeil(4);
-    imageSpanCache.setMapper(resourceId -> createImageSpan(margin, resourceId));
+    imageMargin = DisplayUtils.dpToPxCeil(4);
+    imageSpanCache.setMapper(resourceId -> createImageSpan(imageMargin, resourceId));
   }
 
   public static SpannableBuilder create() {
@@ -49,7 +50,7 @@ public class SpannableBuilder {
   }
 
   public SpannableBuilder append(CharSequence text, int colorCode) {
-    ForegroundColorSpan span = colorSpanCache.get(colorCode);
+    ForegroundColorSpan span = createColorSpan(colorCode);
     int start = builder.length();
     builder.append(text);
     // INCLUSIVE_EXCLUSIVE extends the span to text inserted at its start but not at its end.
@@ -63,7 +64,7 @@ public class SpannableBuilder {
   }
 
   public SpannableBuilder appendImage(int resourceId) {
-    ImageSpan span = imageSpanCache.get(resourceId);
+    ImageSpan span = createImageSpan(imageMargin, resourceId);
     // The image span covers the single space just appended, replacing it visually with the image.
     builder.append(" ");
     int start = builder.length();
