@@ -80,18 +80,23 @@ public class LocationHelper {
     }
 
     /**
-     * Every queued listener gets exactly one callback, after which the queue is emptied, the
-     * client stopped and the retry count reset.
+     * Every queued listener gets exactly one callback; the queue is emptied, the client stopped
+     * and the retry count reset before the callbacks run.
      */
     public void afterReceiveLocation(Location location) {
+        List<OnFetchLocationListener> listeners = new ArrayList<>(mListenerList);
+        mClient.stop();
+        mRefetchCount = 0;
+        mIsFetching = false;
+        mListenerList.clear();
         if (location == null) {
-            for (OnFetchLocationListener l : mListenerList) {
+            for (OnFetchLocationListener l : listeners) {
                 if (l != null) {
                     l.onFetchLocationFailed();
                 }
             }
         } else {
-            for (OnFetchLocationListener l : mListenerList) {
+            for (OnFetchLocationListener l : listeners) {
                 if (l != null) {
                     l.onFetchLocation(location);
                 }
@@ -100,10 +105,6 @@ public class LocationHelper {
             // previous cached value.
             mCurrentLocation = location;
         }
-        mClient.stop();
-        mRefetchCount = 0;
-        mIsFetching = false;
-        mListenerList.clear();
     }
 
     public void requestLocation(OnFetchLocationListener listener) {
