@@ -63,6 +63,9 @@ public abstract class MediaPickerView extends BaseActivity implements MediaSelec
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getString("captureFile") != null) {
+            captureFile = new File(savedInstanceState.getString("captureFile"));
+        }
         imageAdapter = new MediaGridAdapter(this);
         mediaSelector = MediaSelector.getInstance(this);
         config = createPickerConfig();
@@ -87,6 +90,14 @@ public abstract class MediaPickerView extends BaseActivity implements MediaSelec
 
         mediaSelector.addPickerCountListener(this);
         onCountChanged(pickerType, mediaSelector.getCount(pickerType));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getAbsolutePath());
+        }
     }
 
     @Override
