@@ -293,7 +293,7 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
 
     private void loadVideo() {
         String videoPath = videoInfo.getPath();
-        if (!CommonUtils.isEmpty(videoPath) && videoPath.startsWith("http://")) {
+        if (!CommonUtils.isEmpty(videoPath)) {
             setLoadingVisible(true);
             videoView.setVideoPath(videoPath);
             playState = PlaybackState.Loading;
@@ -410,7 +410,9 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
     @Override
     protected void onPause() {
         super.onPause();
-        pause();
+        if (playState == PlaybackState.Playing) {
+            pause();
+        }
     }
 
     @Override
