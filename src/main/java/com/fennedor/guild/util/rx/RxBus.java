@@ -3,6 +3,7 @@ package com.fennedor.guild.util.rx;
 import com.fennedor.guild.util.InstanceCache;
 
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,10 +24,10 @@ public class RxBus {
         return InstanceCache.getInstance(RxBus.class);
     }
     void notifyListeners(Object event){
-        // Holds the lock for the whole loop, so register and unregister cannot change the map
-        // while it is iterated.
+        // Holds the lock for the whole loop and iterates a copy of the values, so register and
+        // unregister cannot change what is iterated.
         synchronized (lock){
-            for(SoftReference<Listener> ref:listeners.values()){
+            for(SoftReference<Listener> ref:new ArrayList<>(listeners.values())){
                 if(ref!=null){
                     Listener listener=ref.get();
                     // Listeners whose soft reference has been cleared are skipped silently.
