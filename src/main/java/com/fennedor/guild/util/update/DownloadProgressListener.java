@@ -25,7 +25,8 @@ class DownloadProgressListener extends SimpleDownloadListener {
     final void onProgressUpdate(int progress, String url) {
         if (progress == 100) {
             // 变成安装
-            final Activity activity = (Activity) checkingActivity.activityStack.peek();
+            final Activity activity = checkingActivity.activityStack.isEmpty() ? null
+                    : (Activity) checkingActivity.activityStack.peek();
             if (activity != null && !activity.isFinishing() && checkingActivity.dialog != null) {
                 checkingActivity.dialog.setOkText(R.string.install);
                 checkingActivity.dialog.setOkListener((view -> {

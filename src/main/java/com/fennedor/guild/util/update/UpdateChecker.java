@@ -138,7 +138,7 @@ public class UpdateChecker implements VoidCallback {
 
 
     public void showUpdateDialog(VersionInfo versionInfo) {
-        BaseActivity baseActivity = activityStack.peek();
+        BaseActivity baseActivity = activityStack.isEmpty() ? null : activityStack.peek();
         if (baseActivity == null || baseActivity.isFinishing()) {
             return;
         }
