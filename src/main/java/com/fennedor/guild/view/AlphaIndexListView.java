@@ -83,11 +83,13 @@ public class AlphaIndexListView extends NListView {
         }
 
         MarginLayoutParams layoutParams = (MarginLayoutParams) headerView.getLayoutParams();
-        // The text is updated only when the margin changes, so the letter shown can change only on
-        // a frame where the offset also moves.
+        // The layout is requested only when the margin changes; the letter follows the first
+        // visible section on every scroll.
         if (layoutParams.topMargin != topMargin) {
             layoutParams.topMargin = topMargin;
             headerView.requestLayout();
+        }
+        if (!currentAlpha.contentEquals(headerView.getText())) {
             headerView.setText(currentAlpha);
         }
 
