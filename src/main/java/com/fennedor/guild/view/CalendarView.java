@@ -15,6 +15,7 @@ import com.fennedor.guild.util.CommonUtils;
 import com.fennedor.guild.util.DisplayUtils;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Vertical month grid: optional title, a seven-column weekday header, then one horizontal row of
@@ -204,7 +205,7 @@ public class CalendarView extends LinearLayout {
      */
     protected void refreshDays() {
         int weekday = CommonUtils.getDayOfWeek(year, month, 1);
-        int count = CommonUtils.getDaysInMonth(month);
+        int count = new GregorianCalendar(year, month, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
         int weeks = (count + weekday) / 7;
         if ((count + weekday) % 7 > 0) {
             weeks++;
@@ -278,9 +279,10 @@ public class CalendarView extends LinearLayout {
                 needRefresh = true;
             } else {
                 View curView = getDayView(selectedDay);
-                if (curView != null) {
+                View newView = getDayView(day);
+                if (curView != null && newView != null) {
                     curView.setSelected(false);
-                    getDayView(day).setSelected(true);
+                    newView.setSelected(true);
                 } else {
                     needRefresh = true;
                 }
