@@ -34,10 +34,11 @@ public class DotTextView extends LinearLayout {
     }
 
     /**
-     * This constructor skips init, so dot and textView stay null and every setter would fail.
+     * This constructor runs init without attributes, so the defaults apply.
      */
     public DotTextView(Context context) {
         super(context);
+        init(null);
     }
 
     private void init(AttributeSet attrs) {
