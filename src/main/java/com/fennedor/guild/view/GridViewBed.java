@@ -93,9 +93,8 @@ public class GridViewBed extends SquareViewBed {
             }
         } else if (rows > 0) {
             rowHeight = (int) (itemSize * ratio);
-            // This height uses itemSize rather than rowHeight, so with a ratio other than 1 the
-            // measured height differs from the laid-out rows.
-            height = rows * itemSize + (rows - 1) * spacing + getPaddingTop() + getPaddingBottom();
+            // This height uses rowHeight, so the measured height matches the laid-out rows.
+            height = rows * rowHeight + (rows - 1) * spacing + getPaddingTop() + getPaddingBottom();
         } else if (useFixedHeight) {
             height = Math.max(height, itemSize + getPaddingTop() + getPaddingBottom());
         }
