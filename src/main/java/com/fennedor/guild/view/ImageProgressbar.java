@@ -35,6 +35,7 @@ public class ImageProgressbar extends FrameLayout {
     public void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageProgressbar);
         Drawable drawable = ta.getDrawable(0);
+        Drawable fillDrawable = ta.getDrawable(0);
         ta.recycle();
 
         // The drawable attribute is required.
@@ -52,7 +53,7 @@ public class ImageProgressbar extends FrameLayout {
         ImageView foreground = new ImageView(context);
         foreground.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        progressDrawable = new ClipDrawable(drawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        progressDrawable = new ClipDrawable(fillDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
         foreground.setImageDrawable(progressDrawable);
         this.addView(foreground, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
