@@ -44,7 +44,9 @@ public class LoginEditText extends RelativeLayout {
 
         this.inflate(getContext(), R.layout.view_login_edit_text, this);
         editText = (EditText) ViewUtils.findView(this, R.id.edit);
-        editText.setBackgroundResource(textSrc);
+        if (textSrc != -1) {
+            editText.setBackgroundResource(textSrc);
+        }
         editText.setHint(hint);
 
         icon = (ImageView) ViewUtils.findView(this, R.id.img_icon);
