@@ -22,7 +22,7 @@ public class SearchView extends RelativeLayout {
    */
   private int titleBarHeight;
   /**
-   * Must be set before toggleMode runs; it is read without a null check.
+   * May be null; toggleMode then uses the search container's visibility as the mode flag.
    */
   private TitleBar titleBar;
 
@@ -57,20 +57,27 @@ public class SearchView extends RelativeLayout {
   }
 
   /**
-   * Visibility of the title bar is the mode flag: visible means hint mode, and toggling swaps it
-   * with the search container.
+   * Visibility of the title bar (or, without one, a hidden search container) is the mode flag:
+   * visible means hint mode, and toggling swaps it with the search container.
    */
   void toggleMode() {
-    if (titleBarHeight == 0) {
+    if (titleBar != null && titleBarHeight == 0) {
       titleBarHeight = titleBar.getHeight();
     }
 
-    if (titleBar.getVisibility() == VISIBLE) {
+    boolean hintMode = titleBar != null
+        ? titleBar.getVisibility() == VISIBLE
+        : searchContainer.getVisibility() != VISIBLE;
+    if (hintMode) {
       searchContainer.setVisibility(VISIBLE);
       hintView.setVisibility(GONE);
-      titleBar.setVisibility(GONE);
+      if (titleBar != null) {
+        titleBar.setVisibility(GONE);
+      }
     } else {
-      titleBar.setVisibility(VISIBLE);
+      if (titleBar != null) {
+        titleBar.setVisibility(VISIBLE);
+      }
       searchContainer.setVisibility(GONE);
       hintView.setVisibility(VISIBLE);
     }
