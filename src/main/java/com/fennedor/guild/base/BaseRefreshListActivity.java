@@ -75,7 +75,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseListActivity<T> {
 
 
     /**
-     * On failure items stay null, so REFRESH keeps the old rows and MORE appends nothing.
+     * On failure items stay null, so REFRESH keeps the old rows and MORE shows a retryable error.
      */
     protected void handleFetchResult(final ApiResult result, final RetrieveType type) {
         List<T> items = null;
@@ -91,6 +91,11 @@ public abstract class BaseRefreshListActivity<T> extends BaseListActivity<T> {
                 updateEmptyView(result);
                 break;
             case MORE:
+                if (!b) {
+                    handleMoreError(null);
+                    loading = false;
+                    return;
+                }
                 appendItems(items);
                 break;
         }

@@ -122,7 +122,8 @@ public abstract class RefreshListFragment<T> extends ListPage<T> implements Adap
     }
 
     /**
-     * A failed check makes resultData null: refresh keeps old items and append skips the add.
+     * A failed check makes resultData null: refresh keeps old items and a load-more shows a
+     * retryable error.
      */
     protected void handleResult(ApiResult apiResult, RetrieveType retrieveType) {
         // 判断得到的结果是否可用
@@ -137,6 +138,11 @@ public abstract class RefreshListFragment<T> extends ListPage<T> implements Adap
                 updateEmptyView(apiResult);
                 break;
             case MORE:
+                if (!checkSuccess) {
+                    showLoadMoreError(null);
+                    loading = false;
+                    return;
+                }
                 appendData(resultData);
                 break;
             default:
