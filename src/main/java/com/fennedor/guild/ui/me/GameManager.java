@@ -117,15 +117,13 @@ public class GameManager {
 
     /**
      * Runs on the RxHelper worker. It adds the game once by equals and then notifies the server;
-     * the put is inside the synchronized block.
+     * the game goes into a copy of the list, put inside the synchronized block.
      */
     void cacheGame(Game game) {
         String userId = UserSession.getCurrentUserId();
         synchronized (gamesByUser) {
             List<Game> games = loadUserGames(userId);
-            if (games == null) {
-                games = new ArrayList<>(1);
-            }
+            games = games == null ? new ArrayList<>(1) : new ArrayList<>(games);
             if (!games.contains(game)) {
                 games.add(game);
             }
