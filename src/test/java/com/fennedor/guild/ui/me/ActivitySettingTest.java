@@ -111,6 +111,9 @@ public class ActivitySettingTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
+        TextView title = update.findViewById(R.id.txt_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(setting.getString(R.string.find_new_viersion), title.getText().toString());
         TextView ok = update.findViewById(R.id.txt_ok);
         ok.performClick(); // upgrade: the APK downloads
         await(() -> setting.getString(R.string.install).equals(ok.getText().toString()));

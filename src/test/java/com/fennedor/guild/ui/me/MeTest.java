@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,20 @@ public class MeTest {
         UserDetail profile = (UserDetail) GuildApi.getInstance().loadProfile(UserSession.getCurrentUserId()).data;
         assertEquals("Momo", profile.getUser().getName());
         assertEquals(1, profile.getUser().getGender());
+    }
+
+    @Test
+    public void editsSurviveARotationAndAreSaved() throws Exception {
+        TestSupport.signIn("qq-m6", "Mo");
+        ActivityController<ActivityUpdatePersonalInfo> info = Robolectric.buildActivity(ActivityUpdatePersonalInfo.class).setup();
+        ListView rows = info.get().findViewById(R.id.listview);
+        rows.performItemClick(null, 1, rows.getItemIdAtPosition(1)); // 昵称
+        WalletTest.edit(info.get(), "Momo");
+        info.recreate();
+        info.get().findViewById(R.id.txt_title_right).performClick();
+
+        await(() -> app.getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Momo", ((UserDetail) GuildApi.getInstance().loadProfile(UserSession.getCurrentUserId()).data).getUser().getName());
     }
 
     @Test
