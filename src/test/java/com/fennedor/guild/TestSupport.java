@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** What the job tests share: the server replacement, a signed-in user, and waiting for the app's background work. */
+/** What the tests share: the server replacement, a signed-in user, and waiting for the app's background work. */
 public final class TestSupport {
     private TestSupport() {
     }

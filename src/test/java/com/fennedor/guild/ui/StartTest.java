@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1 and S2: the launcher's splash (guide on the first launch, timer later) and the main screen's five tabs. */
+/** The launcher's splash (guide on the first launch, timer later) and the main screen's five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Application app;
@@ -115,7 +115,7 @@ public class StartTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S2, K2, B3: logging in while the main screen runs binds push (the server gets the client id) and connects the chat. */
+    /** Logging in while the main screen runs binds push (the server gets the client id) and connects the chat. */
     @Test
     public void loggingInWhileMainRunsBindsPushAndConnectsTheChat() throws Exception {
         Activity main = TestSupport.launch(new Intent(app, ActivityMain.class));

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1..C6: the guild's MM candidates, their detail, gifts (votes), messages, contributors and games. */
+/** The guild's MM candidates, their detail, gifts (votes), messages, contributors and games. */
 @RunWith(RobolectricTestRunner.class)
 public class CandidateTest {
 
@@ -84,7 +84,7 @@ public class CandidateTest {
         GuildServer.markPaid(new JSONObject(GuildApi.getInstance().createCharge(charge).json.optString("charge")).getString("id"));
     }
 
-    /** Guild 1's detail screen (GU3) for a member, once loaded; clicks the view with the given id there. */
+    /** Guild 1's detail screen for a member, once loaded; clicks the view with the given id there. */
     private static Activity clickInGuild(int id) throws Exception {
         Guild guild = new Guild();
         guild.setId("1");
@@ -96,7 +96,7 @@ public class CandidateTest {
         return next(detail);
     }
 
-    /** Opens C2 for the guild's first candidate the way a user does: guild detail, vote, the top slot. */
+    /** Opens the candidate detail for the guild's first candidate the way a user does: guild detail, vote, the top slot. */
     private static Activity openFirstCandidate() throws Exception {
         Activity list = clickInGuild(R.id.txt_vote);
         await(() -> text(list.findViewById(R.id.item_1), R.id.tv_name).equals("2. 糖糖"));

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** K2 (and K3, blocking): the chat screen. A chat with oneself comes back to this device through the IM replacement; another user sends from his own device. */
+/** The chat screen (and blocking). A chat with oneself comes back to this device through the IM replacement; another user sends from his own device. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatTest {
 
@@ -133,7 +133,7 @@ public class ActivityChatTest {
         assertEquals(300, new JSONObject(received.getExtras()).getInt("width"));
     }
 
-    /** K3: the shield icon blocks the partner after the confirmation dialog, so that his messages are turned away, and unblocks at once. */
+    /** The shield icon blocks the partner after the confirmation dialog, so that his messages are turned away, and unblocks at once. */
     @Test
     public void shieldBlocksAfterConfirmingAndUnblocks() throws Exception {
         TestSupport.startServer();

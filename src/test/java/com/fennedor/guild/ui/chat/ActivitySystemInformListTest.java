@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K4: the notice list; K5: agreeing to or refusing legion applications (1024) and invitations (1026) from it. */
+/** The notice list; agreeing to or refusing legion applications (1024) and invitations (1026) from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySystemInformListTest {
     private final GuildApi api = GuildApi.getInstance();
@@ -82,7 +82,7 @@ public class ActivitySystemInformListTest {
         await(() -> text(row(list, "qq-k5-b 申请加入军团"), R.id.tv_cancel).equals("已拒绝"));
         assertEquals(2, ((List<?>) api.loadLegionMembers(legion.getId()).data).size());
 
-        // K4: the admitted applicant reads the answer and goes on to the legion
+        // the admitted applicant reads the answer and goes on to the legion
         TestSupport.signIn("qq-k5-a", "qq-k5-a");
         ListView answers = openList(1);
         View answer = row(answers, "的申请被同意了");

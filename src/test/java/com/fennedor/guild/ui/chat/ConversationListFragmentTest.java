@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** K1: the chat tab lists the private conversations (one from another user's device); its header rows open the notices (K4), the events (D9) and the legion chat room (K2), its title the contacts (U4). */
+/** The chat tab lists the private conversations (one from another user's device); its header rows open the notices, the events and the legion chat room, its title the contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListFragmentTest {
 
@@ -88,7 +88,7 @@ public class ConversationListFragmentTest {
         return null;
     }
 
-    /** K1/K2/B4/B5: a message another user sent while this one was away is listed unread, dotted on the chat tab and notified once this one is in, then read and deleted. */
+    /** A message another user sent while this one was away is listed unread, dotted on the chat tab and notified once this one is in, then read and deleted. */
     @Test
     public void messageFromAnotherUserIsListedNotifiedReadAndDeleted() throws Exception {
         TestSupport.startServer();
@@ -171,7 +171,7 @@ public class ConversationListFragmentTest {
         return (ActivityChat) TestSupport.launch(nextStarted());
     }
 
-    /** K1 to K2: a member of a created legion finds its chat room in the header; a message there becomes the row's latest. */
+    /** A member of a created legion finds its chat room in the header; a message there becomes the row's latest. */
     @Test
     public void legionChatRoomRowOpensTheGroupChat() throws Exception {
         ActivityChat chat = openRoom("qq-room", "13700000003");
@@ -189,7 +189,7 @@ public class ConversationListFragmentTest {
         assertEquals("hi from m1", messages.getItem(1).getContent());
     }
 
-    /** L11: with the legion chat's reminder switch on, a room message is notified with sound; off, silently. */
+    /** With the legion chat's reminder switch on, a room message is notified with sound; off, silently. */
     @Test
     public void legionRemindSwitchSilencesRoomNotices() throws Exception {
         Activity chat = openRoom("qq-remind", "13700000004");
@@ -208,7 +208,7 @@ public class ConversationListFragmentTest {
         }
     }
 
-    /** B4/K1: a push that the user was kicked from their legion (1027) takes the legion's room row off the chat tab. */
+    /** A push that the user was kicked from their legion (1027) takes the legion's room row off the chat tab. */
     @Test
     public void kickFromTheLegionTakesTheRoomRowOff() throws Exception {
         TestSupport.startServer();
@@ -223,7 +223,7 @@ public class ConversationListFragmentTest {
         await(() -> row.getVisibility() == View.GONE);
     }
 
-    /** S2/B5: the same user connecting on another device signs this one out, and the main screen says so. */
+    /** The same user connecting on another device signs this one out, and the main screen says so. */
     @Test
     public void connectingElsewhereShowsSignedOutDialog() throws Exception {
         TestSupport.startServer();

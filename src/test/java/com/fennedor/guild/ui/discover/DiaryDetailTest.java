@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** D4, D5 and D6: a diary's page: comments and replies, likes, deleting my own diary and reporting someone else's. */
+/** A diary's page: comments and replies, likes, deleting my own diary and reporting someone else's. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryDetailTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** D1, D2, D3 (MMs), D5, D7 and D9: the discover tab's game feed with its event banners, the "Girl" feed of the MMs' diaries with their photos, videos and likes, where MMs publish; the events list and page. */
+/** The discover tab's game feed with its event banners, the "Girl" feed of the MMs' diaries with their photos, videos and likes, where MMs publish; the events list and page. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     private final Application app = RuntimeEnvironment.getApplication();

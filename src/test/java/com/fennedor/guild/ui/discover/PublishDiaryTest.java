@@ -46,7 +46,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** D3 and D8: from my diary list, "+" opens the publish screen; a diary with text and a gallery photo goes to the server and tops my list, and only my list. */
+/** From my diary list, "+" opens the publish screen; a diary with text and a gallery photo goes to the server and tops my list, and only my list. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDiaryTest {
     private final Application app = RuntimeEnvironment.getApplication();

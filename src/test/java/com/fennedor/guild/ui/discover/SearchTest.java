@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1: the search screen queries guilds, legions and games as the key changes; a row opens its detail; the ✕ clears the key, the back arrow closes. */
+/** The search screen queries guilds, legions and games as the key changes; a row opens its detail; the ✕ clears the key, the back arrow closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

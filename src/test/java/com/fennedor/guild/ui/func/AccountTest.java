@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1, A3..A7: the login entry, phone login, the two register steps, password reset and logout (A2: ThirdPartyLoginTest). */
+/** The login entry, phone login, the two register steps, password reset and logout (third-party login: ThirdPartyLoginTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     /** What the server prints, where the user reads the SMS codes it "sends". */

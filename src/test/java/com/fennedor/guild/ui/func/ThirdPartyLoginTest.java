@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: QQ or WeChat sign-in with the account the ShareSDK stand-in names logs in through GuildApi.loginThirdParty. */
+/** QQ or WeChat sign-in with the account the ShareSDK stand-in names logs in through GuildApi.loginThirdParty. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1..G5: a game's detail, its download and install, my games, my gift packs and picking a game for a post. */
+/** A game's detail, its download and install, my games, my gift packs and picking a game for a post. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 

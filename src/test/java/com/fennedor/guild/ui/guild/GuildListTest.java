@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * GU1 to GU4: the guild tab shows the guild list to a user without a guild, filters it by city, joins a guild from a row,
+ * The guild tab shows the guild list to a user without a guild, filters it by city, joins a guild from a row,
  * and opens a guild's detail with its hot, latest and same-city legions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** GU8, GU9: the guild manager edits the MM introduction and publishes an announcement from the manage screen. */
+/** The guild manager edits the MM introduction and publishes an announcement from the manage screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageGuildTest {
     private Activity main;

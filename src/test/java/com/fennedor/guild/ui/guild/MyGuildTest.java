@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** GU5, GU6, GU7: a guild member's own guild page with their legion, quitting the guild from it, and the daily sign-in. */
+/** A guild member's own guild page with their legion, quitting the guild from it, and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGuildTest {
     private Activity main;

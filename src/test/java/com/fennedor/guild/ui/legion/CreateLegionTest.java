@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** L1: from the wallet's "创建" a guild member founds a legion: flag from the server's list, city from the location stand-in, SMS code; the new legion's detail opens. */
+/** From the wallet's "创建" a guild member founds a legion: flag from the server's list, city from the location stand-in, SMS code; the new legion's detail opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateLegionTest {
 
@@ -87,7 +87,7 @@ public class CreateLegionTest {
         return wallet;
     }
 
-    /** L1's pre-check: a legion member is told to quit first, and no form opens. */
+    /** The founding pre-check: a legion member is told to quit first, and no form opens. */
     @Test
     public void legionMemberMayNotFoundAnother() throws Exception {
         TestSupport.startServer();
@@ -102,7 +102,7 @@ public class CreateLegionTest {
         assertEquals(wallet.getString(R.string.u_can_not_create_legion_until_quit_origin_legion), content.getText().toString());
     }
 
-    /** L1: the city can be picked from the built-in list instead (hot cities lose their marker). */
+    /** The city can be picked from the built-in list instead (hot cities lose their marker). */
     @Test
     public void cityIsPickedFromTheList() throws Exception {
         TestSupport.startServer();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** L3: the creator of a legion in preparation invites a friend from an empty slot of the member grid. */
+/** The creator of a legion in preparation invites a friend from an empty slot of the member grid. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJoinLegionTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** L2, L4, L5, L6: the legion detail screen, in preparation and created: set up, show, apply, quit, dismiss. */
+/** The legion detail screen, in preparation and created: set up, show, apply, quit, dismiss. */
 @RunWith(RobolectricTestRunner.class)
 public class LegionDetailTest {
     private Legion legion;
@@ -44,7 +44,7 @@ public class LegionDetailTest {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
-    /** L2: with enough members the creator sets the legion up from its preparation post, which turns into its detail. */
+    /** With enough members the creator sets the legion up from its preparation post, which turns into its detail. */
     @Test
     public void creatorSetsUpThePreparedLegion() throws Exception {
         ActivityLegionDetail detail = open();
@@ -57,7 +57,7 @@ public class LegionDetailTest {
         await(() -> shown(detail, R.id.tv_legion_member_count));
     }
 
-    /** L4: the created legion's detail shows its creator, member count and, to the creator, the manage button. */
+    /** The created legion's detail shows its creator, member count and, to the creator, the manage button. */
     @Test
     public void createdLegionShowsItsDetail() throws Exception {
         assertTrue(api.setupLegion(legion).isSuccess());
@@ -70,7 +70,7 @@ public class LegionDetailTest {
         assertEquals(detail.getString(R.string.dismiss_legion), ((TextView) detail.findViewById(R.id.tv_operate)).getText().toString());
     }
 
-    /** L5: an outsider of the same guild applies from the detail; the creator gets the application. */
+    /** An outsider of the same guild applies from the detail; the creator gets the application. */
     @Test
     public void outsiderAppliesToJoin() throws Exception {
         assertTrue(api.setupLegion(legion).isSuccess());
@@ -87,7 +87,7 @@ public class LegionDetailTest {
         assertTrue(apply.getData().contains("qq-outsider"));
     }
 
-    /** L5: a user without a guild may apply too; once admitted they are in the legion's guild. */
+    /** A user without a guild may apply too; once admitted they are in the legion's guild. */
     @Test
     public void userWithoutGuildAppliesAndIsAdmitted() throws Exception {
         assertTrue(api.setupLegion(legion).isSuccess());
@@ -104,7 +104,7 @@ public class LegionDetailTest {
         assertEquals("1", UserSession.getCurrentGuildId());
     }
 
-    /** L6: a member quits through the title's "more" and a confirmation. */
+    /** A member quits through the title's "more" and a confirmation. */
     @Test
     public void memberQuits() throws Exception {
         assertTrue(api.setupLegion(legion).isSuccess());
@@ -121,7 +121,7 @@ public class LegionDetailTest {
         assertEquals(2, LegionFixture.detail(legion.getId()).getMemCount());
     }
 
-    /** L6: the creator dismisses the legion; the screen closes and the server no longer has it. */
+    /** The creator dismisses the legion; the screen closes and the server no longer has it. */
     @Test
     public void creatorDismisses() throws Exception {
         assertTrue(api.setupLegion(legion).isSuccess());

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L11, L12: the legion info reached from the legion chat, and the level explanation reached from the detail. */
+/** The legion info reached from the legion chat, and the level explanation reached from the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LegionInfoTest {
     private Legion legion;
@@ -32,7 +32,7 @@ public class LegionInfoTest {
         legion = LegionFixture.created("qq-info", "13900000051");
     }
 
-    /** L11: the legion chat's title icon opens the info, which shows my role and turns message reminders off. */
+    /** The legion chat's title icon opens the info, which shows my role and turns message reminders off. */
     @Test
     public void chatInfoShowsRoleAndTogglesReminder() throws Exception {
         Activity chat = clickThrough(LegionFixture.openDetail(legion), R.id.tv_legion_chat);
@@ -47,7 +47,7 @@ public class LegionInfoTest {
         assertFalse(AppPreferences.isLegionRemind(legion));
     }
 
-    /** L12: a check-in earns the legion glory, shown against the next level's need. */
+    /** A check-in earns the legion glory, shown against the next level's need. */
     @Test
     public void levelExplanationShowsGlory() throws Exception {
         api.checkIn();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** L7: the creator opens the member list from the detail's member count, appoints a role and kicks a member. */
+/** The creator opens the member list from the detail's member count, appoints a role and kicks a member. */
 @RunWith(RobolectricTestRunner.class)
 public class LegionMemberTest {
     private Legion legion;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** L8, L9, L10, L13: the creator manages the legion: telephone, settled games, announcements; the settled games list. */
+/** The creator manages the legion: telephone, settled games, announcements; the settled games list. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageLegionTest {
     private Legion legion;
@@ -45,7 +45,7 @@ public class ManageLegionTest {
         legion = LegionFixture.created("qq-manager", "13900000021");
     }
 
-    /** L8: a new telephone with its SMS code is saved. */
+    /** A new telephone with its SMS code is saved. */
     @Test
     public void managerChangesTelephone() throws Exception {
         Activity manage = clickThrough(LegionFixture.openDetail(legion), R.id.txt_title_right);
@@ -61,7 +61,7 @@ public class ManageLegionTest {
         assertEquals("13900000029", LegionFixture.detail(legion.getId()).getLegion().getTelephone());
     }
 
-    /** L8: a new flag alone (telephone unchanged) is saved too. */
+    /** A new flag alone (telephone unchanged) is saved too. */
     @Test
     public void managerChangesFlag() throws Exception {
         Activity manage = clickThrough(LegionFixture.openDetail(legion), R.id.txt_title_right);
@@ -79,7 +79,7 @@ public class ManageLegionTest {
         assertTrue(LegionFixture.detail(legion.getId()).getLegion().getFlagUrl().endsWith("flag3.png"));
     }
 
-    /** L9: from the manage screen's "+" cell the creator settles the legion in a game. */
+    /** From the manage screen's "+" cell the creator settles the legion in a game. */
     @Test
     public void managerSettlesInAGame() throws Exception {
         Activity manage = clickThrough(LegionFixture.openDetail(legion), R.id.txt_title_right);
@@ -96,7 +96,7 @@ public class ManageLegionTest {
         assertEquals(1, LegionFixture.detail(legion.getId()).getGameList().size());
     }
 
-    /** L8: in edit mode a tap on a settled game removes it. */
+    /** In edit mode a tap on a settled game removes it. */
     @Test
     public void managerRemovesASettledGame() throws Exception {
         assertTrue(api.invadeLegion(legion.getId(), new Game(new JSONObject().put("game_id", "3"))).isSuccess());
@@ -112,7 +112,7 @@ public class ManageLegionTest {
         assertEquals(0, api.loadLegionGames(legion.getId(), "0").extra);
     }
 
-    /** L10: an announcement written in the editor shows in the list. */
+    /** An announcement written in the editor shows in the list. */
     @Test
     public void managerPublishesAnnouncement() throws Exception {
         Activity manage = clickThrough(LegionFixture.openDetail(legion), R.id.txt_title_right);
@@ -130,7 +130,7 @@ public class ManageLegionTest {
         assertEquals(notices.getString(R.string.announcement_issue_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** L13: "check all games" on the detail lists the games the legion is settled in. */
+    /** On the detail, "check all games" lists the games the legion is settled in. */
     @Test
     public void settledGamesAreListed() throws Exception {
         assertTrue(api.invadeLegion(legion.getId(), new Game(new JSONObject().put("game_id", "3"))).isSuccess());

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** R1: the rank tab's boards list the server's order, the top three in the header; rows open details; title-right opens search. */
+/** The rank tab's boards list the server's order, the top three in the header; rows open details; title-right opens search. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
 

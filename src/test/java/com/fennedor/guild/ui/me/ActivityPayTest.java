@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** W2: buying coins creates a charge on the server and hands it to the payment stand-in, which leaves it unpaid. */
+/** Buying coins creates a charge on the server and hands it to the payment stand-in, which leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPayTest {
 

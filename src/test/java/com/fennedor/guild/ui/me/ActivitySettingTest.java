@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** ST1..ST5: the settings rows (Wi-Fi only, clear cache, check update and download, about) and the feedback chat. */
+/** The settings rows (Wi-Fi only, clear cache, check update and download, about) and the feedback chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySettingTest {
     private ActivitySetting setting;

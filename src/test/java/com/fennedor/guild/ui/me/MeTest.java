@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1..M3: the Me tab, editing the profile, and the level screen. */
+/** The Me tab, editing the profile, and the level screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     private Application app;
@@ -139,7 +139,7 @@ public class MeTest {
         assertEquals("1", ((TextView) level.findViewById(R.id.tv_user_level)).getText().toString());
     }
 
-    /** B4: a level-up push (1046) shows the new level in the Me header. */
+    /** A level-up push (1046) shows the new level in the Me header. */
     @Test
     public void levelUpPushShowsInTheHeader() throws Exception {
         LegionFixture.guildMember("qq-m4");

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1..W5: the wallet, buying coins, income and cash applications, and the bank card. */
+/** The wallet, buying coins, income and cash applications, and the bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private Application app;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** U1..U4: another user's profile, their diaries and games, adding them as a friend, reporting them, the contact list. */
+/** Another user's profile, their diaries and games, adding them as a friend, reporting them, the contact list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
     private String authorId;
@@ -64,7 +64,7 @@ public class UserTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** The author's profile (U1), once loaded from the server. */
+    /** The author's profile, once loaded from the server. */
     private Activity openAuthor() throws Exception {
         User user = new User();
         user.setId(authorId);
