@@ -45,8 +45,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * @param dialog dialog实例
      */
     protected void setDialogWidth(Dialog dialog) {
-        // The width comes from dpToPx(0.85f), not from 85% of the screen width.
-        int width = DisplayUtils.dpToPx(0.85f);
+        int width = DisplayUtils.fractionOfScreenWidth(0.85f);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -168,7 +168,7 @@ public class DialogBuilder {
         }
         if (width == 0) {
             // A width of 0 means unset and is filled with the default.
-            width = DisplayUtils.dpToPx(0.85f);
+            width = DisplayUtils.fractionOfScreenWidth(0.85f);
         }
         if (height == 0) {
             height = ViewGroup.LayoutParams.WRAP_CONTENT;

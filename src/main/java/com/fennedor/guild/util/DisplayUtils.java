@@ -12,10 +12,10 @@ public class DisplayUtils {
   private static float scaledDensity;
 
   /**
-   * Multiplies by screen width in pixels, not density, unlike dpToPxCeil.
+   * The given fraction of the screen width in pixels, truncated: 0.85f gives 85% of it.
    */
-  public static int dpToPx(float dp) {
-    return (int) (getScreenWidth() * dp);
+  public static int fractionOfScreenWidth(float fraction) {
+    return (int) (getScreenWidth() * fraction);
   }
 
   /**

@@ -49,7 +49,7 @@ public abstract class BannerView<T> extends RelativeLayout implements ViewPager.
     this.showIndicator = bannerConfig.showIndicator;
     this.indicatorRes = bannerConfig.indicatorDrawable;
     int indicatorGravity = bannerConfig.indicatorGravity;
-    int indicatorMargin = bannerConfig.indicatorMargin;
+    int bannerHeight = bannerConfig.bannerHeight;
     // The layout must be inflated before either child view is looked up.
     inflate(getContext(), R.layout.view_banner_pager, this);
     if (showIndicator) {
@@ -69,9 +69,9 @@ public abstract class BannerView<T> extends RelativeLayout implements ViewPager.
     // getAdapter() is called once, during construction, so a subclass must not rely on its own
     // field initialisers inside it.
     pager.setAdapter(adapter = getAdapter());
-    // The height comes from indicatorMargin, which defaults to 0.5dp, and the width is
-    // MATCH_PARENT. AbsListView params suit use as a list header.
-    setLayoutParams(new AbsListView.LayoutParams(-1, indicatorMargin));
+    // The height comes from bannerHeight, which defaults to half the screen width, and the
+    // width is MATCH_PARENT. AbsListView params suit use as a list header.
+    setLayoutParams(new AbsListView.LayoutParams(-1, bannerHeight));
   }
 
   @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -141,7 +141,7 @@ public abstract class BannerView<T> extends RelativeLayout implements ViewPager.
 
   public static class BannerConfig {
     public int indicatorDrawable = R.drawable.selector_default_pager_indicator_dot;
-    public int indicatorMargin = DisplayUtils.dpToPx(0.5f);
+    public int bannerHeight = DisplayUtils.fractionOfScreenWidth(0.5f);
     public int indicatorGravity = 1;
     public boolean showIndicator = true;
     public boolean autoPlay = true;

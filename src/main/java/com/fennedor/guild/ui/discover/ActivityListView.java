@@ -20,19 +20,19 @@ public class ActivityListView extends BannerView<Activity_> {
     /**
      * Builds a config in which only the indicator margin is set.
      */
-    public ActivityListView(Context context, int indicatorMargin) {
+    public ActivityListView(Context context, int bannerHeight) {
 
-        this(context, buildConfig(indicatorMargin));
+        this(context, buildConfig(bannerHeight));
     }
 
     public ActivityListView(Context context, BannerConfig config) {
         super(context, config);
     }
 
-    private static BannerConfig buildConfig(int indicatorMargin){
+    private static BannerConfig buildConfig(int bannerHeight){
 
         BannerConfig config = new BannerConfig();
-        config.indicatorMargin = indicatorMargin;
+        config.bannerHeight = bannerHeight;
         return config;
     }
 

@@ -25,7 +25,7 @@ public class DiscoverGameListFragment extends RefreshListPage<DiscoverGame> {
     @Override
     protected void initHeader() {
         header = new ActivityListView(activity,
-                DisplayUtils.dpToPx(50 / 120.0f));
+                DisplayUtils.fractionOfScreenWidth(50 / 120.0f));
 
         listView.addHeaderView(header);
         addDisposable(header);
