@@ -72,7 +72,7 @@ public class DownloadHelper {
 		}
 
 		final String url = game.getUrl();
-		if (NetworkUtils.checkNetworkDefaultOrToast()) {
+		if (NetworkUtils.isOfflineWithDefaultToast()) {
 			return;
 		}
 

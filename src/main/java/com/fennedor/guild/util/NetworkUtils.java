@@ -10,19 +10,19 @@ import com.fennedor.guild.R;
 public class NetworkUtils {
 
   public static boolean isNetworkAvailable() {
-    NetworkInfo info = NetworkUtils.getActiveNetworkInfo2();
+    NetworkInfo info = NetworkUtils.getActiveNetworkInfo();
     return info != null && info.isAvailable();
   }
 
-  public static boolean checkNetwork(int resId) {
-    return checkNetwork(CommonUtils.getString(resId));
+  public static boolean isOfflineWithToast(int resId) {
+    return isOfflineWithToast(CommonUtils.getString(resId));
   }
 
   /**
    * Returns true when the network is unavailable, after showing the message, unlike
    * checkNetworkOrToast which returns true when available.
    */
-  public static boolean checkNetwork(String message) {
+  public static boolean isOfflineWithToast(String message) {
     boolean available = isNetworkAvailable();
     if (!available) {
       CommonUtils.showToast(message);
@@ -42,26 +42,26 @@ public class NetworkUtils {
   }
 
   /**
-   * Same inverted result as checkNetwork: true means no network.
+   * Same result as isOfflineWithToast, with the default message: true means no network.
    */
-  public static boolean checkNetworkDefaultOrToast() {
-    return checkNetwork(R.string.net_work_unavailable);
+  public static boolean isOfflineWithDefaultToast() {
+    return isOfflineWithToast(R.string.net_work_unavailable);
   }
 
   public static boolean isWifi() {
-    NetworkInfo info = getActiveNetworkInfo2();
+    NetworkInfo info = getActiveNetworkInfo();
     return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
   }
 
   public static boolean isMobile() {
-    NetworkInfo info = getActiveNetworkInfo2();
+    NetworkInfo info = getActiveNetworkInfo();
     return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
   }
 
   /**
    * Returns null when there is no active network; callers treat null as unavailable.
    */
-  private static NetworkInfo getActiveNetworkInfo2() {
+  private static NetworkInfo getActiveNetworkInfo() {
     ConnectivityManager connectivityManager =
         (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     // 获取代表联网状态的NetWorkInfo对象

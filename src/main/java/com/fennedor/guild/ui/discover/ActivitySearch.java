@@ -45,7 +45,7 @@ public class ActivitySearch extends TabbedPagerActivity {
         String query = text == null ? "" : text.toString();
         clearButton.setVisibility(CommonUtils.isEmpty(query) ? View.INVISIBLE : View.VISIBLE);
         // Queries go out only when the network check passes. The clear button updates either way.
-        if (!NetworkUtils.checkNetworkDefaultOrToast()) {
+        if (!NetworkUtils.isOfflineWithDefaultToast()) {
             for (SearchTextListener l : searchListeners) {
                 l.onQueryChanged(query);
             }

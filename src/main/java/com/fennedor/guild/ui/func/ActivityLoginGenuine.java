@@ -48,7 +48,7 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
     }
 
     /**
-     * All three checks return early on failure; isEmptyWithToast and checkNetworkDefaultOrToast return
+     * All three checks return early on failure; isEmptyWithToast and isOfflineWithDefaultToast return
      * true when the check fails.
      */
     private void ensureInflater() {
@@ -60,8 +60,8 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
         if (pass) {
             return;
         }
-        boolean network = NetworkUtils.checkNetworkDefaultOrToast();
-        if (network) {
+        boolean offline = NetworkUtils.isOfflineWithDefaultToast();
+        if (offline) {
             return;
         }
         // The loading view shows and the keyboard hides only after every check has passed.

@@ -89,9 +89,9 @@ public class ActivityCreateLegion extends BackTitleActivity {
         if (CommonUtils.isEmptyWithToast(cityView, R.string.pls_select_city)) {
             return;
         }
-        // The checkNetworkDefaultOrToast call returns true when submission must stop. The form is
+        // The isOfflineWithDefaultToast call returns true when submission must stop. The form is
         // only copied into creator after every check has passed.
-        if (NetworkUtils.checkNetworkDefaultOrToast()) {
+        if (NetworkUtils.isOfflineWithDefaultToast()) {
             return;
         }
         showLoading(false);
