@@ -51,9 +51,9 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
     protected ChatReplyView replyView;
 
     /**
-     * One callback is shared by both blacklist calls in loadMessages and loadMessagesFor.
+     * One callback is shared by both blacklist calls in toggleShield and blacklistTarget.
      */
-    private RongIMClient.OperationCallback messageCallback = new ChatOperationCallback(this);
+    private RongIMClient.OperationCallback blacklistCallback = new ChatOperationCallback(this);
 
     /**
      * 初始化标题栏
@@ -82,13 +82,13 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         chatManager.resetUnread();
     }
 
-    void loadMessages() {
+    void toggleShield() {
         String targetId = conversation.getTargetId();
         // If the target is already shielded, this call removes it from the blacklist directly. If
         // not, a confirmation dialog is shown first, and its OK button adds the target to the
         // blacklist.
         if (AppPreferences.isShielded(targetId)) {
-            chatManager.setBlacklisted(targetId, false, messageCallback);
+            chatManager.setBlacklisted(targetId, false, blacklistCallback);
         } else {
             new RootDialog.Builder().setContentRes(R.string.shield_hint).setOkTextRes(R.string.shield).setOkListener(ActivityChatTargetClick.create(this, targetId)).build().show(activity);
         }
@@ -102,7 +102,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
     }
 
     void onReloadClick(View view) {
-        loadMessages();
+        toggleShield();
     }
 
     public static void startConversation(BaseActivity context, final Conversation conversation) {
@@ -169,8 +169,8 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         }
     }
 
-    void loadMessagesFor(String targetId, View view) {
-        chatManager.setBlacklisted(targetId, true, messageCallback);
+    void blacklistTarget(String targetId, View view) {
+        chatManager.setBlacklisted(targetId, true, blacklistCallback);
     }
 
     void onMessagesLoaded(List msgs) {

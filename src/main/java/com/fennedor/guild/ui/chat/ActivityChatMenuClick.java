@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.chat;
 import android.view.View;
 
 /**
- * Sends clicks on the private chat's shield icon to ActivityChat's shield toggle (loadMessages).
+ * Sends clicks on the private chat's shield icon to ActivityChat's shield toggle (toggleShield).
  */
 final class ActivityChatMenuClick implements View.OnClickListener {
     private final ActivityChat chat;
@@ -23,6 +23,6 @@ final class ActivityChatMenuClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        chat.loadMessages();
+        chat.toggleShield();
     }
 }

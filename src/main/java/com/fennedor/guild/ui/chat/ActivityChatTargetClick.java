@@ -25,6 +25,6 @@ final class ActivityChatTargetClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        chat.loadMessagesFor(target, v);
+        chat.blacklistTarget(target, v);
     }
 }

@@ -351,8 +351,8 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
     return false;
   }
 
-  final void sendMessage(MsgContent msg) {
-    presenter.unreadCount(msg);
+  final void deleteStoredMessage(MsgContent msg) {
+    presenter.deleteMessage(msg);
   }
 
   final void handleAddedMessage(MsgContent msg) {

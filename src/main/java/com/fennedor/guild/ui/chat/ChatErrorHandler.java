@@ -21,6 +21,6 @@ final class ChatErrorHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        adapter.onLoadFailed(conversation, (Throwable) throwable);
+        adapter.onDeleteFailed(conversation, (Throwable) throwable);
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 public class ConversationListAdapter extends BaseListAdapter<Conversation> implements MessageManager.ConversationsListener {
 
     private MessageManager messageManager;
-    private List<Conversation> loadingConversations = new ArrayList<>(1);
+    private List<Conversation> deletingConversations = new ArrayList<>(1);
 
     public ConversationListAdapter(BaseActivity activity) {
         super(activity);
@@ -80,7 +80,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
      * reports a positive count.
      */
     void onDeleteClick(Conversation item, View view) {
-        loadConversation(item);
+        startDelete(item);
     }
 
     @Override
@@ -102,44 +102,44 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         RxHelper.runActionAsync(() -> applyList(conversations));
     }
 
-    private Integer countUnread(Conversation conversation, Object o) {
-        return messageManager.unreadOf(conversation);
+    private Integer deleteConversation(Conversation conversation, Object o) {
+        return messageManager.deleteConversation(conversation);
     }
 
     /**
      * Skips null items, items with an empty cid, and items already being deleted. A second tap
      * while one delete is running does nothing.
      */
-    private void loadConversation(Conversation conversation) {
+    private void startDelete(Conversation conversation) {
         if (conversation == null || CommonUtils.isEmpty(conversation.getCid()) ||
-            loadingConversations.contains(conversation)) {
+            deletingConversations.contains(conversation)) {
             return;
         }
-        loadingConversations.add(conversation);
-        // unreadOf deletes the conversation in the cache and returns a count. That work runs in
+        deletingConversations.add(conversation);
+        // deleteConversation deletes the conversation in the cache and returns a count. That work runs in
         // the background and the result is handled on the scheduler passed to observeOn().
         RxHelper.nothingInBackground().map(o ->
-            countUnread(conversation, o)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unread ->
-            onCountLoaded(conversation, (Integer) unread), throwable ->
-            onLoadFailed(conversation, (Throwable) throwable));
+            deleteConversation(conversation, o)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(count ->
+            onDeleted(conversation, (Integer) count), throwable ->
+            onDeleteFailed(conversation, (Throwable) throwable));
     }
 
-    private void onCountLoaded(Conversation conversation, Integer count) {
-        finishLoad(count, conversation);
+    private void onDeleted(Conversation conversation, Integer count) {
+        finishDelete(count, conversation);
     }
 
-    void onLoadFailed(Conversation conversation, Throwable throwable) {
+    void onDeleteFailed(Conversation conversation, Throwable throwable) {
         // A failure counts as zero, so the row stays and the item is released for another attempt.
-        finishLoad(0, conversation);
+        finishDelete(0, conversation);
     }
 
-    private void finishLoad(Integer count, Conversation conversation) {
+    private void finishDelete(Integer count, Conversation conversation) {
         // A null or non-positive count leaves the row in place. In every case the item leaves
-        // loadingConversations, so it can be tapped again.
+        // deletingConversations, so it can be tapped again.
         if (count != null && count > 0) {
             removeItemIfExists(conversation);
         }
-        loadingConversations.remove(conversation);
+        deletingConversations.remove(conversation);
     }
 
     void applyList(List<Conversation> conversations) {

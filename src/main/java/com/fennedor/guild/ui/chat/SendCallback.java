@@ -4,7 +4,7 @@ import com.fennedor.guild.entity.MsgContent;
 import com.fennedor.guild.util.rx.Action;
 
 /**
- * Deferred action that passes a message to the adapter's sendMessage when it runs.
+ * Deferred action that passes a message to the adapter's deleteStoredMessage when it runs.
  */
 final class SendCallback implements Action {
 
@@ -24,6 +24,6 @@ final class SendCallback implements Action {
   }
 
   @Override public void run() {
-    adapter.sendMessage(content);
+    adapter.deleteStoredMessage(content);
   }
 }

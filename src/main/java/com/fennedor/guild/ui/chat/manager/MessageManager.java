@@ -380,14 +380,14 @@ public class MessageManager {
     }
 
     /**
-     * This deletes the conversation from the cache. The returned int is used by the adapter as a
+     * Deletes the conversation from the cache. The returned int is used by the adapter as a
      * delete count.
      */
-    public int unreadOf(Conversation conversation) {
+    public int deleteConversation(Conversation conversation) {
         return cache.deleteConversation(conversation);
     }
 
-    public int unreadCount(MsgContent content) {
+    public int deleteMessage(MsgContent content) {
         return store.delete(content);
     }
 
