@@ -301,9 +301,8 @@ public class GuildApi {
         return complain("2", diary.getId(), "");
     }
 
-    public ApiResult reportDiaryById(String id) {
-        String type = "1";
-        return complain(type, id, "");
+    public ApiResult reportUser(String id) {
+        return complain("1", id, "");
     }
 
     public ApiResult complain(String type, String id, String content) {

@@ -86,8 +86,8 @@ public class ActivityUserDetail extends BaseRefreshActivity{
     private BottomMenuViewList bottomMenu;
 
     /**
-     * Set while a report request is in flight and cleared in applyResponse, so a second tap only
-     * shows a wait toast.
+     * Set while a report request is in flight and cleared in showComplainResult, so a second tap
+     * only shows a wait toast.
      */
     private boolean isComplaining;
 
@@ -316,8 +316,8 @@ public class ActivityUserDetail extends BaseRefreshActivity{
     /**
      * Reports a failed load through the report-result path, which also clears isComplaining.
      */
-    void handleLoadError(Throwable e) {
-        applyResponse(null);
+    void onComplainError(Throwable e) {
+        showComplainResult(null);
     }
 
 
@@ -334,10 +334,10 @@ public class ActivityUserDetail extends BaseRefreshActivity{
     }
 
     /**
-     * Runs as the background step of submitComplaint. Its result reaches applyResponse.
+     * Runs as the background step of submitComplaint. Its result reaches showComplainResult.
      */
-    ApiResult fetchResource(Object from) {
-        return GuildApi.getInstance().reportDiaryById(userDetail.getUser().getId());
+    ApiResult requestComplaint(Object from) {
+        return GuildApi.getInstance().reportUser(userDetail.getUser().getId());
     }
 
     void onChatClick(View v) {
@@ -348,17 +348,17 @@ public class ActivityUserDetail extends BaseRefreshActivity{
      * Always clears isComplaining, whether the call succeeded or failed, so another report can be
      * sent.
      */
-    private void applyResponse(ApiResult response) {
+    private void showComplainResult(ApiResult response) {
         CommonUtils.checkResult(response, R.string.complain_success, R.string.complain_fail_pls_retry);
         isComplaining = false;
     }
 
     void onAddFriendClick(View v) {
-        reloadData();
+        sendFriendRequest();
     }
 
-    void onAddFriendResult(ApiResult response) {
-        applyResponse(response);
+    void onComplainResult(ApiResult response) {
+        showComplainResult(response);
     }
 
     void onManagerClick(View v) {
@@ -373,7 +373,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
      * Sends the friend request for the shown user. The result goes to onFriendAdded through
      * AddFriendCallback.
      */
-    private void reloadData() {
+    private void sendFriendRequest() {
         User user = userDetail.getUser();
         if (user != null) {
             LegionApplyManager.getInstance().apply(user, this, AddFriendCallback.create(this, user));

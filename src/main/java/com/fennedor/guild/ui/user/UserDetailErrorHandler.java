@@ -13,6 +13,6 @@ final class UserDetailErrorHandler implements rx.functions.Action1 {
 
 	@Override
 	public void call(Object error) {
-		detail.handleLoadError((Throwable) error);
+		detail.onComplainError((Throwable) error);
 	}
 }

@@ -13,6 +13,6 @@ final class UserDetailMapper implements rx.functions.Func1 {
 
 	@Override
 	public Object call(Object response) {
-		return detail.fetchResource(response);
+		return detail.requestComplaint(response);
 	}
 }

@@ -15,6 +15,6 @@ final class UserDetailSuccessHandler implements rx.functions.Action1 {
 
 	@Override
 	public void call(Object result) {
-		detail.onAddFriendResult((ApiResult) result);
+		detail.onComplainResult((ApiResult) result);
 	}
 }
