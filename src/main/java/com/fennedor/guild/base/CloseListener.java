@@ -18,6 +18,6 @@ final class CloseListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    DialogBuilder.access$3500(builder, view);
+    DialogBuilder.callCloseClick(builder, view);
   }
 }

@@ -63,11 +63,11 @@ public class DialogBuilder {
     /**
      * Static accessors let CloseListener and OkListener reach the private click handlers.
      */
-    static void access$3500(DialogBuilder builder, View view) {
+    static void callCloseClick(DialogBuilder builder, View view) {
         builder.onCloseClick(view);
     }
 
-    static void access$4400(DialogBuilder builder, View view) {
+    static void callOkClick(DialogBuilder builder, View view) {
         builder.onOkClick(view);
     }
 

@@ -18,6 +18,6 @@ final class OkListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    DialogBuilder.access$4400(builder, view);
+    DialogBuilder.callOkClick(builder, view);
   }
 }

@@ -18,6 +18,6 @@ final class LegionDetailDiaryClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		LegionDetailView.access$6000(host, v);
+		LegionDetailView.callOpenDiary(host, v);
 	}
 }

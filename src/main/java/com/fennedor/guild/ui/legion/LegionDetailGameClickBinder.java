@@ -24,6 +24,6 @@ final class LegionDetailGameClickBinder implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Only created for non-null games, so the padding slots never reach this.
-		LegionDetailView.access$4400(host, game, v);
+		LegionDetailView.callOpenGameDetail(host, game, v);
 	}
 }

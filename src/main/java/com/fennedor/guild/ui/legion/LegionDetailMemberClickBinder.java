@@ -23,7 +23,7 @@ final class LegionDetailMemberClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Goes through access$5200 because the handler is private.
-		LegionDetailView.access$5200(host, member, v);
+		// Goes through callOpenUserDetail because the handler is private.
+		LegionDetailView.callOpenUserDetail(host, member, v);
 	}
 }

@@ -18,6 +18,6 @@ final class LegionDetailMemberCountClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		LegionDetailView.access$6100(host, v);
+		LegionDetailView.callOpenMemberPage(host, v);
 	}
 }

@@ -83,11 +83,11 @@ public class LegionDetailView extends TitleBarView {
     }
 
     // accessors used by the click binders to reach the private handlers
-    static void access$4400(LegionDetailView detailView, Game game, View view) {
+    static void callOpenGameDetail(LegionDetailView detailView, Game game, View view) {
         detailView.openGameDetail(game, view);
     }
 
-    static void access$5200(LegionDetailView detailView, LegionMember member, View view) {
+    static void callOpenUserDetail(LegionDetailView detailView, LegionMember member, View view) {
         detailView.openUserDetail(member, view);
     }
 
@@ -282,7 +282,7 @@ public class LegionDetailView extends TitleBarView {
         openPlayingGames();
     }
 
-    static void access$6000(LegionDetailView detailView, View view) {
+    static void callOpenDiary(LegionDetailView detailView, View view) {
         detailView.openDiary(view);
     }
 
@@ -294,7 +294,7 @@ public class LegionDetailView extends TitleBarView {
         ActivityChat.startLegionChat(activity, legion);
     }
 
-    static void access$6100(LegionDetailView detailView, View view) {
+    static void callOpenMemberPage(LegionDetailView detailView, View view) {
         detailView.openMemberPage(view);
     }
 
