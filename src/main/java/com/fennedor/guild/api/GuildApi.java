@@ -154,7 +154,7 @@ public class GuildApi {
         return result;
     }
 
-    private ApiResult execute2(Map<String, Object> paramMap) {
+    private ApiResult execute(Map<String, Object> paramMap) {
         String result = sendRequest(paramMap);
         if (AppConfig.IS_DEBUG_MODE) {
             Log.e("result --> ", result);
@@ -168,7 +168,7 @@ public class GuildApi {
 
     private ApiResult executeTimed(Map<String, Object> params, int minTime) {
         long start = System.currentTimeMillis();
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         CommonUtils.recordTiming(minTime, start);
         return result;
     }
@@ -281,13 +281,13 @@ public class GuildApi {
         if (CommonUtils.isNotEmpty(data)) {
             map.put("", data);
         }
-        return execute2(map);
+        return execute(map);
     }
 
     public ApiResult downloadGame(Game game) {
         Map<String, Object> params = buildParams("game/download");
         params.put("game_id", game.getId());
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess() && isCurrentUser(params)) {
             UserGame userGame = new UserGame(game);
             String userId = UserSession.getCurrentUserId();
@@ -310,7 +310,7 @@ public class GuildApi {
         params.put("target_type", type);
         params.put("target_id", id);
         params.put("complain_info", content);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
         }
         return result;
@@ -319,7 +319,7 @@ public class GuildApi {
     public ApiResult deleteDiary(Diary diary) {
         Map<String, Object> params = buildParams("dynamic/delete");
         params.put("dynamic_id", diary.getId());
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             DBQuery.obtain(Diary.class).where("id").eq(diary.getId()).endDelete();
             DiaryDeleteEvent event = new DiaryDeleteEvent(diary);
@@ -342,7 +342,7 @@ public class GuildApi {
     public ApiResult quitGuild(Guild guild) {
         Map<String, Object> params = buildParams("guild/quit");
         params.put("guild_id", guild.getId());
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess() && isCurrentUser(params)) {
             saveGuildAndLegion(null, null, false);
             RxBus.getInstance().post(new GuildQuitEvent(guild));
@@ -355,7 +355,7 @@ public class GuildApi {
         String guildId = guild.getId();
         params.put("guild_id", guildId);
         params.put("guild_candidate_introduce", desc);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             guild.setManagerDesc(desc);
             GuildIntroduceEvent event = new GuildIntroduceEvent(guild);
@@ -368,7 +368,7 @@ public class GuildApi {
     public ApiResult joinLegion(Legion legion) {
         Map<String, Object> params = buildParams("legion/join");
         params.put("legion_id", legion.getId());
-        return execute2(params);
+        return execute(params);
     }
 
     public ApiResult quitLegion(Legion legion) {
@@ -378,7 +378,7 @@ public class GuildApi {
     public ApiResult quitLegionAndNotify(Legion legion, int type) {
         Map<String, Object> params = buildParams("legion/quit");
         params.put("legion_id", legion.getId());
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess() && isCurrentUser(params)) {
             saveLegionUser(null, false);
             if (type == 0) {
@@ -441,7 +441,7 @@ public class GuildApi {
         params.put("legion_colonel_telephone", creator.colonelTelephone);
         params.put("legion_city", creator.city);
         params.put("code", creator.code);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess() && isCurrentUser(params)) {
             String id = result.json.optString("legion_id");
             Legion legion = new Legion();
@@ -475,7 +475,7 @@ public class GuildApi {
         if (CommonUtils.isNotEmpty(bankInfo.getCardAddress())) {
             params.put("user_bank_name", bankInfo.getCardAddress());
         }
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess() && UserSession.isCurrentUser(userId)) {
             bankInfo.setUserId(userId);
             DBQuery query = DBQuery.obtain(BankInfo.class);
@@ -509,7 +509,7 @@ public class GuildApi {
         params.put("currency", charge.getCurrency());
         params.put("subject", charge.getSubject());
         params.put("body", charge.getBody());
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             result.data = charge;
         }
@@ -578,7 +578,7 @@ public class GuildApi {
     public ApiResult addFriend(User user) {
         Map<String, Object> params = buildParams("user/friend");
         params.put("friend_user_id", user.getId());
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             Contact contact = new Contact(user);
             JSONObject object = result.json;
@@ -625,13 +625,13 @@ public class GuildApi {
         params.put("card_code", bankInfo.getCardCode());
         params.put("card_name", bankInfo.getCardName());
         params.put("card_address", bankInfo.getCardAddress());
-        return execute2(params);
+        return execute(params);
     }
 
     public ApiResult loadIncome(String id) {
         Map<String, Object> params = buildParams("user/income");
         params.put("last_id", id);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<ApplyCash> orders = parseList(result, "user_apply_for_cash_list", ApplyCash.class);
             if (isFirstPageId(id) && CommonUtils.isNotEmpty(orders) && isCurrentUser(params)) {
@@ -645,7 +645,7 @@ public class GuildApi {
 
 
     public ApiResult loadMyLegion() {
-        ApiResult result = execute2(buildParams("user/myLegion"));
+        ApiResult result = execute(buildParams("user/myLegion"));
         if (result.isSuccess()) {
             JSONObject object = result.json.optJSONObject("user_legion_info");
             Legion legion = new Legion(object);
@@ -665,7 +665,7 @@ public class GuildApi {
         if (legionId.length > 0) {
             params.put("own_legion_id", legionId[0]);
         }
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Game> games = CommonUtils.parseList(result, "game_list", Game.class);
             result.data = games;
@@ -677,7 +677,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("game/gameLegionList");
         params.put("game_id", gameId);
         params.put("last_id", id);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Legion> legions = CommonUtils.parseList(result, "game_legion_list", Legion.class);
             result.data = legions;
@@ -687,7 +687,7 @@ public class GuildApi {
 
     public ApiResult loadMyGuild() {
         Map<String, Object> params = buildParams("user/myGuild");
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess() && isCurrentUser(params)) {
             UserGuildLegion guildLegion = new UserGuildLegion(result.json);
             GuildDetail guildDetail = guildLegion.getGuildDetail();
@@ -704,7 +704,7 @@ public class GuildApi {
 
     public ApiResult loadFriends() {
         Map<String, Object> params = buildParams("user/friendList");
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Contact> contacts = parseList(result, "user_friend_list", Contact.class);
             if (CommonUtils.isNotEmpty(contacts)) {
@@ -739,7 +739,7 @@ public class GuildApi {
         if (CommonUtils.isNotEmpty(requestNum)) {
             params.put("request_num", requestNum[0]);
         }
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject object = result.json.optJSONObject("legion_game_info");
             List<Game> games = CommonUtils.parseList(object, "legion_game_list", Game.class);
@@ -753,7 +753,7 @@ public class GuildApi {
     public ApiResult loadGameDetail(String gameId) {
         Map<String, Object> params = buildParams("game/detail");
         params.put("game_id", gameId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject object = result.json.optJSONObject("game_detail");
             Game game = new Game(object);
@@ -772,7 +772,7 @@ public class GuildApi {
     }
 
     public ApiResult loadLatestInfo() {
-        ApiResult result = execute2(buildParams("user/myHome"));
+        ApiResult result = execute(buildParams("user/myHome"));
         if (result.isSuccess()) {
             LatestInfo info = new LatestInfo(result.json);
             result.data = info;
@@ -786,7 +786,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("game/userGameList");
         params.put("target_user_id", userId);
         params.put("request_num", Integer.MAX_VALUE);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<UserGame> userGames = parseList(result, "user_game_list", UserGame.class);
             if (CommonUtils.isNotEmpty(userGames)) {
@@ -801,7 +801,7 @@ public class GuildApi {
     }
 
     public ApiResult loadWallet() {
-        ApiResult result = execute2(buildParams("user/wallet"));
+        ApiResult result = execute(buildParams("user/wallet"));
         if (result.isSuccess()) {
             WalletInfo walletInfo = new WalletInfo(result.json);
             result.data = walletInfo;
@@ -811,7 +811,7 @@ public class GuildApi {
     }
 
     public ApiResult loadUserRandom() {
-        return execute2(buildParams("user/random"));
+        return execute(buildParams("user/random"));
     }
 
     public ApiResult loadOwnGameItems(String lastId, String legionId) {
@@ -821,7 +821,7 @@ public class GuildApi {
         if (CommonUtils.isNotEmpty(legionId)) {
             map.put("own_legion_id", legionId);
         }
-        ApiResult result = execute2(map);
+        ApiResult result = execute(map);
         if (result.isSuccess()) {
             List<Game> games = CommonUtils.parseList(result, "game_list", Game.class);
             result.data = games;
@@ -830,7 +830,7 @@ public class GuildApi {
     }
 
     public ApiResult loadBankInfo() {
-        ApiResult result = execute2(buildParams("user/bankInfo"));
+        ApiResult result = execute(buildParams("user/bankInfo"));
         if (result.isSuccess()) {
             JSONObject object = result.json.optJSONObject("user_bank_info");
             BankInfo bankInfo = new BankInfo(object);
@@ -845,7 +845,7 @@ public class GuildApi {
     public ApiResult loadLegionFlags(String lastId) {
         Map<String, Object> params = buildParams("legion/flag");
         params.put("last_id", lastId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<LegionFlag> flags = CommonUtils.parseList(result, "legion_flag_list", LegionFlag.class);
             if (CommonUtils.isNotEmpty(flags)) {
@@ -862,7 +862,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("legion/legionMemberInfo");
         params.put("legion_id", legionId);
         params.put("request_num", Integer.MAX_VALUE);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<LegionMember> members = parseList(result, "legion_user_list", LegionMember.class);
             if (CommonUtils.isNotEmpty(members)) {
@@ -890,7 +890,7 @@ public class GuildApi {
     public ApiResult loadGuildDetail(String guildId) {
         Map<String, Object> params = buildParams("guild/detail");
         params.put("guild_id", guildId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject object = result.json.optJSONObject("guild_detail");
             GuildDetail guildDetail = new GuildDetail(object);
@@ -904,7 +904,7 @@ public class GuildApi {
     public ApiResult loadLegionDetail(String legionId) {
         Map<String, Object> params = buildParams("legion/detail");
         params.put("legion_id", legionId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject object = result.json.optJSONObject("legion_detail");
             LegionDetail legionDetail = new LegionDetail(object);
@@ -923,7 +923,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("guild/candidateComment");
         params.put("guild_candidate_id", id);
         params.put("guild_candidate_comment_content", info);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             String commentId = result.json.optString("guild_candidate_comment_id");
             CandidateMessage candidateMessage = new CandidateMessage();
@@ -942,7 +942,7 @@ public class GuildApi {
     public ApiResult loadCandidates(String guildId) {
         Map<String, Object> params = buildParams("guild/candidateGame");
         params.put("guild_id", guildId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Candidate> candidates = parseList(result, "guild_candidate_list", Candidate.class);
             List<CandidateGame> games = parseList(result, "guild_candidate_game_list", CandidateGame.class);
@@ -956,13 +956,13 @@ public class GuildApi {
         Map<String, Object> params = buildParams("legion/cancelInvade");
         params.put("legion_id", UserSession.getLegionId());
         params.put("game_id", gameId);
-        return execute2(params);
+        return execute(params);
     }
 
     public ApiResult loadCandidateDetail(String id) {
         Map<String, Object> params = buildParams("guild/candidateDetail");
         params.put("guild_candidate_id", id);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject jsonObject = result.json.optJSONObject("guild_candidate_detail");
             if (jsonObject != null) {
@@ -982,7 +982,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("guild/edit");
         params.put("guild_id", guildId);
         params.put("guild_notice", notice);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             GuildNotice guildNotice = new GuildNotice();
             guildNotice.setGuildId(guildId);
@@ -1001,7 +1001,7 @@ public class GuildApi {
     }
 
     public ApiResult loadActivities(String id) {
-        ApiResult result = execute2(buildParamsWithLastId("game/activityList", id));
+        ApiResult result = execute(buildParamsWithLastId("game/activityList", id));
         if (result.isSuccess()) {
             List<Activity_> activities = CommonUtils.parseList(result, "activity_list", Activity_.class);
             if (CommonUtils.isNotEmpty(activities) && isFirstPageId(id)) {
@@ -1016,7 +1016,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("guild/guildNoticeList");
         params.put("guild_id", guildId);
         params.put("last_id", offset);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<GuildNotice> guildNotices = parseList(result, "guild_notice_list", GuildNotice.class);
             if (CommonUtils.isNotEmpty(guildNotices) && isFirstPage(offset)) {
@@ -1031,14 +1031,14 @@ public class GuildApi {
         Map<String, Object> params = buildParams("legion/publishLegionNotice");
         params.put("legion_id", legionId);
         params.put("legion_notice", notice);
-        return execute2(params);
+        return execute(params);
     }
 
     public ApiResult loadLegionNotices(String legionId, String lastId) {
         Map<String, Object> params = buildParams("legion/legionNoticeList");
         params.put("legion_id", legionId);
         params.put("last_id", lastId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<LegionNotice> guildNotices = parseList(result, "legion_notice_list", LegionNotice.class);
             result.data = guildNotices;
@@ -1049,7 +1049,7 @@ public class GuildApi {
     public ApiResult loadDiaryDetail(String id, String commentId) {
         Map<String, Object> params = buildParamsWithLastId("dynamic/detail", commentId);
         params.put("dynamic_id", id);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject jsonObject = result.json.optJSONObject("dynamic_detail");
             Diary diary = new Diary(jsonObject);
@@ -1079,7 +1079,7 @@ public class GuildApi {
             String content = jo.toString();
             params.put("dynamic_media_content", content);
         }
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject object = result.json;
             String id = object.optString("dynamic_id");
@@ -1107,7 +1107,7 @@ public class GuildApi {
         if (replyComment != null) {
             params.put("comment_target_comment_id", replyComment.getId());
         }
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             String commentId = result.json.optString("dynamic_comment_id");
             DiaryComment comment = new DiaryComment();
@@ -1135,7 +1135,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("dynamic/comment");
         params.put("dynamic_id", diary.getId());
         params.put("comment_type", "2");
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             DiaryLikeEvent event = new DiaryLikeEvent(diary);
             RxBus.getInstance().post(event);
@@ -1174,7 +1174,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("search/guild");
         params.put("last_id", id);
         params.put("search_content", keyword);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Guild> guilds = CommonUtils.parseList(result, "guild_list", Guild.class);
             result.data = guilds;
@@ -1189,7 +1189,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("search/legion");
         params.put("last_id", id);
         params.put("search_content", keyword);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Legion> legions = parseList(result, "legion_list", Legion.class);
             result.data = legions;
@@ -1199,7 +1199,7 @@ public class GuildApi {
 
     private ApiResult loadDynamicList(Map<String, Object> params, String lastId) {
         params.put("last_id", lastId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Diary> dynamicList = parseList(result, "dynamic_list", Diary.class);
             if (CommonUtils.isNotEmpty(dynamicList) && isFirstPageId(lastId)) {
@@ -1269,7 +1269,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("guild/candidateCommentList");
         params.put("guild_candidate_id", id);
         params.put("last_id", lastId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<CandidateMessage> candidates = CommonUtils.parseList(result, "guild_candidate_list", CandidateMessage.class);
             result.data = candidates;
@@ -1281,7 +1281,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("guild/candidateGiftContributionList");
         params.put("guild_candidate_id", id);
         params.put("last_id", lastId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<CandidateGift> candidates = parseList(result, "guild_candidate_contribution_list", CandidateGift.class);
             result.data = candidates;
@@ -1301,7 +1301,7 @@ public class GuildApi {
     public ApiResult loadGuildCandidates(String id) {
         Map<String, Object> params = buildParams("guild/candidateList");
         params.put("guild_id", id);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Candidate> candidates = CommonUtils.parseList(result, "guild_candidate_list", Candidate.class);
             if (CommonUtils.isNotEmpty(candidates)) {
@@ -1347,7 +1347,7 @@ public class GuildApi {
     }
 
     public ApiResult loadGuildCities() {
-        ApiResult result = execute2(buildParams("guild/guildCityList"));
+        ApiResult result = execute(buildParams("guild/guildCityList"));
         if (result.isSuccess()) {
             JSONArray jsonArray = result.json.optJSONArray("guild_city_list");
             List<GuildCity> cities = null;
@@ -1399,7 +1399,7 @@ public class GuildApi {
 
     public ApiResult loadLegionList(Map<String, Object> map, String lastId) {
         map.put("last_id", lastId);
-        ApiResult result = execute2(map);
+        ApiResult result = execute(map);
         if (result.isSuccess()) {
             List<Legion> legions = CommonUtils.parseList(result, "legion_list", Legion.class);
             result.data = legions;
@@ -1425,7 +1425,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("legion/agreeInvite");
         params.put("legion_id", id);
         params.put("system_inform_user_serial_id", messageId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject jsonObject = result.json.optJSONObject("legion_info");
             Legion legion = new Legion(jsonObject);
@@ -1440,7 +1440,7 @@ public class GuildApi {
         Map<String, Object> map = buildParams("legion/refuseInvite");
         map.put("legion_id", legionId);
         map.put("system_inform_user_serial_id", messageId);
-        return execute2(map);
+        return execute(map);
     }
 
     public ApiResult admitLegionMember(String legionId, String userId, String messageId) {
@@ -1448,7 +1448,7 @@ public class GuildApi {
         map.put("legion_id", legionId);
         map.put("target_user_id", userId);
         map.put("system_inform_user_serial_id", messageId);
-        ApiResult result = execute2(map);
+        ApiResult result = execute(map);
         return result;
     }
 
@@ -1457,7 +1457,7 @@ public class GuildApi {
         Map<String, Object> map = buildParams("legion/kick");
         map.put("legion_id", legionId);
         map.put("target_user_id", userId);
-        ApiResult result = execute2(map);
+        ApiResult result = execute(map);
         if (result.isSuccess()) {
             DBQuery.obtain(LegionMember.class).where("legionId").eq(legionId).and("userId").eq(userId).endDelete();
         }
@@ -1469,7 +1469,7 @@ public class GuildApi {
         map.put("legion_id", legionId);
         map.put("target_user_id", userId);
         map.put("system_inform_user_serial_id", messageId);
-        ApiResult result = execute2(map);
+        ApiResult result = execute(map);
         return result;
     }
 
@@ -1485,7 +1485,7 @@ public class GuildApi {
         params.put("user_name", user.getName());
         params.put("user_birthday", user.getBirthday());
 
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             ContentValues values = new ContentValues();
             values.put("gender", user.getGender());
@@ -1518,7 +1518,7 @@ public class GuildApi {
     public ApiResult loadSystemInforms(String lastId) {
         Map<String, Object> params = buildParamsWithLastId("user/systemInformList", lastId);
         params.put("request_num", 10);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<SystemInform> systemInforms = parseList(result, "user_system_inform_list", SystemInform.class);
             if (CommonUtils.isNotEmpty(systemInforms) && isFirstPageId(lastId)) {
@@ -1533,7 +1533,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("game/userGameGiftList");
         params.put("game_gift_type", type);
         params.put("last_id", lastId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<GameGiftDetail> orders = CommonUtils.parseList(result, "user_game_gift_list", GameGiftDetail.class);
             result.data = orders;
@@ -1564,7 +1564,7 @@ public class GuildApi {
         Map<String, Object> params = buildParams("guild/candidateSendGift");
         params.put("guild_candidate_id", candidateId);
         params.put("guild_candidate_gift_info", info);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject jsonObject = result.json;
             String id = jsonObject.optString("guild_candidate_gift_id");
@@ -1586,7 +1586,7 @@ public class GuildApi {
 
     public ApiResult loadFeedbacks() {
         Map<String, Object> params = buildParams("tool/feedbackList");
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Feedback> feedbacks = parseList(result, "user_feedback_list", Feedback.class);
             if (CommonUtils.isNotEmpty(feedbacks)) {
@@ -1599,7 +1599,7 @@ public class GuildApi {
 
     public ApiResult loadCheckInInfo() {
         Map<String, Object> map = buildParams("guild/getUserCheckInInfo");
-        ApiResult result = execute2(map);
+        ApiResult result = execute(map);
         if (result.isSuccess()) {
             JSONObject jsonObject = result.json.optJSONObject("check_in_info");
             CheckInInfo checkInInfo = new CheckInInfo(jsonObject);
@@ -1610,7 +1610,7 @@ public class GuildApi {
 
     public ApiResult checkIn() {
         Map<String, Object> map = buildParams("guild/checkIn");
-        ApiResult result = execute2(map);
+        ApiResult result = execute(map);
         if (result.isSuccess()) {
             int count = result.json.optInt("user_strawberry_coin");
             result.data = count;
@@ -1623,7 +1623,7 @@ public class GuildApi {
         params.put("guild_id", guildId);
         params.put("guild_candidate_id", candidateId);
         params.put("last_id", lastId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             List<Candidate> candidates = parseList(result, "guild_candidate_list", Candidate.class);
             List<CandidateGame> games = parseList(result, "guild_candidate_game_list", CandidateGame.class);
@@ -1636,7 +1636,7 @@ public class GuildApi {
     public ApiResult loadProfile(String userId) {
         Map<String, Object> params = buildParams("user/profile");
         params.put("target_user_id", userId);
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             JSONObject object = result.json.optJSONObject("profile");
             if (object != null) {
@@ -1660,19 +1660,19 @@ public class GuildApi {
 
     public ApiResult logout() {
         Map<String, Object> params = buildParams("user/logout");
-        return execute2(params);
+        return execute(params);
     }
 
     public ApiResult tokenLogin() {
         Map<String, Object> params = buildParams("user/tokenLogin");
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         return saveUserLogin(result, 4);
     }
 
     public ApiResult feedback(Feedback feedback) {
         Map<String, Object> params = buildParams("tool/feedback");
         params.put("feedback_content", feedback.getContent());
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             String id = result.json.optString("feedback_id");
             feedback.setId(id);
@@ -1682,7 +1682,7 @@ public class GuildApi {
 
     public ApiResult checkUpdate() {
         Map<String, Object> params = buildParams("tool/androidUpdate");
-        ApiResult result = execute2(params);
+        ApiResult result = execute(params);
         if (result.isSuccess()) {
             VersionInfo versionInfo = new VersionInfo(result.json);
             result.data = versionInfo;
@@ -1693,13 +1693,13 @@ public class GuildApi {
     public ApiResult registerPush(String clientId) {
         Map<String, Object> params = buildParams("getui/combine");
         params.put("getui_cid", clientId);
-        return execute2(params);
+        return execute(params);
     }
 
     public ApiResult uploadImage(String image) {
         Map<String, Object> params = buildParams("tool/uploadImage");
         params.put("image", image);
-        return execute2(params);
+        return execute(params);
     }
 
     private final OkHttpClient httpClient;

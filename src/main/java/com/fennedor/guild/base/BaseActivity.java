@@ -257,7 +257,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         return inflater.inflate(layout, null);
     }
 
-    public View inflate2(int layout, ViewGroup viewGroup, boolean pushToParent) {
+    public View inflate(int layout, ViewGroup viewGroup, boolean pushToParent) {
         ensureInflater();
         return inflater.inflate(layout, viewGroup, pushToParent);
     }

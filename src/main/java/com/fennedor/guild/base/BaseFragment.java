@@ -117,7 +117,7 @@ public abstract class BaseFragment extends android.support.v4.app.Fragment imple
     }
 
     protected void initWindow() {
-        setSoftInputMode2(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     protected abstract void initViews(Bundle savedInstanceState);
@@ -125,7 +125,7 @@ public abstract class BaseFragment extends android.support.v4.app.Fragment imple
     protected void initData() {
     }
 
-    protected void setSoftInputMode2(int softInputMode) {
+    protected void setSoftInputMode(int softInputMode) {
         getActivity().getWindow().setSoftInputMode(softInputMode);
     }
 

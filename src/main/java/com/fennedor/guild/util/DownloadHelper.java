@@ -17,7 +17,7 @@ import com.fennedor.guild.ui.me.GameManager;
 import com.fennedor.guild.util.prefs.AppPreferences;
 
 public class DownloadHelper {
-	public static Peanut getPeanut2(String url) {
+	public static Peanut getPeanut(String url) {
 		Peanut peanut = Downloader.getInstance().getPeanut(url);
 		if (peanut == null) {
 			peanut = Downloader.getInstance().getCachePeanut(url);
@@ -42,7 +42,7 @@ public class DownloadHelper {
 	 * 打开下载的文件
 	 */
 	public static void openDownloadedFile(Activity host, String md5u) {
-		Peanut peanut = getPeanut2(md5u);
+		Peanut peanut = getPeanut(md5u);
 		if (peanut != null) {
 			if (peanut.getCurStatus() == WorkerRunnable.Status.Finish) {
 				String destFile = peanut.getDestFile();
@@ -89,7 +89,7 @@ public class DownloadHelper {
 	}
 
 	public static void pauseGame(Game game) {
-		pause2(game.getUrl());
+		pause(game.getUrl());
 	}
 
 	public static void clearAll() {
@@ -100,7 +100,7 @@ public class DownloadHelper {
 		Downloader.getInstance().addDownloadListener(l);
 	}
 
-	public static void pause2(String url) {
+	public static void pause(String url) {
 		Downloader.getInstance().pause(url);
 	}
 

@@ -181,7 +181,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
 
     if (CommonUtils.isEmpty(key)) return;
 
-    Peanut peanut = DownloadHelper.getPeanut2(key);
+    Peanut peanut = DownloadHelper.getPeanut(key);
 
     // When no task exists, show the size and count; otherwise show the progress row in their
     // place.

@@ -79,7 +79,7 @@ public class GameDownloadAdapter extends BaseListAdapter<Game> implements Downlo
             String url = game.getUrl();
             // A null peanut means no download record for this URL, so the row shows count and size
             // instead of the progress area.
-            final Peanut peanut = DownloadHelper.getPeanut2(url);
+            final Peanut peanut = DownloadHelper.getPeanut(url);
             if (peanut == null) {
                 tv_download_count.setVisibility(View.VISIBLE);
                 tv_size.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class GameDownloadAdapter extends BaseListAdapter<Game> implements Downlo
     }
 
     static void pauseDownload(final String url, View target) {
-        DownloadHelper.pause2(url);
+        DownloadHelper.pause(url);
     }
 
     void installApk(Peanut peanut, View target) {

@@ -23,6 +23,6 @@ final class LocationWaitCallback implements Action {
 
     @Override
     public void run() {
-        activity.requestLocation2(latch);
+        activity.requestLocation(latch);
     }
 }

@@ -19,7 +19,7 @@ public class NearbyGuildListActivity extends LegionListActivity {
      */
     String city = "";
 
-    void requestLocation2(CountDownLatch latch) {
+    void requestLocation(CountDownLatch latch) {
         LocationHelper.getInstance().requestLocation(new LocationFetchListener(this, latch));
     }
 

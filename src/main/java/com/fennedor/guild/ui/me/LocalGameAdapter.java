@@ -52,7 +52,7 @@ public class LocalGameAdapter extends AlphaIndexAdapter<LocalGame> {
         else {
             // The installer is handed the downloader's destination file for this game's URL; no
             // download is started here.
-            final Peanut peanut = DownloadHelper.getPeanut2(g.getUrl());
+            final Peanut peanut = DownloadHelper.getPeanut(g.getUrl());
             AppPackageManager.installApk(activity, peanut.getDestFile());
         }
     }

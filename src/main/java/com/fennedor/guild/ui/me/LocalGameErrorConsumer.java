@@ -21,6 +21,6 @@ final class LocalGameErrorConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(final Object t) {
-        LocalGameFragment.logError2((Throwable) t);
+        LocalGameFragment.logError((Throwable) t);
     }
 }

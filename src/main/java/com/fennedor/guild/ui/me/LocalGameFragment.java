@@ -64,7 +64,7 @@ public class LocalGameFragment extends AlphaIndexListPage<LocalGame> {
         return alphaAdapter;
     }
 
-    static void logError2(final Throwable e) {
+    static void logError(final Throwable e) {
 
     }
 

@@ -119,7 +119,7 @@ public class GamesTest {
         GuildApi.getInstance().downloadGame(sanguo);
         GuildApi.getInstance().downloadGame((Game) GuildApi.getInstance().loadGameDetail("3").data);
         Downloader.getInstance().start(sanguo.getUrl()); // downloaded earlier, to the end
-        await(() -> DownloadHelper.getPeanut2(sanguo.getUrl()).getCurStatus() == WorkerRunnable.Status.Finish);
+        await(() -> DownloadHelper.getPeanut(sanguo.getUrl()).getCurStatus() == WorkerRunnable.Status.Finish);
 
         ActivityMyGame myGames = Robolectric.buildActivity(ActivityMyGame.class).setup().get();
 
