@@ -1448,8 +1448,7 @@ public class GuildApi {
         map.put("legion_id", legionId);
         map.put("target_user_id", userId);
         map.put("system_inform_user_serial_id", messageId);
-        ApiResult result = execute(map);
-        return result;
+        return execute(map);
     }
 
     public ApiResult kickMember(String legionId, LegionMember member) {
@@ -1469,8 +1468,7 @@ public class GuildApi {
         map.put("legion_id", legionId);
         map.put("target_user_id", userId);
         map.put("system_inform_user_serial_id", messageId);
-        ApiResult result = execute(map);
-        return result;
+        return execute(map);
     }
 
     public ApiResult editUser(User user) {

@@ -74,7 +74,7 @@ public class Diary implements Parcelable, JsonCreator<Diary> {
         if (CommonUtils.isNotEmpty(mediaContentStr)) {
             JSONObject mediaContent = CommonUtils.parseJsonObject(mediaContentStr);
             if (mediaContent.has("image")) {
-                imgList = (ArrayList<String>) CommonUtils.toStringList(mediaContent.optJSONArray("image"));
+                imgList = CommonUtils.toStringList(mediaContent.optJSONArray("image"));
             } else if (mediaContent.has("video")) {
                 JSONObject videoData = mediaContent.optJSONObject("video");
                 videoUrl = videoData.optString("url");
@@ -126,7 +126,7 @@ public class Diary implements Parcelable, JsonCreator<Diary> {
         if (CommonUtils.isNotEmpty(diary.mediaContentStr)) {
             JSONObject mediaContent = CommonUtils.parseJsonObject(diary.mediaContentStr);
             if (mediaContent.has("image")) {
-                diary.imgList = (ArrayList<String>) CommonUtils.toStringList(mediaContent.optJSONArray("image"));
+                diary.imgList = CommonUtils.toStringList(mediaContent.optJSONArray("image"));
             } else if (mediaContent.has("video")) {
                 JSONObject videoData = mediaContent.optJSONObject("video");
                 diary.videoUrl = videoData.optString("url");

@@ -93,7 +93,7 @@ public class Game implements Parcelable, JsonCreator<Game> {
         JSONArray images = o.optJSONArray("game_image_list");
         if (images != null) {
             imgListStr = images.toString();
-            imageList = (ArrayList<String>) CommonUtils.toStringList(images);
+            imageList = CommonUtils.toStringList(images);
         }
         hasGift = o.optInt("game_has_gift") == 1;
         legionCount = o.optInt("game_legion_count");
@@ -199,7 +199,7 @@ public class Game implements Parcelable, JsonCreator<Game> {
     public ArrayList<String> getImageList() {
         if (imageList == null && imgListStr != null) {
             try {
-                imageList = (ArrayList<String>) CommonUtils.toStringList(new JSONArray(imgListStr));
+                imageList = CommonUtils.toStringList(new JSONArray(imgListStr));
             } catch (JSONException e) {
                 // stored string is not a JSON array; keep the list unset
             }

@@ -417,8 +417,8 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
   @Override public int getItemViewType(int position) {
     MsgContent msg = getItem(position);
     int type = msg.getType();
-    if (type == 3) {
-      return 6;
+    if (type == MsgContent.SYSTEM) {
+      return TYPE_NOTICE;
     }
     if (isSelf(msg)) {
       if (type == 0) {

@@ -109,11 +109,11 @@ public class CreateLegionPostView extends BaseGridView<LegionMember> {
 
         // A null list becomes an empty list so the padding loop can still run.
         if (items == null) {
-          items = new ArrayList<>(15);
+          items = new ArrayList<>(Legion.LEAST_NUM);
         }
 
         // empty slots are shown as invite / request-to-join buttons
-        for (int size = items.size(); size < 15; size++) {
+        for (int size = items.size(); size < Legion.LEAST_NUM; size++) {
           items.add(null);
         }
         // One more null is always added, so there is at least one invite or join slot, e.g. 15

@@ -21,20 +21,20 @@ class ImageSendCallback extends RongIMClient.SendImageMessageCallback {
     @Override
     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
         if (errorCode == RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST) {
-            manager.updateStatus(content, 0);
+            manager.updateStatus(content, MsgContent.SEND_SUCCESS);
         } else {
-            manager.updateStatus(content, 2, errorCode);
+            manager.updateStatus(content, MsgContent.SEND_FAIL, errorCode);
         }
     }
 
     @Override
     public void onProgress(Message message, int i) {
         content.setProgress(i);
-        manager.updateStatus(content, 1);
+        manager.updateStatus(content, MsgContent.SEND_ING);
     }
 
     @Override
     public void onSuccess(Message message) {
-        manager.updateStatus(content, 0);
+        manager.updateStatus(content, MsgContent.SEND_SUCCESS);
     }
 }

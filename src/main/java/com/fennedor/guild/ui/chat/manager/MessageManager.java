@@ -284,7 +284,7 @@ public class MessageManager {
         // notifyStatus reports as a failure.
         if (client == null) {
             connect();
-            updateStatus(chat, 2);
+            updateStatus(chat, MsgContent.SEND_FAIL);
         } else {
             String targetId = chat.getTargetId();
             // Message type 2 is an image and needs the image upload call.
@@ -506,7 +506,7 @@ public class MessageManager {
      */
     public void sendWithRetry(MsgContent msg) {
         if (msg != null) {
-            RxHelper.nothingInBackground().map(o -> processSend(msg, o)).map(o -> toRongContent(msg, (MsgContent) o)).subscribe(o -> sendContent(msg, (MessageContent) o), throwable -> updateStatus(msg, 2));
+            RxHelper.nothingInBackground().map(o -> processSend(msg, o)).map(o -> toRongContent(msg, (MsgContent) o)).subscribe(o -> sendContent(msg, (MessageContent) o), throwable -> updateStatus(msg, MsgContent.SEND_FAIL));
         }
     }
 

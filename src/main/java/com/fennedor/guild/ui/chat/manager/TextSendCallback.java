@@ -21,13 +21,13 @@ class TextSendCallback extends RongIMClient.SendMessageCallback {
     @Override
     public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
         if (errorCode == RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST) {
-            manager.updateStatus(content, 0);
+            manager.updateStatus(content, MsgContent.SEND_SUCCESS);
         } else {
-            manager.updateStatus(content, 2, errorCode);
+            manager.updateStatus(content, MsgContent.SEND_FAIL, errorCode);
         }
     }
 
     public void handleSuccess(Integer integer) {
-        manager.updateStatus(content, 0);
+        manager.updateStatus(content, MsgContent.SEND_SUCCESS);
     }
 }
