@@ -29,6 +29,6 @@ final class GuildClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is passed along as-is, so the handler can tell which view fired.
-        manager.onJoinGuildClick(activity, guild, v);
+        manager.onQuitGuildConfirmed(activity, guild, v);
     }
 }

@@ -37,7 +37,7 @@ public class GuildLegionManager
 						ErrorMapper.create(callback));
 	}
 
-	private rx.Subscription joinLegionRequest(Legion legion, DataCallback callback)
+	private rx.Subscription quitLegionRequest(Legion legion, DataCallback callback)
 	{
 		return RxHelper.nothingInBackground()
 				.map(LegionErrorMapper.create(legion))
@@ -127,7 +127,7 @@ public class GuildLegionManager
 	/**
 	 * 点击后显示加载并发起公会请求
 	 */
-	void onJoinGuildClick(BaseActivity activity, Guild guild, View view)
+	void onQuitGuildConfirmed(BaseActivity activity, Guild guild, View view)
 	{
 		// Loading is shown before subscribing; each result handler is expected to call
 		// dismissLoading.
@@ -135,7 +135,7 @@ public class GuildLegionManager
 
 		String guildId = guild.getId();
 
-		rx.Subscription subscription = buildGuildRequest(guild, ItemResultRelay.create(activity));
+		rx.Subscription subscription = buildQuitGuildRequest(guild, ItemResultRelay.create(activity));
 
 		activity.onSubscription(subscription);
 	}
@@ -148,18 +148,18 @@ public class GuildLegionManager
 	/**
 	 * 点击后显示加载并发起军团请求
 	 */
-	void onJoinLegionClick(BaseActivity activity, Legion legion, View callback)
+	void onQuitLegionConfirmed(BaseActivity activity, Legion legion, View callback)
 	{
 		activity.showLoading(false);
 
-		activity.onSubscription(joinLegionRequest(legion, ResultForwarder.create(activity)));
+		activity.onSubscription(quitLegionRequest(legion, ResultForwarder.create(activity)));
 	}
 
 	/**
 	 * Same shape as the other builders: background call, observe on the main-thread scheduler, then
 	 * success and error consumers.
 	 */
-	private rx.Subscription buildGuildRequest(Guild guild, DataCallback callback)
+	private rx.Subscription buildQuitGuildRequest(Guild guild, DataCallback callback)
 	{
 		return RxHelper.nothingInBackground()
 				.map(GuildErrorMapper.create(guild))
@@ -180,7 +180,7 @@ public class GuildLegionManager
 						ErrorAction.create(callback));
 	}
 
-	private rx.Subscription buildLegionMapRequest(Legion param, DataCallback callback)
+	private rx.Subscription buildDismissLegionRequest(Legion param, DataCallback callback)
 	{
 		return RxHelper.nothingInBackground()
 				.map(LegionMapper.create(param))
@@ -191,11 +191,11 @@ public class GuildLegionManager
 	/**
 	 * 点击后显示加载并发起军团请求
 	 */
-	void onLegionMenuClick(BaseActivity activity, Legion legion, View callback)
+	void onDismissLegionConfirmed(BaseActivity activity, Legion legion, View callback)
 	{
 		activity.showLoading(false);
 
-		activity.onSubscription(buildLegionMapRequest(legion, ResultRelay.create(activity)));
+		activity.onSubscription(buildDismissLegionRequest(legion, ResultRelay.create(activity)));
 	}
 
 	static ApiResult requestQuitLegionAndNotify(Legion param, Object o)

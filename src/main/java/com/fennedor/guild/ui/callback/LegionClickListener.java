@@ -7,7 +7,7 @@ import com.fennedor.guild.entity.Legion;
 
 /**
  * Click listener that captures manager, activity and legion at creation and routes the click to
- * GuildLegionManager.onJoinLegionClick.
+ * GuildLegionManager.onQuitLegionConfirmed.
  */
 final class LegionClickListener implements View.OnClickListener {
     private final GuildLegionManager manager;
@@ -29,6 +29,6 @@ final class LegionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        manager.onJoinLegionClick(activity, legion, v);
+        manager.onQuitLegionConfirmed(activity, legion, v);
     }
 }

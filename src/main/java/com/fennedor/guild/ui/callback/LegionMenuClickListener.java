@@ -7,7 +7,7 @@ import com.fennedor.guild.entity.Legion;
 
 /**
  * Separate listener for the legion's menu view; it holds the same three captured values but routes
- * to onLegionMenuClick instead.
+ * to onDismissLegionConfirmed instead.
  */
 final class LegionMenuClickListener implements View.OnClickListener {
     private final GuildLegionManager manager;
@@ -30,6 +30,6 @@ final class LegionMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        manager.onLegionMenuClick(activity, legion, v);
+        manager.onDismissLegionConfirmed(activity, legion, v);
     }
 }

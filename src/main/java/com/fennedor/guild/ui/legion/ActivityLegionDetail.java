@@ -144,9 +144,9 @@ public class ActivityLegionDetail extends BaseContentActivity {
                 // The creator gets the dismiss action and other members get the quit action.
                 // Non-members get no menu.
                 if (UserSession.isCurrentUser(legion.getCreator())) {
-                    titleBar.setRightImage(R.mipmap.img_more, view -> showNoticeDialog());
+                    titleBar.setRightImage(R.mipmap.img_more, view -> confirmDismissLegion());
                 } else if (UserSession.isJoinedLegion(legion.getId())) {
-                    titleBar.setRightImage(R.mipmap.img_more, view -> reloadData());
+                    titleBar.setRightImage(R.mipmap.img_more, view -> confirmQuitLegion());
                 }
 
             }
@@ -155,17 +155,11 @@ public class ActivityLegionDetail extends BaseContentActivity {
     }
 
 
-    /**
-     * Despite its name, this asks to quit the legion.
-     */
-    protected void reloadData() {
+    protected void confirmQuitLegion() {
         GuildLegionManager.getInstance().confirmQuitLegion(activity, legion);
     }
 
-    /**
-     * Despite its name, this asks to dismiss the legion.
-     */
-    protected void showNoticeDialog() {
+    protected void confirmDismissLegion() {
         GuildLegionManager.getInstance().confirmDismissLegion(activity, legion);
     }
 

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Forwards a tap on the detail activity's dismiss-legion control to showNoticeDialog.
+ * Forwards a tap on the detail activity's dismiss-legion control to confirmDismissLegion.
  */
 final class LegionDetailClickBinderA implements View.OnClickListener {
 	private final ActivityLegionDetail host;
@@ -18,6 +18,6 @@ final class LegionDetailClickBinderA implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		host.showNoticeDialog();
+		host.confirmDismissLegion();
 	}
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Forwards a tap on the detail activity's quit-legion control to reloadData.
+ * Forwards a tap on the detail activity's quit-legion control to confirmQuitLegion.
  */
 final class LegionDetailClickBinderB implements View.OnClickListener {
 	private final ActivityLegionDetail host;
@@ -18,6 +18,6 @@ final class LegionDetailClickBinderB implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		host.reloadData();
+		host.confirmQuitLegion();
 	}
 }

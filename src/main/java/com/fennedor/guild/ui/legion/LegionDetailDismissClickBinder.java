@@ -18,7 +18,7 @@ final class LegionDetailDismissClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Forwards to onMoreClick on the host view.
-		host.onMoreClick(v);
+		// Forwards to onDismissClick on the host view.
+		host.onDismissClick(v);
 	}
 }

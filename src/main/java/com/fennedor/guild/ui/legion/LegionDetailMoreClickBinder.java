@@ -18,7 +18,7 @@ final class LegionDetailMoreClickBinder implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Forwards to onDismissClick on the host view.
-		host.onDismissClick(v);
+		// Forwards to onQuitClick on the host view.
+		host.onQuitClick(v);
 	}
 }

@@ -99,22 +99,22 @@ public class LegionDetailView extends TitleBarView {
     }
 
     /**
-     * Join, dismiss and more are package-visible so the binders can call them directly.
+     * Join, quit and dismiss are package-visible so the binders can call them directly.
      */
     final void onJoinClick(View view) {
         sendJoinRequest();
     }
 
-    final void onDismissClick(View view) {
-        dismissLegion();
+    final void onQuitClick(View view) {
+        confirmQuit();
     }
 
-    private void dismissLegion() {
+    private void confirmQuit() {
         GuildLegionManager.getInstance().confirmQuitLegion(activity, legion);
     }
 
-    final void onMoreClick(View view) {
-        showLegionOptions();
+    final void onDismissClick(View view) {
+        confirmDismiss();
     }
 
     /**
@@ -286,7 +286,7 @@ public class LegionDetailView extends TitleBarView {
         detailView.openDiary(view);
     }
 
-    private void showLegionOptions() {
+    private void confirmDismiss() {
         GuildLegionManager.getInstance().confirmDismissLegion(activity, legion);
     }
 
