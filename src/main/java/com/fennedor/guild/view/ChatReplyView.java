@@ -120,7 +120,7 @@ public class ChatReplyView extends EmojiReplyView implements View.OnTouchListene
         // cleared before sending.
         if (input.trim().length() > 0) {
             editText.setText(null);
-            chatAdapter.appendMessageById(input);
+            chatAdapter.sendText(input);
         }
     }
 

@@ -81,7 +81,7 @@ class RecordingCallback implements AudioRecorder.RecordingListener {
         if (millis % 1000 > 0) {
             seconds++;
         }
-        owner.chatAdapter.appendMessageAt(path, seconds);
+        owner.chatAdapter.sendVoice(path, seconds);
         // Only a finished recording clears the recording flag here.
         owner.recording = false;
     }

@@ -248,7 +248,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
                 String imagePath = CommonUtils.getExtra(data, "data");
                 if (CommonUtils.isNotEmpty(imagePath)) {
                     ChatAdapter ca = (ChatAdapter) adapter;
-                    ca.appendMessageByServerId(imagePath);
+                    ca.sendImage(imagePath);
                 }
             }
         }

@@ -496,17 +496,17 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
     notifyDataSetChanged();
   }
 
-  public void appendMessageById(String content) {
+  public void sendText(String content) {
     MsgContent msg = presenter.buildTextContent(content);
     appendMessage(msg);
   }
 
-  public void appendMessageAt(String path, int duration) {
+  public void sendVoice(String path, int duration) {
     MsgContent msg = presenter.buildVoiceContent(path, duration);
     appendMessage(msg);
   }
 
-  public void appendMessageByServerId(String uri) {
+  public void sendImage(String uri) {
     MsgContent msg = presenter.buildImageContent(uri);
     appendMessage(msg);
   }

@@ -277,40 +277,40 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
   }
 
   @Override public void onStart(String key) {
-    startDownload(key);
+    refreshIfCurrentGame(key);
   }
 
   @Override public void onProgress(String key, int total, int current, int percent) {
-    startDownload(key);
+    refreshIfCurrentGame(key);
   }
 
   @Override public void onPause(String key) {
-    startDownload(key);
+    refreshIfCurrentGame(key);
   }
 
   @Override public void onError(String key, String error) {
-    startDownload(key);
+    refreshIfCurrentGame(key);
   }
 
   @Override public void onPending(String key) {
-    startDownload(key);
+    refreshIfCurrentGame(key);
   }
 
   /**
    * Ignores events for other URLs or before the game is set, then refreshes state off the click
    * path.
    */
-  private void startDownload(String url) {
+  private void refreshIfCurrentGame(String url) {
     if (game == null) return;
     if (!CommonUtils.isAllEqual(url, game.getUrl())) return;
     RxHelper.runActionAsync(RetryListener.create(this));
   }
 
-  static void installGame(Game game, View v) {
+  static void pauseDownload(Game game, View v) {
     DownloadHelper.pauseGame(game);
   }
 
-  void launchGame(Game game, View v) {
+  void startDownload(Game game, View v) {
     DownloadHelper.startDownload(activity, game);
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.Game;
 
 /**
- * Keeps the game that was bound, so a tap installs that game.
+ * Keeps the game that was bound, so a tap starts that game's download.
  */
 final class GameItemClickListener implements View.OnClickListener {
     private final ActivityGameDetail detail;
@@ -22,6 +22,6 @@ final class GameItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.launchGame(game, v);
+        detail.startDownload(game, v);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.Game;
 
 /**
- * Launches the bound game; this needs no activity reference.
+ * Pauses the bound game's download; this needs no activity reference.
  */
 final class GameOpenClickListener implements View.OnClickListener {
    private final Game game;
@@ -20,6 +20,6 @@ final class GameOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityGameDetail.installGame(game, v);
+        ActivityGameDetail.pauseDownload(game, v);
     }
 }

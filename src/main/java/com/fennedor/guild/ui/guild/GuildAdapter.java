@@ -22,7 +22,7 @@ public class GuildAdapter extends BaseListAdapter<Guild> {
     /**
      * Despite its name, this method starts a join through GuildLegionManager.
      */
-    void showGuildDetail(Guild guild, View view) {
+    void joinGuild(Guild guild, View view) {
         GuildLegionManager.getInstance().joinGuild(activity, guild);
     }
 

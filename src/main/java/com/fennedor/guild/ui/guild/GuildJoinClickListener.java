@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.Guild;
 
 /**
- * Binds one row's guild to GuildAdapter.showGuildDetail.
+ * Binds one row's guild to GuildAdapter.joinGuild.
  */
 final class GuildJoinClickListener implements View.OnClickListener {
     private final GuildAdapter adapter;
@@ -22,6 +22,6 @@ final class GuildJoinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showGuildDetail(guild, v);
+        adapter.joinGuild(guild, v);
     }
 }

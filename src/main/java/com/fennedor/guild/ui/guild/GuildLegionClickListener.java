@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.Legion;
 
 /**
- * Click handler that passes a clicked legion and its view to LegionAdapter.showLegionDetail.
+ * Click handler that passes a clicked legion and its view to LegionAdapter.joinLegion.
  */
 final class GuildLegionClickListener implements View.OnClickListener
 {
@@ -29,6 +29,6 @@ final class GuildLegionClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    this.owner.showLegionDetail(this.legion, v);
+    this.owner.joinLegion(this.legion, v);
   }
 }

@@ -29,7 +29,7 @@ public class LegionAdapter extends BaseListAdapter<Legion> {
     /**
      * Despite its name, this method starts a join through GuildLegionManager.
      */
-    void showLegionDetail(Legion legion, View view) {
+    void joinLegion(Legion legion, View view) {
         GuildLegionManager.getInstance().joinLegion(activity, legion);
     }
 

@@ -83,7 +83,7 @@ public class GuildListAdapter extends RankHeader<GuildDetail> {
 		}
 	}
 
-	void openGuildManage(Guild guild, View view) {
+	void joinGuild(Guild guild, View view) {
 		GuildLegionManager.getInstance().joinGuild(activity, guild);
 	}
 

@@ -23,6 +23,6 @@ final class GuildManageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.openGuildManage(guild, view);
+        adapter.joinGuild(guild, view);
     }
 }

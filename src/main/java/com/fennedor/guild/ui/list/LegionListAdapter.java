@@ -68,7 +68,7 @@ public class LegionListAdapter extends RankHeader<Legion> {
 				.build());
 	}
 
-	void openLegionManage(Legion legion, View view) {
+	void joinLegion(Legion legion, View view) {
 		GuildLegionManager.getInstance().joinLegion(activity, legion);
 	}
 

@@ -23,6 +23,6 @@ final class LegionManageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.openLegionManage(legion, view);
+        adapter.joinLegion(legion, view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.RankMM;
 
 /**
- * Click listener for the add-friend button, which calls openMemberManage.
+ * Click listener for the add-friend button, which calls addFriend.
  */
 final class MemberFriendClickListener implements View.OnClickListener {
 
@@ -23,6 +23,6 @@ final class MemberFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.openMemberManage(member, view);
+        adapter.addFriend(member, view);
     }
 }

@@ -76,7 +76,7 @@ public class RankMemberAdapter extends RankHeader<RankMM> {
 	/**
 	 * Despite its name, the add-friend button leads here and applies through LegionApplyManager.
 	 */
-	void openMemberManage(RankMM member, View view) {
+	void addFriend(RankMM member, View view) {
 		LegionApplyManager.getInstance().apply(member, activity);
 	}
 
