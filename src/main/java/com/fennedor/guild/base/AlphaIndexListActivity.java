@@ -98,8 +98,8 @@ public abstract class AlphaIndexListActivity<T extends AlphaIndexAble>
 
     @Override
     protected BaseListAdapter createAdapter() {
-        return initCircleTransform();
+        return createAlphaIndexAdapter();
     }
 
-    protected abstract AlphaIndexAdapter<T> initCircleTransform();
+    protected abstract AlphaIndexAdapter<T> createAlphaIndexAdapter();
 }

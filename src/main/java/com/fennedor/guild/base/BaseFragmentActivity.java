@@ -18,7 +18,7 @@ public abstract class BaseFragmentActivity
      * A new random tag is generated only when tag is not empty, so a restored tag is replaced and
      * a null or empty one is kept.
      */
-    private void ensureInflater() {
+    private void regenerateTag() {
         if (CommonUtils.isNotEmpty(tag)) {
             tag = UUID.randomUUID().toString();
         }
@@ -27,7 +27,7 @@ public abstract class BaseFragmentActivity
     @Override
     protected void initData(Bundle savedInstanceState) {
         tag = CommonUtils.getExtra(savedInstanceState, "tag");
-        ensureInflater();
+        regenerateTag();
         // Fragments shown here use the container id as their page type.
         pageType = R.id.container_fragment;
     }

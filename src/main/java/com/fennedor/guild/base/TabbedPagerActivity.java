@@ -17,7 +17,7 @@ public abstract class TabbedPagerActivity extends BaseActivity implements ViewPa
     protected TabLayout tabLayout;
     protected TitleBar titleBar;
     /**
-     * 默认的pagerAdapter, {@link #ensureInflater()}
+     * 默认的pagerAdapter, {@link #createPagerAdapter()}
      */
     protected TabPagerAdapter pagerAdapter;
 
@@ -26,7 +26,7 @@ public abstract class TabbedPagerActivity extends BaseActivity implements ViewPa
         // The pager must be found and given its adapter before the tab layout is wired to it,
         // since setupWithViewPager reads the adapter's pages to build the tabs.
         viewPager = (ViewPager) findView(getPagerId());
-        viewPager.setAdapter(pagerAdapter = ensureInflater());
+        viewPager.setAdapter(pagerAdapter = createPagerAdapter());
         // Subclasses get the adapter here, after it is attached to the pager but before any tab
         // exists.
         onAdapterReady(pagerAdapter);
@@ -58,7 +58,7 @@ public abstract class TabbedPagerActivity extends BaseActivity implements ViewPa
     /**
      * @return 创建一个{@link #pagerAdapter}
      */
-    protected TabPagerAdapter ensureInflater() {
+    protected TabPagerAdapter createPagerAdapter() {
         return new TabPagerAdapter(getSupportFragmentManager(), createTabs());
     }
 

@@ -66,7 +66,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
             case 0:
                 titleBar.titleView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});// 设置对方名字长度
                 titleBar.setRightBut(ActivityChatMenuClick.create(this));
-                initCircleTransform();
+                updateShieldIcon();
                 break;
             case 1:
                 titleBar.setRightImage(R.mipmap.img_legion_info, ActivityChatClick.create(this));
@@ -333,7 +333,7 @@ public class ActivityChat extends BaseListWithTitleActivity<MsgContent> implemen
         return adapter;
     }
 
-    protected void initCircleTransform() {
+    protected void updateShieldIcon() {
         boolean blacklisted = AppPreferences.isShielded(conversation.getTargetId());
         titleBar.rightImageView.setImageResource(blacklisted ? R.mipmap.img_shield_remove : R.mipmap.img_shield);
     }

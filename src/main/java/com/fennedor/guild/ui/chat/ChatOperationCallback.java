@@ -22,6 +22,6 @@ class ChatOperationCallback extends RongIMClient.OperationCallback {
 
     @Override
     public void onSuccess() {
-        chat.initCircleTransform();
+        chat.updateShieldIcon();
     }
 }

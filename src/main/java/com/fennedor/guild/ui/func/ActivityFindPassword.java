@@ -29,7 +29,7 @@ public class ActivityFindPassword extends BackTitleActivity {
      * The OK button runs the reset flow; the method name does not describe what it does.
      */
     void onBackClick(View v) {
-        ensureInflater();
+        submitReset();
     }
 
     /**
@@ -57,7 +57,7 @@ public class ActivityFindPassword extends BackTitleActivity {
         onResetResult(result);
     }
 
-    private void ensureInflater() {
+    private void submitReset() {
         // If a reset is still running, the helper shows the wait hint and the flow stops, so no
         // second request can start.
         boolean loading = CommonUtils.showToastIf(resetting, R.string.reset_ing_password_pls_wait);

@@ -28,7 +28,7 @@ public class ActivityLogin extends ThirdPartyLoginActivity implements PlatformAc
     /**
      * Moves from this entry page to the real login form.
      */
-    void ensureInflater() {
+    void openLoginForm() {
         openActivity(ActivityLoginGenuine.class);
     }
 
@@ -45,7 +45,7 @@ public class ActivityLogin extends ThirdPartyLoginActivity implements PlatformAc
     }
 
     void onQqClick(View v) {
-        ensureInflater();
+        openLoginForm();
     }
 
     @Override

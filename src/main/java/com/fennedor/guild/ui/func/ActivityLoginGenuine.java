@@ -51,7 +51,7 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
      * All three checks return early on failure; isEmptyWithToast and isOfflineWithDefaultToast return
      * true when the check fails.
      */
-    private void ensureInflater() {
+    private void submitLogin() {
         boolean phoneValid = CommonUtils.isPhoneValid(phoneInput, R.string.pls_input_valid_phone_num);
         if (!phoneValid) {
             return;
@@ -80,7 +80,7 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
     }
 
     void onWechatClick(View v) {
-        ensureInflater();
+        submitLogin();
     }
 
     void onQqClick(View v) {

@@ -75,7 +75,7 @@ public class ActivityRegister0 extends BackTitleActivity {
   }
 
   void onRandomClick(View view) {
-    ensureInflater();
+    requestRandomName();
   }
 
   void onAvatarClick(View view) {
@@ -83,7 +83,7 @@ public class ActivityRegister0 extends BackTitleActivity {
   }
 
   void onNextStepClick(View view) {
-    initCircleTransform();
+    goToNextStep();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -130,7 +130,7 @@ public class ActivityRegister0 extends BackTitleActivity {
    * The requesting flag drops extra taps while a random-name request is still in flight. It is
    * cleared only in applyRandomName.
    */
-  private void ensureInflater() {
+  private void requestRandomName() {
     if (!requesting) {
       requesting = true;
       rx.Subscription subscription = RxHelper.nothingInBackground()
@@ -145,7 +145,7 @@ public class ActivityRegister0 extends BackTitleActivity {
    * The name is read from the input rather than from userName, so hand-typed names are sent too.
    * The avatar may still be null.
    */
-  private void initCircleTransform() {
+  private void goToNextStep() {
     // 用户昵称不可以为空
     if (!CommonUtils.isEmptyWithToast((TextView) nameInput, R.string.user_name_can_not_be_empty)) {
       // 到下一页

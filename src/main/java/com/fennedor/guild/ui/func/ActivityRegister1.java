@@ -95,7 +95,7 @@ public class ActivityRegister1 extends BackTitleActivity {
    * Checks run in order: phone, password, then code. The first failure shows its message and
    * stops, so no request is sent.
    */
-  private void ensureInflater() {
+  private void submitRegister() {
     if (!CommonUtils.isPhoneValid((TextView) phoneInput, R.string.pls_input_valid_phone_num)) {
       return;
     }
@@ -125,7 +125,7 @@ public class ActivityRegister1 extends BackTitleActivity {
   }
 
   void onBackClick(View view) {
-    ensureInflater();
+    submitRegister();
   }
 
   static String uploadAvatar(String source) {

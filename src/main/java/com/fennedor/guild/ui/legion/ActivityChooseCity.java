@@ -136,11 +136,11 @@ public class ActivityChooseCity extends AlphaIndexListActivity<ActivityChooseCit
 
     @Override
     protected BaseListAdapter createAdapter() {
-        return initCircleTransform();
+        return createAlphaIndexAdapter();
     }
 
     @Override
-    protected AlphaIndexAdapter<CityItem> initCircleTransform() {
+    protected AlphaIndexAdapter<CityItem> createAlphaIndexAdapter() {
         return new CityAdapter(activity, alphaHint);
     }
 

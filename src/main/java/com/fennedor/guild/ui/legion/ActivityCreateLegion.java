@@ -47,7 +47,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
      * already has a flag URL. It runs on startup too, so a flag restored from the saved state is
      * shown again.
      */
-    private void initCircleTransform() {
+    private void showFlag() {
         String url = creator.flagUrl;
         if (CommonUtils.isEmpty(url)) {
             selectFlagText.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
         if (creator == null) {
             creator = new LegionCreator();
         }
-        initCircleTransform();
+        showFlag();
         // The creator must exist before the location request starts, since the listener is given
         // this activity.
         LocationHelper.getInstance().requestLocation(new LegionLocationListener(this));
@@ -192,7 +192,7 @@ public class ActivityCreateLegion extends BackTitleActivity {
                 LegionFlag flag = (LegionFlag) CommonUtils.getExtra(dataIntent, "data");
                 if (flag != null) {
                     creator.flagUrl = flag.getUrl();
-                    initCircleTransform();
+                    showFlag();
                 }
             } else if (requestCode == 2059) {
                 String city = CommonUtils.getExtra(dataIntent, "data");

@@ -10,7 +10,7 @@ import com.fennedor.guild.util.CommonUtils;
 
 /**
  * Shows one withdrawal request passed in the intent under "income"; subclasses add their own views
- * through ensureInflater.
+ * through bindIncomeDetail.
  */
 public abstract class BaseApplyCashDetailActivity extends BackTitleActivity {
     protected ApplyCash applyCash;
@@ -58,12 +58,12 @@ public abstract class BaseApplyCashDetailActivity extends BackTitleActivity {
         cardCodeView.setText(applyCash.getCardCode());
         cardAddressView.setText(applyCash.getCardAddress());
 
-        ensureInflater();
+        bindIncomeDetail();
     }
 
     /**
      * Called last, after all shared views are filled, so subclasses may rely on applyCash being
      * set.
      */
-    protected abstract void ensureInflater();
+    protected abstract void bindIncomeDetail();
 }

@@ -18,7 +18,7 @@ public class CandidateIncomeDetail extends LegionManagerIncomeDetail {
     }
 
     @Override
-    protected void ensureInflater() {
+    protected void bindIncomeDetail() {
         // Leaves the views unfilled when either the record or its guild income is missing.
         if (applyCash == null) {
             return;

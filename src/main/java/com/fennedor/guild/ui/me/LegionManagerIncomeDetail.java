@@ -22,7 +22,7 @@ public class LegionManagerIncomeDetail extends BaseApplyCashDetailActivity {
     }
 
     @Override
-    protected void ensureInflater() {
+    protected void bindIncomeDetail() {
         // The header uses the record's total amount, not a sum of the items below.
         basicIncomeView.setText(String.format("团长收入:%s(元)", CommonUtils.formatMoney(applyCash.getAmount())));
 

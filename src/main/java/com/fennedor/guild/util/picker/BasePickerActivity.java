@@ -23,12 +23,12 @@ public abstract class BasePickerActivity extends BaseActivity implements MediaSe
 
     private void onCheckClick(View vo) {
 
-        ensureInflater();
+        onCheckToggled();
     }
 
     private void onRightClick(View v) {
 
-        initAvatarTransform();
+        handleRightClick();
     }
 
     private void onBackClick(View v) {
@@ -49,7 +49,7 @@ public abstract class BasePickerActivity extends BaseActivity implements MediaSe
     protected void initData(Bundle savedInstanceState) {
         // The subclass must return its picker type here, before listeners and the first count
         // update rely on it.
-        this.pickerType = initCircleTransform();
+        this.pickerType = getPickerType();
         this.pickerManager = MediaSelector.getInstance((Context) this);
         this.titleView = (TextView) findViewById(R.id.txt_title);
         this.checkBox = (ImageView) findViewById(R.id.img_check_box);
@@ -71,11 +71,11 @@ public abstract class BasePickerActivity extends BaseActivity implements MediaSe
         this.pickerManager.removePickerCountListener(this);
     }
 
-    protected void initAvatarTransform() {
+    protected void handleRightClick() {
 
     }
 
-    protected abstract int initCircleTransform();
+    protected abstract int getPickerType();
 
-    protected abstract void ensureInflater();
+    protected abstract void onCheckToggled();
 }

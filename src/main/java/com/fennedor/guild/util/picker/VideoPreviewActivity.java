@@ -75,11 +75,11 @@ public class VideoPreviewActivity extends BasePickerActivity implements MediaSel
     videoView.setOnErrorListener(new VideoErrorListener(this));
   }
 
-  @Override protected void ensureInflater() {
+  @Override protected void onCheckToggled() {
     checkBox.setSelected(pickerManager.isSelected(item));
   }
 
-  @Override protected int initCircleTransform() {
+  @Override protected int getPickerType() {
     return 2;
   }
 }

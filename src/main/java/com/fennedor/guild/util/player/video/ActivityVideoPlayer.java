@@ -62,10 +62,10 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
      * The play/pause button drives the state machine: None asks for network/permission and loads,
      * Error rebuilds listeners and reloads, Loading does nothing until prepared.
      */
-    private void refreshState() {
+    private void togglePlayback() {
         switch (playState) {
             case None:
-                initAvatarTransform();
+                checkNetworkThenLoad();
                 break;
             case LoadingOk:
                 play();
@@ -78,7 +78,7 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
                 play();
                 break;
             case Error:
-                initCircleTransform();
+                initPlayerAndLoad();
                 break;
         }
     }
@@ -226,7 +226,7 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
         updateProgress();
 
         if (autoPlay) {
-            refreshState();
+            togglePlayback();
         }
         // Buffering updates are registered only after preparation, so no secondary progress shows
         // while loading.
@@ -242,7 +242,7 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
     }
 
     void onPlayPauseClicked(View ignored) {
-        refreshState();
+        togglePlayback();
     }
 
     //视频切换全屏转换
@@ -263,7 +263,7 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
     }
 
     //初始化进度计时器与播放监听, 然后加载视频
-    private void initCircleTransform() {
+    private void initPlayerAndLoad() {
         // Integer.MAX_VALUE length with 500 ms ticks makes the timer run until cancelled; updates
         // the seek bar twice a second.
         countdownTimer = new ProgressTimer(this, Integer.MAX_VALUE, 500);
@@ -272,10 +272,10 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
         videoView.setOnCompletionListener(CompletionListener.create(this));
         // Shows the duration from the launch data until onPrepared supplies the real value.
         totalTimeText.setText(CommonUtils.formatTime((long) videoInfo.getDuration()));
-        initAvatarTransform();
+        checkNetworkThenLoad();
     }
 
-    private void initAvatarTransform() {
+    private void checkNetworkThenLoad() {
         if (NetworkUtils.checkNetworkOrToast()) {
             // Under the Wi-Fi-only setting on mobile data, loading waits for the user's "allow
             // once" choice.
@@ -381,7 +381,7 @@ public class ActivityVideoPlayer extends BaseActivity implements SeekBar.OnSeekB
             fullScreenButton = findViewAndClick(R.id.img_full_screen
                     , FullScreenClickListener.create(this));
             loadingProgress = findView(R.id.progressbar_loading);
-            initCircleTransform();
+            initPlayerAndLoad();
         }
     }
 
