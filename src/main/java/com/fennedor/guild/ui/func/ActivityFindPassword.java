@@ -26,9 +26,9 @@ public class ActivityFindPassword extends BackTitleActivity {
     private boolean resetting;
 
     /**
-     * The OK button runs the reset flow; the method name does not describe what it does.
+     * The OK button runs the reset flow.
      */
-    void onBackClick(View v) {
+    void onOkClick(View v) {
         submitReset();
     }
 

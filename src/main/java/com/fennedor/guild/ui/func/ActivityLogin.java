@@ -32,11 +32,7 @@ public class ActivityLogin extends ThirdPartyLoginActivity implements PlatformAc
         openActivity(ActivityLoginGenuine.class);
     }
 
-    /**
-     * The handler names do not match their actions: "wechat" opens registration and "qq" opens the
-     * login form.
-     */
-    void onWechatClick(View v) {
+    void onRegisterClick(View v) {
         openRegister();
     }
 
@@ -44,7 +40,7 @@ public class ActivityLogin extends ThirdPartyLoginActivity implements PlatformAc
         finish();
     }
 
-    void onQqClick(View v) {
+    void onLoginClick(View v) {
         openLoginForm();
     }
 

@@ -43,7 +43,7 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
         return GuildApi.getInstance().login(tel, password);
     }
 
-    void onBackClick(View v) {
+    void onRegisterClick(View v) {
         openRegister();
     }
 
@@ -79,11 +79,11 @@ public class ActivityLoginGenuine extends ThirdPartyLoginActivity implements Pla
                 .subscribe(GenuineLoginSuccessAction.create(this), GenuineLoginErrorAction.create(this));
     }
 
-    void onWechatClick(View v) {
+    void onLoginClick(View v) {
         submitLogin();
     }
 
-    void onQqClick(View v) {
+    void onForgetPasswordClick(View v) {
         openActivity(ActivityFindPassword.class);
     }
 

@@ -124,7 +124,7 @@ public class ActivityRegister1 extends BackTitleActivity {
     onSubscription(subscription);
   }
 
-  void onBackClick(View view) {
+  void onOkClick(View view) {
     submitRegister();
   }
 

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Click handler that calls ActivityFindPassword.onBackClick with the clicked view.
+ * Click handler that calls ActivityFindPassword.onOkClick with the clicked view.
  */
 final class FindPasswordClickListener implements View.OnClickListener {
   private final ActivityFindPassword activity;
@@ -17,6 +17,6 @@ final class FindPasswordClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.onBackClick(view);
+    activity.onOkClick(view);
   }
 }

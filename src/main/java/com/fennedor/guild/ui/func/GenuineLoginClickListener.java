@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Click handler that calls ActivityLoginGenuine.onBackClick with the clicked view.
+ * Click handler that calls ActivityLoginGenuine.onRegisterClick with the clicked view.
  */
 final class GenuineLoginClickListener implements View.OnClickListener {
   private final ActivityLoginGenuine activity;
@@ -17,6 +17,6 @@ final class GenuineLoginClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    activity.onBackClick(v);
+    activity.onRegisterClick(v);
   }
 }

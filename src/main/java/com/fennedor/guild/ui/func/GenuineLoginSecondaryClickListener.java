@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Click handler that forwards the clicked view to ActivityLoginGenuine.onQqClick.
+ * Click handler that forwards the clicked view to ActivityLoginGenuine.onForgetPasswordClick.
  */
 final class GenuineLoginSecondaryClickListener implements View.OnClickListener {
   private final ActivityLoginGenuine activity;
@@ -17,6 +17,6 @@ final class GenuineLoginSecondaryClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    activity.onQqClick(v);
+    activity.onForgetPasswordClick(v);
   }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Click handler that forwards the clicked view to ActivityLoginGenuine.onWechatClick.
+ * Click handler that forwards the clicked view to ActivityLoginGenuine.onLoginClick.
  */
 final class GenuineLoginTertiaryClickListener implements View.OnClickListener {
   private final ActivityLoginGenuine activity;
@@ -17,6 +17,6 @@ final class GenuineLoginTertiaryClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    activity.onWechatClick(v);
+    activity.onLoginClick(v);
   }
 }

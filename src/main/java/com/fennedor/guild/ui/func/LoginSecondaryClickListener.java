@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Click handler that forwards the clicked view to ActivityLogin.onQqClick.
+ * Click handler that forwards the clicked view to ActivityLogin.onLoginClick.
  */
 final class LoginSecondaryClickListener implements View.OnClickListener {
   private final ActivityLogin activity;
@@ -17,6 +17,6 @@ final class LoginSecondaryClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    activity.onQqClick(v);
+    activity.onLoginClick(v);
   }
 }

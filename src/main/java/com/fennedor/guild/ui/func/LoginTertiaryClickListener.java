@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Click handler that forwards the clicked view to ActivityLogin.onWechatClick.
+ * Click handler that forwards the clicked view to ActivityLogin.onRegisterClick.
  */
 final class LoginTertiaryClickListener implements View.OnClickListener {
   private final ActivityLogin activity;
@@ -17,6 +17,6 @@ final class LoginTertiaryClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    activity.onWechatClick(v);
+    activity.onRegisterClick(v);
   }
 }

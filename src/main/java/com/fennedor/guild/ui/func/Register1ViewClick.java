@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.func;
 import android.view.View;
 
 /**
- * Click listener that forwards to onBackClick on the second register screen.
+ * Click listener that forwards to onOkClick on the second register screen.
  */
 final class Register1ViewClick implements View.OnClickListener {
   private final ActivityRegister1 register;
@@ -17,6 +17,6 @@ final class Register1ViewClick implements View.OnClickListener {
   }
 
   @Override public void onClick(final View view) {
-    register.onBackClick(view);
+    register.onOkClick(view);
   }
 }
