@@ -105,7 +105,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
         CommonUtils.startActivity(activity, ActivityCandidateMessageList.class, candidate);
     }
 
-    void onBackClick(View view) {
+    void onContributeListClick(View view) {
         ActivityContributeList.start(activity, candidateId);
     }
 
@@ -238,7 +238,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
 
         findViewAndClick(R.id.ll_leave_message, v -> openMessageList(candidiateId, v));
         findViewAndClick(R.id.ll_send_gift, this::onSendGiftClick);
-        findViewAndClick(R.id.tv_check_all_contribute_list, this::onBackClick);
+        findViewAndClick(R.id.tv_check_all_contribute_list, this::onContributeListClick);
 
         // Binds the list item's data at once so title, cover and votes appear before any cached or
         // network data.

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.candidate;
 import android.view.View;
 
 /**
- * Forwards clicks to the detail activity's onBackClick.
+ * Forwards clicks to the detail activity's onContributeListClick.
  */
 final class DetailOpenClickListener implements View.OnClickListener {
     private final ActivityCandidateDetail detail;
@@ -18,6 +18,6 @@ final class DetailOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.onBackClick(v);
+        detail.onContributeListClick(v);
     }
 }

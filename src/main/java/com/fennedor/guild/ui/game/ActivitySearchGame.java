@@ -130,7 +130,7 @@ public class ActivitySearchGame extends TitleBarActivity<Game> {
         maskView = findViewAndClick(R.id.view_search_mask, SearchMaskClickListener.create(this));
     }
 
-    void onBackClick(View view) {
+    void onMaskClick(View view) {
         hideSearch();
     }
 

@@ -18,6 +18,6 @@ final class SearchMaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        game.onBackClick(v);
+        game.onMaskClick(v);
     }
 }

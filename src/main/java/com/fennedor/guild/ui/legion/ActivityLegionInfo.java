@@ -46,7 +46,7 @@ public class ActivityLegionInfo extends BaseRefreshActivity {
         roleText = (TextView) findView(R.id.txt_role);
 
         // The switcher toggles the legion remind preference, not back navigation.
-        switcher = (ImageView) findViewAndClick(R.id.img_switcher, this::onBackClick);
+        switcher = (ImageView) findViewAndClick(R.id.img_switcher, this::onRemindSwitchClick);
     }
 
     @Override
@@ -124,11 +124,11 @@ public class ActivityLegionInfo extends BaseRefreshActivity {
         ActivityUserDetail.start(activity, member.toUser());
     }
 
-    void onBackClick(View view) {
-        reloadData();
+    void onRemindSwitchClick(View view) {
+        toggleRemind();
     }
 
-    private void reloadData() {
+    private void toggleRemind() {
         if (detail == null) {
             return;
         }

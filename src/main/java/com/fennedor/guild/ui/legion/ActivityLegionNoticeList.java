@@ -45,7 +45,7 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
 
         setTitleRes(R.string.announcement_list);
         showBackButton();
-        // The add icon opens the publish dialog through the listener, which calls onBackClick
+        // The add icon opens the publish dialog through the listener, which calls onAddClick
         // despite its name.
         titleBar.setRightImage(R.mipmap.img_add, NoticeListClickListener.create(this));
     }
@@ -96,7 +96,7 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
      * Despite the name, this is the handler for the title bar's add icon and opens the publish
      * editor.
      */
-    void onBackClick(View v) {
+    void onAddClick(View v) {
         showPublishDialog();
     }
 

@@ -34,7 +34,7 @@ public class ActivityLegionSearchGame extends ActivitySearchGame {
         triggerView = findViewAndClick(R.id.ll_search_trigger, LegionSearchGameClickListener.create(this));
     }
 
-    void onBackClick(View backView) {
+    void onTriggerClick(View backView) {
         showSearch();
     }
 

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Forwards a tap on the info activity's remind switcher to onBackClick.
+ * Forwards a tap on the info activity's remind switcher to onRemindSwitchClick.
  */
 final class LegionInfoClickBinderA implements View.OnClickListener {
 	private final ActivityLegionInfo host;
@@ -18,6 +18,6 @@ final class LegionInfoClickBinderA implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		host.onBackClick(v);
+		host.onRemindSwitchClick(v);
 	}
 }

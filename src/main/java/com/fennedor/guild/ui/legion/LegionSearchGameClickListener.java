@@ -18,6 +18,6 @@ final class LegionSearchGameClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // The clicked view is passed on unchanged to the activity's handler.
-    activity.onBackClick(v);
+    activity.onTriggerClick(v);
   }
 }

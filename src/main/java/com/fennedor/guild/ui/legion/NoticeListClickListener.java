@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import android.view.View;
 
 /**
- * Holds the notice list activity and forwards its click to onBackClick along with the clicked
+ * Holds the notice list activity and forwards its click to onAddClick along with the clicked
  * view.
  */
 final class NoticeListClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ final class NoticeListClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View p1) {
-    activity.onBackClick(p1);
+    activity.onAddClick(p1);
   }
 }

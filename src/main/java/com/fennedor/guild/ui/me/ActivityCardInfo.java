@@ -149,7 +149,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
     /**
      * The title bar's OK button leads here, so confirming the page sends the update.
      */
-    void onBackClick(View v) {
+    void onSaveClick(View v) {
         update();
     }
 
@@ -209,7 +209,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
     }
 
     static void callUpdateClick(ActivityCardInfo cardInfo, View view) {
-        cardInfo.onBackClick(view);
+        cardInfo.onSaveClick(view);
     }
 
     static void callUpdateResult(ActivityCardInfo cardInfo, ApiResult result) {

@@ -207,7 +207,7 @@ public class ActivityMyIncome extends TitleBarActivity<ApplyCash> {
         ActivityApplyConfirm.start(activity,walletInfo);
     }
 
-    void onBackClick(View v){
+    void onWithdrawClick(View v){
         openApplyConfirm();
     }
 }

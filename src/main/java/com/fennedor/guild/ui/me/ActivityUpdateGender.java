@@ -38,7 +38,7 @@ public class ActivityUpdateGender extends BackTitleActivity {
         genderViews[1].setSelected(oldGender == female);
     }
 
-    void onBackClick(View v) {
+    void onFemaleClick(View v) {
         selectGender(1);
     }
 

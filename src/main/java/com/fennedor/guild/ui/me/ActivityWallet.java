@@ -80,7 +80,7 @@ public class ActivityWallet extends BaseRefreshActivity {
                 .appendImage(R.mipmap.img_strawberry_coin_small)
                 .build();
         contentView.setText(styledText);
-        ViewUtils.setTextAndClick(chargeView, R.id.tv_jump, "充值", this::onBackClick);
+        ViewUtils.setTextAndClick(chargeView, R.id.tv_jump, "充值", this::onChargeClick);
 
         // When this flag is true the income details are hidden and a create option is shown in
         // their place.
@@ -124,7 +124,7 @@ public class ActivityWallet extends BaseRefreshActivity {
         return GuildApi.getInstance().loadWallet();
     }
 
-    private void onBackClick(View view) {
+    private void onChargeClick(View view) {
         this.openActivity(ActivityChargeCoin.class);
     }
 }

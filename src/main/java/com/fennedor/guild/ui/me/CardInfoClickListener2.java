@@ -18,6 +18,6 @@ final class CardInfoClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onBackClick(view);
+        activity.onSaveClick(view);
     }
 }

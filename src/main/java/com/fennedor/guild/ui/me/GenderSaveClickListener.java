@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the gender screen and forwards clicks on the save button to
- * ActivityUpdateGender.onBackClick.
+ * ActivityUpdateGender.onFemaleClick.
  */
 final class GenderSaveClickListener implements View.OnClickListener {
     private final ActivityUpdateGender gender;
@@ -19,6 +19,6 @@ final class GenderSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        gender.onBackClick(v);
+        gender.onFemaleClick(v);
     }
 }

@@ -19,6 +19,6 @@ final class MyIncomeClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // The clicked view is passed through unchanged.
-      this.activity.onBackClick(view);
+      this.activity.onWithdrawClick(view);
    }
 }

@@ -274,7 +274,7 @@ public class ActivityUserDetail extends BaseRefreshActivity{
         activity.startActivity(intent);
     }
 
-    void onBackClick(View v) {
+    void onGamesClick(View v) {
         ActivityUserPlayingGames.start(activity, userDetail.getUser());
     }
 

@@ -18,7 +18,7 @@ final class GameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.onBackClick(v);
+        detail.onGamesClick(v);
     }
 
 }
