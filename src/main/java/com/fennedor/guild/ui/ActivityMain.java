@@ -95,7 +95,7 @@ public class ActivityMain extends BaseActivity {
 			tabContainer.setItemSelected(0, false);
 		}else if(event instanceof GameInstallEvent){
 		}else if(event instanceof VersionInfoHolder) {
-			// The update prompt is handed to postEvent after a 500 ms delay, on the main thread.
+			// The update prompt is handed to showUpdateDialog after a 500 ms delay, on the main thread.
 			Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(MainEventCallback.create(this, event));
 		}else if(event instanceof ExitEvent||event instanceof AccountChangeEvent) {
 			DownloadHelper.removeListener(downloadListener);
@@ -109,7 +109,7 @@ public class ActivityMain extends BaseActivity {
 	/**
 	 * Called with a VersionInfoHolder only; the timer's tick value is ignored.
 	 */
-	void postEvent(Object event, Long verison){
+	void showUpdateDialog(Object event, Long verison){
 		VersionInfoHolder holder=(VersionInfoHolder) event;
 		UpdateChecker.attachTo(activity).showUpdateDialog(holder.versionInfo);
 	}

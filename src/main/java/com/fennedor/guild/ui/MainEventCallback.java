@@ -3,7 +3,7 @@ package com.fennedor.guild.ui;
 import rx.functions.Action1;
 
 /**
- * Bridges an Rx timer tick to ActivityMain.postEvent with the captured event.
+ * Bridges an Rx timer tick to ActivityMain.showUpdateDialog with the captured event.
  */
 final class MainEventCallback implements Action1{
 
@@ -22,7 +22,7 @@ final class MainEventCallback implements Action1{
 	@Override
 	public void call(Object aLong){
 		// Assumes the emitted value is a Long, as a timer emits; any other type fails this cast.
-		this.activity.postEvent(this.event, ((Long) aLong));
+		this.activity.showUpdateDialog(this.event, ((Long) aLong));
 	}
 
 }

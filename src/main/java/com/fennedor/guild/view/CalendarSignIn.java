@@ -74,7 +74,7 @@ public class CalendarSignIn extends CalendarView implements VoidCallback {
                         .into(iv);
             }
         } else if (day > checkInfo.getDay()) {
-            // Week index 0 is the bonus day; onSignInSuccess adds 20 extra for the same check.
+            // Week index 0 is the bonus day; onSignInResult adds 20 extra for the same check.
             if (CommonUtils.getDayOfWeek(checkInfo.getYear(), checkInfo.getMonth(), day) == 0) {
                 ImageView iv = ImageViews.createCenterInsideImageView(getContext());
                 v = iv;
@@ -117,7 +117,7 @@ public class CalendarSignIn extends CalendarView implements VoidCallback {
     }
 
     private void addWeekRow() {
-        // The signingIn flag blocks a second request while one is in flight; onSignInSuccess
+        // The signingIn flag blocks a second request while one is in flight; onSignInResult
         // always clears it, even on failure.
         if (CommonUtils.showToastIf(signingIn, R.string.sing_in_ing_pls_wait)) {
             return;
@@ -151,7 +151,7 @@ public class CalendarSignIn extends CalendarView implements VoidCallback {
         }
     }
 
-    void onSignInSuccess(ApiResult result) {
+    void onSignInResult(ApiResult result) {
         // A null result, as passed from onSignInError, is expected to fail this check and leave
         // the calendar unchanged.
         if (CommonUtils.checkResult(result, R.string.sign_in_fail_pls_retry)) {
@@ -192,11 +192,11 @@ public class CalendarSignIn extends CalendarView implements VoidCallback {
     }
 
     void onSignInError(Throwable e) {
-        onSignInSuccess(null);
+        onSignInResult(null);
     }
 
     private void handleSignIn(ApiResult apiResult) {
-        onSignInSuccess(apiResult);
+        onSignInResult(apiResult);
     }
 
     /**

@@ -20,6 +20,6 @@ final class CalendarSignInSuccessAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    this.calendarSignIn.onSignInSuccess((ApiResult) o);
+    this.calendarSignIn.onSignInResult((ApiResult) o);
   }
 }

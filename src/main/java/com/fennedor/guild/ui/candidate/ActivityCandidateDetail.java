@@ -63,7 +63,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
 
     @Override
     protected void onDataReady(Object data) {
-        fetchResource(data);
+        bindIfDetail(data);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
     }
 
     void onDescClick(View view) {
-        reloadData();
+        toggleDescription();
     }
 
 
@@ -117,7 +117,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
      * Toggles the description between three lines and unlimited; it changes no data despite its
      * name.
      */
-    private void reloadData() {
+    private void toggleDescription() {
         descExpanded = !descExpanded;
         descText.setMaxLines(descExpanded ? Integer.MAX_VALUE : 3);
         descToggle.setText(descExpanded ? R.string.fold_up : R.string.expand);
@@ -127,7 +127,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
      * Anything other than a CandidateDetail, including null, is ignored and leaves the current
      * views unchanged.
      */
-    private void fetchResource(Object result) {
+    private void bindIfDetail(Object result) {
         if (result instanceof CandidateDetail) {
             bindDetail((CandidateDetail) result);
         }
@@ -272,7 +272,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
     @Override
     protected void onResponse(ApiResult response) {
         if (CommonUtils.checkResult(response, R.string.get_candidate_detail_fail_pls_retry)) {
-            fetchResource(response.data);
+            bindIfDetail(response.data);
         }
     }
 

@@ -46,7 +46,7 @@ public class ActivityCandidateList extends BaseRefreshActivity {
         if (data instanceof List && CommonUtils.isEmpty(candidates)) {
             //noinspection unchecked
             candidates = (List<Candidate>) data;
-            reloadData();
+            renderCandidates();
         }
     }
 
@@ -75,7 +75,7 @@ public class ActivityCandidateList extends BaseRefreshActivity {
         ActivityCandidateDetail.start(activity, candidate);
     }
 
-    private void reloadData() {
+    private void renderCandidates() {
         // An empty or null list hides the whole container rather than showing blank slots.
         if (CommonUtils.isEmpty(candidates)) {
             // empty
@@ -112,7 +112,7 @@ public class ActivityCandidateList extends BaseRefreshActivity {
         if (CommonUtils.checkResult(response, R.string.get_candidate_list_fail_pls_retry)) {
             //noinspection unchecked
             candidates = (List<Candidate>) response.data;
-            reloadData();
+            renderCandidates();
         }
     }
 

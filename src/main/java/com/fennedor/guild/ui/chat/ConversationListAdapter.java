@@ -50,11 +50,11 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
      * onConversations.
      */
     final void reload() {
-        messageManager.clearConversations();
+        messageManager.reloadConversations();
     }
 
     final void reset() {
-        messageManager.clearConversations();
+        messageManager.reloadConversations();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ActivityPickVideoToPublish extends MediaPickerView {
     @Override
     protected void onVideoPicked(String path) {
         // Mode 2 with type-2 results marks the shared selector as holding a video.
-        mediaSelector.setMode(2);
+        mediaSelector.resetSelection(2);
         mediaSelector.toggle(new PickedImage(path, 2));
         finish();
     }

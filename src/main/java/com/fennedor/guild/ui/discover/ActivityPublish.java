@@ -226,7 +226,7 @@ public class ActivityPublish extends BackTitleActivity implements MediaSelector.
         imagePicker.removePickerCountListener(this);
         // The selector is shared, so it is reset to mode 1 after the video picker may have set
         // mode 2.
-        imagePicker.setMode(1);
+        imagePicker.resetSelection(1);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ActivityLegionDetail extends BaseContentActivity {
                 .endSelectSingle();
         if (detail != null) {
             // makeReal is called only on a found row; a missing cache entry returns null, and
-            // fetchResource ignores null.
+            // bindIfDetail ignores null.
             detail.makeReal();
         }
         return detail;
@@ -77,7 +77,7 @@ public class ActivityLegionDetail extends BaseContentActivity {
     @Override
     protected void onResponse(ApiResult result) {
         if (CommonUtils.checkResult(result, R.string.get_legion_detail_fail_pls_retry)) {
-            fetchResource(result.data);
+            bindIfDetail(result.data);
         }
         // Code -1101 closes the screen even after checkResult has handled the result. Any other
         // failure keeps the screen open with what is already shown.
@@ -88,10 +88,10 @@ public class ActivityLegionDetail extends BaseContentActivity {
 
     @Override
     protected void onDataReady(Object data) {
-        fetchResource(data);
+        bindIfDetail(data);
     }
 
-    private void fetchResource(Object obj) {
+    private void bindIfDetail(Object obj) {
         if (obj instanceof LegionDetail) {
             bindDetail((LegionDetail) obj);
         }

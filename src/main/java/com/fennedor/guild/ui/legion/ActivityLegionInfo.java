@@ -52,16 +52,16 @@ public class ActivityLegionInfo extends BaseRefreshActivity {
     @Override
     protected void onResponse(ApiResult result) {
         if (CommonUtils.checkResult(result, R.string.get_legion_detail_fail_pls_retry)) {
-            fetchResource(result.data);
+            bindIfDetail(result.data);
         }
     }
 
     @Override
     protected void onDataReady(Object data) {
-        fetchResource(data);
+        bindIfDetail(data);
     }
 
-    private void fetchResource(Object obj) {
+    private void bindIfDetail(Object obj) {
         if (obj instanceof LegionDetail) {
             bindDetail((LegionDetail) obj);
         }

@@ -46,7 +46,7 @@ public class ActivityLegionLevelInstruction extends BaseRefreshActivity {
         // The session's cached legion is shown first, then replaced once the network detail
         // arrives.
         Object obj = UserSession.getCurrentLegion();
-        fetchResource(obj);
+        bindLegion(obj);
 
         int[] rates = getResources().getIntArray(R.array.legion_charge_welfare);
         String[] texts = getResources().getStringArray(R.array.legion_level_welfare_0);
@@ -71,7 +71,7 @@ public class ActivityLegionLevelInstruction extends BaseRefreshActivity {
     @Override
     protected void onResponse(ApiResult result) {
         if (CommonUtils.isSuccess(result)) {
-            fetchResource(result.data);
+            bindLegion(result.data);
         }
     }
 
@@ -80,7 +80,7 @@ public class ActivityLegionLevelInstruction extends BaseRefreshActivity {
         return R.layout.activity_legion_level_instruction;
     }
 
-    private void fetchResource(Object obj) {
+    private void bindLegion(Object obj) {
         Legion legion = null;
         if (obj instanceof LegionDetail) {
             legion = ((LegionDetail) obj).getLegion();

@@ -119,7 +119,7 @@ public class ActivityLegionNoticeList extends TitleBarActivity<LegionNotice> {
     /**
      * The last argument is the unused upstream value; the notice is published to this legion.
      */
-    static ApiResult loadNotices(String legionId, String content, Object o) {
+    static ApiResult requestPublishNotice(String legionId, String content, Object o) {
         return GuildApi.getInstance().publishLegionNotice(legionId, content);
     }
 

@@ -66,7 +66,7 @@ public class ActivityLegionRole extends BaseListWithTitleActivity<ActivityLegion
     /**
      * The second argument is the unused upstream value.
      */
-    ApiResult queryRole(int role, Object p) {
+    ApiResult appointRole(int role, Object p) {
         return GuildApi.getInstance().appointLegionRole(legionMember, role);
     }
 

@@ -20,6 +20,6 @@ final class LegionRoleResultMapper implements rx.functions.Func1 {
   @Override public Object call(Object arg) {
     // Position is captured when the mapper is created, so it will not follow later changes to the
     // list.
-    return role.queryRole(position, arg);
+    return role.appointRole(position, arg);
   }
 }

@@ -3,7 +3,7 @@ package com.fennedor.guild.ui.legion;
 import rx.functions.Func1;
 
 /**
- * Keeps the legion id and text fixed at creation and passes it to loadNotices with each emitted value.
+ * Keeps the legion id and text fixed at creation and passes it to requestPublishNotice with each emitted value.
  */
 final class NoticeListMapFunction implements Func1 {
   private final String legionId;
@@ -18,6 +18,6 @@ final class NoticeListMapFunction implements Func1 {
   }
 
   @Override public Object call(Object p1) {
-    return ActivityLegionNoticeList.loadNotices(legionId, text, p1);
+    return ActivityLegionNoticeList.requestPublishNotice(legionId, text, p1);
   }
 }

@@ -88,7 +88,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
 
     @Override
     protected Object loadFromDb() {
-        return reloadData();
+        return loadCachedBankInfo();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
         return GuildApi.getInstance().loadBankInfo();
     }
 
-    protected BankInfo reloadData() {
+    protected BankInfo loadCachedBankInfo() {
         BankInfo info = (BankInfo) DBQuery.obtain(BankInfo.class).where("userId").eq(UserSession.getCurrentUserId()).endSelectSingle();
         // Falls back to an empty BankInfo when no cached row exists for the user, so callers never
         // get null.
@@ -181,7 +181,7 @@ public class ActivityCardInfo extends BaseRefreshActivity {
                 .subscribe(CardInfoSuccessAction.create(this), CardInfoErrorAction.create(this)));
     }
 
-    private ApiResult fetchResource(Object ignore) {
+    private ApiResult requestBankInfoUpdate(Object ignore) {
         return GuildApi.getInstance().editBankInfo(bankInfo);
     }
 
@@ -200,8 +200,8 @@ public class ActivityCardInfo extends BaseRefreshActivity {
         applyResponse(null);
     }
 
-    static ApiResult callFetchResource(ActivityCardInfo cardInfo, Object ignore) {
-        return cardInfo.fetchResource(ignore);
+    static ApiResult callRequestBankInfoUpdate(ActivityCardInfo cardInfo, Object ignore) {
+        return cardInfo.requestBankInfoUpdate(ignore);
     }
 
     static void callItemClick(ActivityCardInfo cardInfo, int index, CardField field, View view) {

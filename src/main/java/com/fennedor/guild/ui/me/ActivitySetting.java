@@ -132,7 +132,7 @@ public class ActivitySetting extends BaseListWithTitleActivity<SettingBean> {
      * Despite its name, this deletes the cache directory first and then returns the new size. It
      * runs in the background from the clear-cache row.
      */
-    static String getCacheSize(Object aVoid) {
+    static String clearCacheAndGetSize(Object aVoid) {
         String cacheDir = AppPaths.cacheRoot;
         CacheUtils.deleteFile(cacheDir);
         return CommonUtils.formatFileSize(CacheUtils.getFileSize(cacheDir));

@@ -17,6 +17,6 @@ final class CardInfoMapper implements rx.functions.Func1 {
    @Override
    public Object call(Object value) {
       // The activity does the mapping, so this class holds no logic of its own.
-      return ActivityCardInfo.callFetchResource(this.activity, value);
+      return ActivityCardInfo.callRequestBankInfoUpdate(this.activity, value);
    }
 }

@@ -16,6 +16,6 @@ final class SettingMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ActivitySetting.getCacheSize(obj);
+        return ActivitySetting.clearCacheAndGetSize(obj);
     }
 }

@@ -39,7 +39,7 @@ public class GetuiPushManager {
                 .filter(GetuiPushManager::checkLogin)
                 .map(param -> fetchClientId(context, param))
                 .filter(clientId -> isValidClientId((String) clientId))
-                .map(clientId -> findBindingByClientId((String) clientId))
+                .map(clientId -> registerClientId((String) clientId))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onBindResult((ApiResult) result), error -> onBindError((Throwable) error));
         if (listener != null) {
@@ -69,7 +69,7 @@ public class GetuiPushManager {
         return clientId;
     }
 
-    static ApiResult findBindingByClientId(String clientId) {
+    static ApiResult registerClientId(String clientId) {
         return GuildApi.getInstance().registerPush(clientId);
     }
 

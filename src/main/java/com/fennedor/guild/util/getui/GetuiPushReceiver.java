@@ -138,7 +138,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                             inform.setTitle(not.getTitle());
                             RxBus.getInstance().post(new SystemMessageEvent(inform));
                             NotManager.getInstance().publish(not);
-                            RxHelper.runAction(GetuiPushReceiver::refreshClientId);
+                            RxHelper.runAction(GetuiPushReceiver::refreshSystemInforms);
                         }
                     }
                 }
@@ -146,7 +146,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
         }
     }
 
-    static void refreshClientId() {
+    static void refreshSystemInforms() {
         GuildApi.getInstance().loadSystemInforms("0");
     }
 }

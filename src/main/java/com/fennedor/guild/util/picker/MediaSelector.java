@@ -68,7 +68,7 @@ public class MediaSelector {
     /**
      * Starts a new choice of media of this type: what was chosen before is dropped.
      */
-    public void setMode(int type) {
+    public void resetSelection(int type) {
         clear();
     }
 

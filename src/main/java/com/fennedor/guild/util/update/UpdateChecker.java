@@ -50,7 +50,7 @@ public class UpdateChecker implements VoidCallback {
         DownloadHelper.removeListener(downloadListener);
     }
 
-    private static void postUpdateEvent(View view) {
+    private static void postExitEvent(View view) {
         RxBus.getInstance().post(new ExitEvent());
     }
 
@@ -173,7 +173,7 @@ public class UpdateChecker implements VoidCallback {
         boolean force = versionInfo.isForce();
         dialog.setOkText(force ? R.string.cancel_upgrade : R.string.upgrade_in_background);
 
-        View.OnClickListener onClickListener = force ? UpdateChecker::postUpdateEvent : this::cancelDownload;
+        View.OnClickListener onClickListener = force ? UpdateChecker::postExitEvent : this::cancelDownload;
         dialog.setOkListener(onClickListener, true);
     }
 }

@@ -118,7 +118,7 @@ public class ConversationListFragmentTest {
 
         row.findViewById(R.id.tv_delete).performClick();
         await(() -> adapter.getCount() == 0);
-        MessageManager.getInstance().clearConversations(); // reloads from the local store
+        MessageManager.getInstance().reloadConversations(); // from the local store
         assertTrue(MessageManager.getInstance().getConversations().isEmpty());
     }
 

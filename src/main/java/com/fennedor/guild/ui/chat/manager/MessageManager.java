@@ -496,7 +496,7 @@ public class MessageManager {
         store.updateReadStatus(content);
     }
 
-    public void clearConversations() {
+    public void reloadConversations() {
         cache.load();
     }
 
