@@ -44,7 +44,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     protected android.support.v4.app.FragmentManager fragmentManager;
     protected LayoutInflater inflater;
     protected EventSubscriber rxManager;
-    protected DisposableSet eventBus;
+    protected DisposableSet disposables;
 
     protected TitleBar titleBar;
 
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         lockPortrait();//所有页面都无法横屏
 
         rxManager = EventSubscriber.create(this).register();
-        eventBus = DisposableSet.create();
+        disposables = DisposableSet.create();
 
         // windows层样式控制
         initWindow();
@@ -347,7 +347,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         // pause.
         if (isFinishing()) {
             rxManager.unregister();
-            eventBus.disposeAll();
+            disposables.disposeAll();
             release();
         }
     }
@@ -381,8 +381,8 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
 
-    public void registerEvent(VoidCallback cb) {
-        eventBus.add(cb);
+    public void addDisposable(VoidCallback cb) {
+        disposables.add(cb);
     }
 
     public enum LifecycleState {Create, Start, Resume, Pause, Stop, Destroy, SaveInstance}

@@ -45,8 +45,8 @@ public class GuildRoleNotification extends Not {
             UserSession.setGuild(this.guild);
             UserSession.getCurrentUser().setUserSysRole(this.role);
             RxBus.getInstance().post(new GuildCreateEvent());
-            // runAction runs refreshState, which calls tokenLogin.
-            RxHelper.runAction(RefreshTaskCallback.getInstance());
+            // runInBackground runs refreshState, which calls tokenLogin.
+            RxHelper.runInBackground(RefreshTaskCallback.getInstance());
         }
     }
 

@@ -26,7 +26,7 @@ public class LegionCreatedNotification extends Not {
         this.legionName = data.optString("legion_name");
         need = UserSession.isJoinedLegion(this.legionId);
         // Runs whether or not need is true, so the legion reload happens for any such notice.
-        RxHelper.runAction(SingletonTask.getInstance());
+        RxHelper.runInBackground(SingletonTask.getInstance());
         title = String.format("你的军团 %s 成功建立了。", legionName);
     }
 

@@ -48,7 +48,7 @@ public class LegionJoinReplyNotice extends Not {
 			// Local sync runs through an action rather than inline in the constructor; the notice
 			// is passed in after all its fields are set.
 			if(agreed) {
-				RxHelper.runAction(JoinReplyTask.create(this));
+				RxHelper.runInBackground(JoinReplyTask.create(this));
 			}
 		}
 	}

@@ -96,7 +96,7 @@ public class ActivityCandidateDetail extends BaseRefreshActivity {
             CommonUtils.inflateViewStub(activity, R.id.stub_send_gift);
             sendGiftView = findView(R.id.send_gift_view);
             sendGiftView.setCandidateId(candidateId);
-            registerEvent(sendGiftView);
+            addDisposable(sendGiftView);
         }
         sendGiftView.show();
     }

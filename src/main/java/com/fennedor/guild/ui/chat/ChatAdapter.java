@@ -289,7 +289,7 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
     // re-added as sending.
     MsgContent entity = new MsgContent();
     entity.setId(msg.getId());
-    RxHelper.runAction(SendCallback.create(this, entity));
+    RxHelper.runInBackground(SendCallback.create(this, entity));
     // The failed entry is removed before re-adding, so the message moves to the end of the list
     // and is not duplicated. It is stored again as a new row, which the delete above leaves alone.
     removeItemIfExists(msg);
@@ -488,7 +488,7 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
     if (msg == null || conversation == null) return;
     if (CommonUtils.isAllEqual(msg.getCid(), conversation.getCid())) {
       // The add is posted through RxHelper rather than run directly on this callback's thread.
-      RxHelper.runActionAsync(MessageAddedCallback.create(this, msg));
+      RxHelper.runOnMainThread(MessageAddedCallback.create(this, msg));
     }
   }
 

@@ -324,7 +324,7 @@ public class ConversationHeader extends BaseView implements MessageManager.Conve
     public void onConversation(Conversation conversation) {
         // The callback may come off the main thread, so the view update is posted as an async
         // action.
-        RxHelper.runActionAsync(ConversationUpdateTask.create(this, conversation));
+        RxHelper.runOnMainThread(ConversationUpdateTask.create(this, conversation));
     }
 
     /**

@@ -42,7 +42,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         messageManager.addConversationsListener(this);
         // The reload runs off the main thread. Its result comes back through onConversations, not
         // as a return value.
-        RxHelper.runAction(() -> reset());
+        RxHelper.runInBackground(() -> reset());
     }
 
     /**
@@ -89,7 +89,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         // user switches only empty it.
         if ((event instanceof GuildDissolveEvent) || (event instanceof LegionChangedEvent)) {
             clearItems();
-            RxHelper.runAction(() -> reload());
+            RxHelper.runInBackground(() -> reload());
         } else if ((event instanceof GuildUpdateEvent) || (event instanceof UserSwitchEvent)) {
             clearItems();
         }
@@ -99,7 +99,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
     public void onConversations(List<Conversation> conversations) {
         // Listener calls may come from a background thread, so the list is swapped on the main
         // thread.
-        RxHelper.runActionAsync(() -> applyList(conversations));
+        RxHelper.runOnMainThread(() -> applyList(conversations));
     }
 
     private Integer deleteConversation(Conversation conversation, Object o) {

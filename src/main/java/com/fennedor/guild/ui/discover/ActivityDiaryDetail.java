@@ -222,7 +222,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
         if (result.isSuccess() && result.extra instanceof Diary) {
             diary = (Diary) result.extra;
             // Runs the header rebind off this thread after diary is replaced.
-            RxHelper.runActionAsync(DiaryDetailSecondCallback.create(this));
+            RxHelper.runOnMainThread(DiaryDetailSecondCallback.create(this));
         }
         return result;
     }
@@ -232,7 +232,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
         diaryHeader = new DiaryViewHolder(activity);
         diaryHeader.setReplyView(replyView);
         listView.addHeaderView(diaryHeader.getRootView());
-        registerEvent(diaryHeader);
+        addDisposable(diaryHeader);
         diaryHeader.bind(diary);
     }
 
@@ -242,7 +242,7 @@ public class ActivityDiaryDetail extends TitleBarActivity<DiaryComment> implemen
         ApiResult result = GuildApi.getInstance().loadDiaryDetail(diary.getId(), "0");
         if (result.isSuccess() && result.extra instanceof Diary) {
             diary = (Diary) result.extra;
-            RxHelper.runActionAsync(DiaryDetailFirstCallback.create(this));
+            RxHelper.runOnMainThread(DiaryDetailFirstCallback.create(this));
         }
         return result;
     }

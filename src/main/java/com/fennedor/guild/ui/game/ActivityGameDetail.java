@@ -303,7 +303,7 @@ public class ActivityGameDetail extends ScrollViewActivity implements DownloadLi
   private void refreshIfCurrentGame(String url) {
     if (game == null) return;
     if (!CommonUtils.isAllEqual(url, game.getUrl())) return;
-    RxHelper.runActionAsync(RetryListener.create(this));
+    RxHelper.runOnMainThread(RetryListener.create(this));
   }
 
   static void pauseDownload(Game game, View v) {

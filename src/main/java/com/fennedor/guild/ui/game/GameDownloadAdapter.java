@@ -193,7 +193,7 @@ public class GameDownloadAdapter extends BaseListAdapter<Game> implements Downlo
 
         if (listed) {
             // The refresh is posted through RxHelper rather than called directly.
-            RxHelper.runActionAsync(RefreshCallback.create(this));
+            RxHelper.runOnMainThread(RefreshCallback.create(this));
         }
     }
 

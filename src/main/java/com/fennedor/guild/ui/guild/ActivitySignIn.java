@@ -31,7 +31,7 @@ public class ActivitySignIn extends BaseRefreshActivity {
         tenDigitText = (TextView) findView( R.id.tv_digit_ten );
         unitDigitText = (TextView) findView( R.id.tv_digit_basic );
         calendarView = (CalendarSignIn) findView( R.id.calendar );
-        registerEvent( calendarView );
+        addDisposable( calendarView );
     }
 
     /**

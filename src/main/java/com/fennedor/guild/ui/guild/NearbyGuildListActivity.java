@@ -29,7 +29,7 @@ public class NearbyGuildListActivity extends LegionListActivity {
         CountDownLatch latch = new CountDownLatch(1);
         // The lookup starts on another thread, so the await below does not wait on work queued
         // behind the caller.
-        RxHelper.runActionAsync(LocationWaitCallback.create(this, latch));
+        RxHelper.runOnMainThread(LocationWaitCallback.create(this, latch));
         try {
             // Blocks the calling thread indefinitely if the location listener never fires either
             // callback.

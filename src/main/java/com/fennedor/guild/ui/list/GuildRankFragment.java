@@ -68,8 +68,8 @@ public class GuildRankFragment extends HeaderListFragment<GuildDetail> {
             }
         }
 
-        // Binding happens through RxHelper.runActionAsync rather than directly in this method.
-        RxHelper.runActionAsync(GuildRankRefreshCallback.create(this, detail, position));
+        // Binding happens through RxHelper.runOnMainThread rather than directly in this method.
+        RxHelper.runOnMainThread(GuildRankRefreshCallback.create(this, detail, position));
     }
 
     @Override

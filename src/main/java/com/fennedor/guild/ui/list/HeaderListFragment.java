@@ -83,7 +83,7 @@ public abstract class HeaderListFragment<T> extends RefreshListPage<T> {
                     data = null;
                 }
                 result.pageData = page;
-                RxHelper.runActionAsync(DataLoadedAction.create(this, page));
+                RxHelper.runOnMainThread(DataLoadedAction.create(this, page));
                 result.data = data;
             }
         }

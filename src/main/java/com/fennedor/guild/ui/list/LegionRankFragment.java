@@ -61,8 +61,8 @@ public class LegionRankFragment extends HeaderListFragment<Legion> {
             }
         }
 
-        // Binding happens through RxHelper.runActionAsync rather than directly in this method.
-        RxHelper.runActionAsync(LegionRefreshTask.create(this, legion, position));
+        // Binding happens through RxHelper.runOnMainThread rather than directly in this method.
+        RxHelper.runOnMainThread(LegionRefreshTask.create(this, legion, position));
     }
 
     @Override

@@ -56,7 +56,7 @@ public class RankUserFragment extends HeaderListFragment<RankUser> {
         }
         // Runs even with a null user, so the footer is rebound, and presumably cleared, on every
         // large refresh.
-        RxHelper.runActionAsync(RankUserFooterTask.create(this, user, position));
+        RxHelper.runOnMainThread(RankUserFooterTask.create(this, user, position));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class GameManager {
 
     public void cacheGameAsync(Game game) {
         if (UserSession.isLoggedIn()) {
-            RxHelper.runAction(GameCacheAction.create(this, game));
+            RxHelper.runInBackground(GameCacheAction.create(this, game));
         }
     }
 

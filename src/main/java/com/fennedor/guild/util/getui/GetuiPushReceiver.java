@@ -138,7 +138,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                             inform.setTitle(not.getTitle());
                             RxBus.getInstance().post(new SystemMessageEvent(inform));
                             NotManager.getInstance().publish(not);
-                            RxHelper.runAction(GetuiPushReceiver::refreshSystemInforms);
+                            RxHelper.runInBackground(GetuiPushReceiver::refreshSystemInforms);
                         }
                     }
                 }

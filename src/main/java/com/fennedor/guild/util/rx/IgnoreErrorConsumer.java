@@ -1,7 +1,7 @@
 package com.fennedor.guild.util.rx;
 
 /**
- * Shared error consumer for runActionAsync, so main-thread action failures are swallowed.
+ * Shared error consumer for runOnMainThread, so main-thread action failures are swallowed.
  */
 final class IgnoreErrorConsumer implements rx.functions.Action1 {
     private static final IgnoreErrorConsumer INSTANCE=new IgnoreErrorConsumer();

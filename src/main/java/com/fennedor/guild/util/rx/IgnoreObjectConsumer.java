@@ -1,7 +1,7 @@
 package com.fennedor.guild.util.rx;
 
 /**
- * Shared value consumer for runAction that drops every emitted value.
+ * Shared value consumer for runInBackground that drops every emitted value.
  */
 final class IgnoreObjectConsumer implements rx.functions.Action1 {
     private static final IgnoreObjectConsumer INSTANCE=new IgnoreObjectConsumer();

@@ -1,7 +1,7 @@
 package com.fennedor.guild.util.rx;
 
 /**
- * Shared error consumer for runAction, so background action failures are swallowed.
+ * Shared error consumer for runInBackground, so background action failures are swallowed.
  */
 final class IgnoreThrowableConsumer implements rx.functions.Action1 {
     private static final IgnoreThrowableConsumer INSTANCE=new IgnoreThrowableConsumer();

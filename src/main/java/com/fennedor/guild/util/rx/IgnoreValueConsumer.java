@@ -1,7 +1,7 @@
 package com.fennedor.guild.util.rx;
 
 /**
- * Shared value consumer for runActionAsync that drops every emitted value.
+ * Shared value consumer for runOnMainThread that drops every emitted value.
  */
 final class IgnoreValueConsumer implements rx.functions.Action1 {
     private static final IgnoreValueConsumer INSTANCE=new IgnoreValueConsumer();

@@ -1,7 +1,7 @@
 package com.fennedor.guild.util.rx;
 
 /**
- * Mapping step for runAction that runs the action and ignores the value it receives.
+ * Mapping step for runInBackground that runs the action and ignores the value it receives.
  */
 final class RunActionMapper implements rx.functions.Func1 {
     private final Action action;

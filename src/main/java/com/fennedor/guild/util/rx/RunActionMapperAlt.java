@@ -1,7 +1,7 @@
 package com.fennedor.guild.util.rx;
 
 /**
- * Mapping step for runActionAsync that runs the action and ignores the value it receives.
+ * Mapping step for runOnMainThread that runs the action and ignores the value it receives.
  */
 final class RunActionMapperAlt implements rx.functions.Func1 {
     private final Action action;

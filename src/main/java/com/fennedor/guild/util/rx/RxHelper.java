@@ -24,7 +24,7 @@ public class RxHelper {
         return Observable.just(NULL_VALUE).subscribeOn(rx.schedulers.Schedulers.io());
     }
     // Runs the action directly when on the main thread, otherwise schedules it there
-    public static void runActionAsync(Action action) {
+    public static void runOnMainThread(Action action) {
         // Called on the main thread, the action runs synchronously before this method returns.
         if(CommonUtils.isMainThread()){
             action.run();
@@ -34,7 +34,7 @@ public class RxHelper {
         }
     }
 
-    public static void runAction(Action action){
+    public static void runInBackground(Action action){
         // The action runs on the background scheduler and its errors are discarded.
         nothingInBackground()
                 .map(RunActionMapper.create(action))

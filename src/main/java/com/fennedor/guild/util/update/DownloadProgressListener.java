@@ -17,7 +17,7 @@ class DownloadProgressListener extends SimpleDownloadListener {
 
     @Override
     public void onProgress(String url, int progress, int downloadDelta, int totalDownloaded) {
-        RxHelper.runActionAsync(() -> {
+        RxHelper.runOnMainThread(() -> {
             onProgressUpdate(progress, url);
         });
     }

@@ -59,7 +59,7 @@ public class UpdateChecker implements VoidCallback {
         if (!updateChecker.activityStack.contains(activity)) {
             updateChecker.activityStack.add(activity);
         }
-        activity.registerEvent(updateChecker);
+        activity.addDisposable(updateChecker);
         return updateChecker;
     }
 

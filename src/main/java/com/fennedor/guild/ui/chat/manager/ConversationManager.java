@@ -263,7 +263,7 @@ public class ConversationManager {
 
     void clearUnread(Conversation conversation) {
         if (conversation != null && conversation.getUnreadCount() > 0) {
-            RxHelper.runAction(ConversationUnreadTask.create(this, conversation));
+            RxHelper.runInBackground(ConversationUnreadTask.create(this, conversation));
         }
     }
 }
