@@ -207,7 +207,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
         return CommonUtils.isEmpty(items) ? null : items.get(items.size() - 1);
     }
 
-    public void release() {
+    public void registerEvents() {
         // Registers the event subscription; execute unregisters it.
         eventHelper.register();
     }

@@ -34,7 +34,7 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
         super(activity);
         // Runs before items are seeded, so the shown items start from whatever the manager already
         // holds.
-        release();
+        registerEvents();
         messageManager = MessageManager.getInstance();
         items.addAll(messageManager.getConversations());
         // Registering through addConversationsListener replaces any earlier listener on the

@@ -46,11 +46,11 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
     public DiaryAdapter(BaseActivity activity) {
         super(activity);
         textColorGray = 0xff777777;
-        release();
+        registerEvents();
     }
 
-    void onShareClick(Diary diary, View view) {
-        shareDiary(diary);
+    void onMoreClick(Diary diary, View view) {
+        showMoreMenu(diary);
     }
 
     /**
@@ -88,15 +88,15 @@ public class DiaryAdapter extends BaseListAdapter<Diary> {
      */
     void onLikeClick(Diary diary, View view) {
         if (!diary.isSelfLike()) {
-            sendDiaryShare(diary);
+            sendLike(diary);
         }
     }
 
-    private void shareDiary(Diary diary) {
+    private void showMoreMenu(Diary diary) {
         DynamicActions.getInstance().showMoreMenu(diary, activity);
     }
 
-    private void sendDiaryShare(Diary diary) {
+    private void sendLike(Diary diary) {
         DynamicActions.ActionArgs args = new DynamicActions.ActionArgs();
         args.diary = diary;
         args.activity = activity;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennedor.guild.entity.Diary;
 
 /**
- * Click handler bound to one diary that forwards to the adapter's onShareClick.
+ * Click handler bound to one diary that forwards to the adapter's onMoreClick.
  */
 final class DiaryEditClickListener implements View.OnClickListener {
     private final Diary diary;
@@ -22,6 +22,6 @@ final class DiaryEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onShareClick(diary, v);
+        adapter.onMoreClick(diary, v);
     }
 }

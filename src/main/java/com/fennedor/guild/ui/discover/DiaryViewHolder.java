@@ -62,7 +62,7 @@ public class DiaryViewHolder
     /**
      * Clears the in-flight flag as well, so the user can try liking again.
      */
-    private void showLikeError(ApiResult result) {
+    private void handleLikeResult(ApiResult result) {
         CommonUtils.checkResult(result, R.string.add_like_fail);
         likeRequesting = false;
     }
@@ -187,7 +187,7 @@ public class DiaryViewHolder
 
     void onLikeError(Throwable throwable) {
         // A thrown error is reported with a null result, so the generic failure message is shown.
-        showLikeError((ApiResult) null);
+        handleLikeResult((ApiResult) null);
     }
 
     private void refreshCounts() {
@@ -228,7 +228,7 @@ public class DiaryViewHolder
 
         this.findViewWithClick(R.id.img_more, new View.OnClickListener() {
             @Override public void onClick(View v) {
-                onShareClick(v);
+                onMoreClick(v);
             }
         });
     }
@@ -245,16 +245,16 @@ public class DiaryViewHolder
     }
 
     void onLikeResult(ApiResult result) {
-        // Every result, success or not, goes through showLikeError, which also resets
+        // Every result, success or not, goes through handleLikeResult, which also resets
         // likeRequesting; count changes come from DiaryLikeEvent.
-        showLikeError(result);
+        handleLikeResult(result);
     }
 
     void showImages(ArrayList<String> images, int position, View v) {
         ActivityImageShower.start(activity, images, position);
     }
 
-    final void onShareClick(View v) {
+    final void onMoreClick(View v) {
         DynamicActions.getInstance().showMoreMenu(this.diary, this.activity);
     }
 

@@ -170,7 +170,7 @@ public class ActivityLegionMember extends TitleBarActivity<LegionMember> impleme
 
         public MemberListAdapter(BaseActivity activity) {
             super(activity);
-            release();
+            registerEvents();
         }
 
         @Override
