@@ -83,7 +83,7 @@ public class ActivityMain extends BaseActivity {
 		if(event instanceof GuildUpdateEvent) {
 			// Hides the chat tab's dot before showing the dialog. The dialog cannot be cancelled,
 			// so it must be dismissed with OK.
-			this.tabContainer.setItemSelected(0, false);
+			this.tabContainer.setDotVisible(0, false);
 			DialogBuilder.create(activity).setOkText(R.string.ok).setCancelable(false).setContent(R.string
 					.u_are_kicked_offline_by_other_client).build().show();
 		}else if(event instanceof GuildDissolveEvent || event instanceof LegionChangedEvent) {
@@ -92,7 +92,7 @@ public class ActivityMain extends BaseActivity {
 			GetuiPushManager.getInstance().bindPush(activity, this);
 			MessageManager.getInstance().connect();
 			NotManager.getInstance().cancel(999);
-			tabContainer.setItemSelected(0, false);
+			tabContainer.setDotVisible(0, false);
 		}else if(event instanceof GameInstallEvent){
 		}else if(event instanceof VersionInfoHolder) {
 			// The update prompt is handed to showUpdateDialog after a 500 ms delay, on the main thread.
@@ -102,7 +102,7 @@ public class ActivityMain extends BaseActivity {
 			finish();
 		}else if(event instanceof TabSwitchEvent) {
 			//聊天页上点的显示与隐藏
-			tabContainer.setItemSelected(0,((TabSwitchEvent) event).refresh);
+			tabContainer.setDotVisible(0,((TabSwitchEvent) event).refresh);
 		}
 	}
 

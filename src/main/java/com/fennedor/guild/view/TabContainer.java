@@ -36,7 +36,7 @@ public class TabContainer extends LinearLayout {
    * @param tabIndex 要设置的Tab的index
    * @param dotVisible 是否显示
    */
-  public void setItemSelected(int tabIndex, boolean dotVisible) {
+  public void setDotVisible(int tabIndex, boolean dotVisible) {
     // The index names a child view, so it must be below the number of tabs.
     TabItemView item = (TabItemView) getChildAt(tabIndex);
     item.setDotVisible(dotVisible);
