@@ -10,22 +10,13 @@ import com.fennedor.guild.view.MarginImageSpan;
 
 public class SpannableBuilder {
 
-  /**
-   * Span mappers keyed by resource id or colour; each append creates its own span object.
-   */
-  private final MemoizedFunction<Integer, ImageSpan> imageSpanCache =
-      MemoizedFunction.create(Integer.class, ImageSpan.class);
   private int textColor = 0xFF666666;
   private int imageMargin;
   private SpannableStringBuilder builder = new SpannableStringBuilder();
-  private MemoizedFunction<Integer, ForegroundColorSpan> colorSpanCache =
-      MemoizedFunction.create(Integer.class, ForegroundColorSpan.class);
 
   private SpannableBuilder() {
-    colorSpanCache.setMapper(SpannableBuilder::createColorSpan);
-    // The image margin is 4dp, computed once per builder.
+    // The image margin is 4dp, computed once per builder; each append creates its own span.
     imageMargin = DisplayUtils.dpToPxCeil(4);
-    imageSpanCache.setMapper(resourceId -> createImageSpan(imageMargin, resourceId));
   }
 
   public static SpannableBuilder create() {
