@@ -13,8 +13,8 @@ public class Comment extends SystemMessage {
      */
     public Comment(JSONObject data) {
         super(data);
-        ori_user_name = data.optString("", "");
-        ori_content = data.optString("", "");
+        ori_user_name = data.optString("ori_user_name", "");
+        ori_content = data.optString("ori_content", "");
         article_id = data.optString("article_id", "");
     }
 

@@ -28,8 +28,7 @@ public class GameGift implements JsonCreator<GameGift> {
 
     public GameGift(JSONObject obj) {
         id = obj.optString("game_gift_id");
-        // The key is empty, so name is whatever the JSON holds under "", usually "".
-        name = obj.optString("");
+        name = obj.optString("game_gift_name");
         gameId = obj.optString("game_id");
         desc = obj.optString("game_gift_description");
         code = obj.optString("game_gift_code");
