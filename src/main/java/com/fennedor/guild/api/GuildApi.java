@@ -292,7 +292,7 @@ public class GuildApi {
             UserGame userGame = new UserGame(game);
             String userId = UserSession.getCurrentUserId();
             userGame.setUserId(userId);
-            DBQuery.obtain(UserGame.class).where("userId").eq(userId).delete().insert(userGame);
+            DBQuery.obtain(UserGame.class).where("userId").eq(userId).and("id").eq(game.getId()).delete().insert(userGame);
         }
         return result;
     }
