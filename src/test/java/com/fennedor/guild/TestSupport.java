@@ -6,12 +6,14 @@ import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.entity.SnsUser;
 import com.fennedor.guild.server.GuildServer;
 import com.fennedor.guild.ui.chat.manager.MessageManager;
+import com.fennedor.guild.util.CacheUtils;
 import com.fennedor.guild.util.InstanceCache;
 import com.fennedor.guild.util.rx.RxBus;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
@@ -39,6 +41,19 @@ public final class TestSupport {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).remove(RxBus.class);
         MessageManager.getInstance().resetUnread(); // its unread counts (static) would make the next chat notice a summary
+        // The cache folders and the FileProvider's roots (static, set up once a process) lie in the first test's data
+        // folder, which a later test's FileProvider does not serve: each test sets them up again in its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        String root = AppPaths.cacheRoot;
+        for (Field folder : AppPaths.class.getFields()) {
+            if (root != null && folder.get(null) instanceof String && ((String) folder.get(null)).startsWith(root)) {
+                folder.set(null, ((String) folder.get(null)).substring(root.length()));
+            }
+        }
+        AppPaths.cacheRoot = null;
+        CacheUtils.initCacheDirs();
     }
 
     /** Signs in through the app's own third-party login call (QQ), which makes the account on first use. */

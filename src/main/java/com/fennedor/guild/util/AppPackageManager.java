@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.fennedor.guild.App;
 import com.fennedor.guild.R;
@@ -67,7 +69,12 @@ public class AppPackageManager implements VoidCallback, BroadcastDispatcher.Rece
   public static void installApk(Activity context, String filePath) {
     Intent i = new Intent(Intent.ACTION_VIEW);
     try {
-      i.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+      // From Android 7 a file:// URI handed to another app throws; the installer reads the APK
+      // through the app's FileProvider instead.
+      File apk = new File(filePath);
+      Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
+      i.setDataAndType(uri, "application/vnd.android.package-archive");
+      i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       context.startActivity(i);
     } catch (ActivityNotFoundException e) {
       CommonUtils.showToast(R.string.install_fail);
