@@ -44,12 +44,13 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
         initHeader();
         prepareListView();
 
-        // The adapter is attached and given the list view before being passed to onEvent.
+        // The adapter is attached and given the list view, then disposed when the activity
+        // finishes.
         adapter = createAdapter();
         listView.setAdapter(adapter);
         adapter.setListView(listView);
 
-        onEvent(adapter);
+        addDisposable(adapter);
     }
 
     protected abstract BaseListAdapter<T> createAdapter();

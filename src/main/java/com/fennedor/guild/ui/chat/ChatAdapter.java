@@ -529,10 +529,13 @@ public class ChatAdapter extends BaseListAdapter<MsgContent> implements MessageM
   }
 
   /**
-   * Unregisters from the singleton manager; without this the manager would keep holding the
-   * adapter.
+   * Unregisters from the singleton manager, without which the manager would keep holding the
+   * adapter, and releases the voice player.
    */
   @Override public void execute() {
     presenter.removeMessageListener(this);
+    if (audioPlayer != null) {
+      audioPlayer.release();
+    }
   }
 }

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -106,10 +107,21 @@ public class ActivityChatTest {
         Uri voice = Uri.parse(extras.getString("void_msg_uri"));
         // playing it (MediaPlayer's shadow is told the clip's length) marks it read until it ends
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chat, voice), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        adapter.getView(1, null, (ListView) chat.findViewById(R.id.listview)).findViewById(R.id.img_voice).performClick();
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+        View voiceIcon = adapter.getView(1, null, (ListView) chat.findViewById(R.id.listview)).findViewById(R.id.img_voice);
+        voiceIcon.performClick();
         assertTrue(received.isPlaying() && received.isRead());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(received.isPlaying());
+
+        // leaving the chat while a voice plays stops it and frees the player
+        voiceIcon.performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(player[0].isReallyPlaying());
+        chat.onBackPressed();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(chat); // the system pauses the closing screen
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
     }
 
     @Test

@@ -49,4 +49,11 @@ public class AudioPlayer {
         errorListener = listener;
         player.setOnErrorListener(listener);
     }
+
+    /**
+     * Stops any playback and frees the native player; the player is not used afterwards.
+     */
+    public void release() {
+        player.release();
+    }
 }
