@@ -59,6 +59,15 @@ public class ConversationHeader extends BaseView implements MessageManager.Conve
         eventBus2.addConversationListener(this);
     }
 
+    /**
+     * Also drops this header from MessageManager, which would otherwise keep it and its activity.
+     */
+    @Override
+    public void execute() {
+        super.execute();
+        eventBus2.removeConversationListeners(this);
+    }
+
     @Override
     public void onEvent(Object event) {
         if (event instanceof ActivityMessageEvent) {

@@ -145,4 +145,10 @@ public class ConversationListAdapter extends BaseListAdapter<Conversation> imple
     void applyList(List<Conversation> conversations) {
         setItems(conversations);
     }
+
+    @Override
+    public void execute() {
+        super.execute();
+        messageManager.removeConversationListeners(this);
+    }
 }

@@ -232,6 +232,18 @@ public class ConversationManager {
         this.listener = listener;
     }
 
+    /**
+     * Drops the listeners that the owner set, leaving any that a newer owner has set since.
+     */
+    public void removeListeners(Object owner) {
+        if (conversationListener == owner) {
+            conversationListener = null;
+        }
+        if (listener == owner) {
+            listener = null;
+        }
+    }
+
     Conversation updateForReceived(MsgContent content) {
         String cid = content.getCid();
         Conversation conversation = findConversation(cid);

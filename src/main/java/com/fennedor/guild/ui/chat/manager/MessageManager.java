@@ -445,6 +445,10 @@ public class MessageManager {
         cache.setListener(listener);
     }
 
+    public void removeConversationListeners(Object owner) {
+        cache.removeListeners(owner);
+    }
+
     public void setBlacklisted(String id, boolean enabled, RongIMClient.OperationCallback callback) {
         // Only one blacklist call may run at a time. Calls with no client, or while one is
         // pending, are dropped without calling back.
