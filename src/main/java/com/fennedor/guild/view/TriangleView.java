@@ -135,7 +135,14 @@ public class TriangleView extends View {
   public void setPositionType(TrianglePosition position) {
     if (position == null || this.position == position) return;
     this.position = position;
-    // A relayout is requested so the parent's alignment can react to the new position.
+    // Once attached, the view is attached again, so that the parent's alignment rules follow the
+    // new corner.
+    if (getParent() instanceof RelativeLayout) {
+      RelativeLayout parent = (RelativeLayout) getParent();
+      int sideLength = getLayoutParams().width;
+      parent.removeView(this);
+      attachTo(parent, sideLength);
+    }
     requestLayout();
     invalidate();
   }
