@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.feximin.downloader.Downloader;
+import com.feximin.neodb.core.DBQuery;
 import com.feximin.downloader.WorkerRunnable;
 import com.fennedor.guild.entity.Guild;
 import com.fennedor.guild.entity.LocalGame;
@@ -35,6 +36,7 @@ import com.fennedor.guild.R;
 import com.fennedor.guild.TestSupport;
 import com.fennedor.guild.api.GuildApi;
 import com.fennedor.guild.entity.Game;
+import com.fennedor.guild.entity.UserGame;
 import com.fennedor.guild.util.session.UserSession;
 
 import java.util.List;
@@ -110,6 +112,7 @@ public class GamesTest {
         Intent install = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme()); // a file:// URI would throw on Android 7 and later
     }
 
     @Test
@@ -118,6 +121,8 @@ public class GamesTest {
         Game sanguo = (Game) GuildApi.getInstance().loadGameDetail("1").data;
         GuildApi.getInstance().downloadGame(sanguo);
         GuildApi.getInstance().downloadGame((Game) GuildApi.getInstance().loadGameDetail("3").data);
+        // both are kept in the local store, which the screen shows first
+        assertEquals(2, DBQuery.obtain(UserGame.class).where("userId").eq(UserSession.getCurrentUserId()).endSelect().size());
         Downloader.getInstance().start(sanguo.getUrl()); // downloaded earlier, to the end
         await(() -> DownloadHelper.getPeanut(sanguo.getUrl()).getCurStatus() == WorkerRunnable.Status.Finish);
 
@@ -145,6 +150,7 @@ public class GamesTest {
         View row = list.getAdapter().getView(0, null, list);
         String code = "SG-GUILD-" + UserSession.getCurrentUserId();
         assertEquals(code, ((TextView) row.findViewById(R.id.tv_gift_code)).getText().toString());
+        assertEquals("星辰公会礼包", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.tv_copy).performClick();
         assertEquals(gifts.getString(R.string.copy_to_clipboard), ShadowToast.getTextOfLatestToast());
         assertEquals(code, ((ClipboardManager) gifts.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
