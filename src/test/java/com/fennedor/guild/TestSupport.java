@@ -47,9 +47,12 @@ public final class TestSupport {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         String root = AppPaths.cacheRoot;
-        for (Field folder : AppPaths.class.getFields()) {
-            if (root != null && folder.get(null) instanceof String && ((String) folder.get(null)).startsWith(root)) {
-                folder.set(null, ((String) folder.get(null)).substring(root.length()));
+        if (root != null) {
+            for (Field folder : AppPaths.class.getFields()) {
+                Object path = folder.get(null);
+                if (path instanceof String && ((String) path).startsWith(root)) {
+                    folder.set(null, ((String) path).substring(root.length()));
+                }
             }
         }
         AppPaths.cacheRoot = null;
